@@ -1,0 +1,24 @@
+package app.ads;
+
+/**
+ * These are mutable static fields. Values set at runtime are shared app-wide and last only as long
+ * as the process.
+ */
+public class AppPrefKeys {
+
+
+    public static String cpuKeyPrefix = "cpu_";
+    public static String devicePrefix = "device_";
+    public static String systemPrefix = "system_";
+    public static String batteryPrefix = "battery_";
+    public static String supportPrefix = "support_";
+
+    public static boolean isFirstLaunch = false;
+    public static String reviewClickKey = "review_click";
+    public static String appOpenCountKey = "app_open_count";
+
+    public static int launchCount = 0;
+    public static long installTime = 0L;
+
+    public static boolean isPremium = false;
+}

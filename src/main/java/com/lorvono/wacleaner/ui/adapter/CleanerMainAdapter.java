@@ -1,0 +1,165 @@
+package com.lorvono.wacleaner.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.core.R;
+
+import com.lorvono.wacleaner.ui.model.CategoryItem;
+
+import java.util.List;
+
+/**
+ * Shows one card per CategoryItem. Card clicks go to the OnCleanerActionListener held in e, which
+ * may be null; with no listener a click does nothing.
+ */
+public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.CleanerMainViewHolder> {
+    private Context c;
+    private List<CategoryItem> d;
+    private OnCleanerActionListener e;
+
+    public CleanerMainAdapter(Context c, List<CategoryItem> d, OnCleanerActionListener e) {
+        this.c = c;
+        this.d = d;
+        this.e = e;
+    }
+
+    @Override
+    public int getItemCount() {
+        return d.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final CleanerMainViewHolder cleanerMainViewHolder, final int i) {
+        final CategoryItem categoryItem = d.get(i);
+        cleanerMainViewHolder.titleText.setText(categoryItem.getTitle());
+        // The size is shown as a raw number through String.valueOf, with no unit formatting.
+        cleanerMainViewHolder.countText.setText(String.valueOf(categoryItem.getSize()));
+        // Reads the same item as categoryItem and shows the count with a suffix, e.g. 12 gives "12
+        // Files".
+        cleanerMainViewHolder.filesText.setText(String.valueOf(d.get(i).getFileCount()) + " Files");
+        cleanerMainViewHolder.iconImage.setImageResource(categoryItem.getImageRes());
+
+        cleanerMainViewHolder.itemCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The value from j() picks the callback: 0 to 7 each go to one listener method,
+                // and any other value goes to onItemAction with the category's path. The position
+                // passed on is i as captured at bind time, not the value from j().
+                switch (cleanerMainViewHolder.j()) {
+
+                    case 0:
+                        if (e != null) {
+                            e.onDelete(i);
+                        }
+                        break;
+                    case 1:
+                        if (e != null) {
+                            e.onOpen(i);
+                        }
+                        break;
+
+                    case 2:
+                        if (e != null) {
+                            e.onMove(i);
+                        }
+                        break;
+
+                    case 3:
+                        if (e != null) {
+                            e.onRename(i);
+                        }
+                        break;
+
+                    case 4:
+                        if (e != null) {
+                            e.onView(i);
+                        }
+                        break;
+
+                    case 5:
+                        if (e != null) {
+                            e.onCopy(i);
+                        }
+                        break;
+
+                    case 6:
+                        if (e != null) {
+                            e.onInfo(i);
+                        }
+                        break;
+
+                    case 7:
+                        if (e != null) {
+                            e.onDetails(i);
+                        }
+                        break;
+
+                    default:
+                        if (e != null) {
+                            e.onItemAction(categoryItem.getPath(), i);
+                        }
+                        break;
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public CleanerMainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new CleanerMainViewHolder(LayoutInflater.from(c).inflate(R.layout.item_cleaner_main, viewGroup, false));
+    }
+
+    public class CleanerMainViewHolder extends RecyclerView.ViewHolder {
+        TextView countText;
+        ImageView iconImage;
+        TextView titleText;
+        CardView itemCard;
+        TextView filesText;
+
+        public CleanerMainViewHolder(View view) {
+            super(view);
+            titleText = (TextView) view.findViewById(R.id.title);
+            countText = (TextView) view.findViewById(R.id.data);
+            iconImage = (ImageView) view.findViewById(R.id.image);
+            // In item_cleaner_main the card has the id recycler_view, and the click listener is
+            // attached to it.
+            itemCard = (CardView) view.findViewById(R.id.recycler_view);
+            filesText = (TextView) view.findViewById(R.id.tvTotalFiles);
+        }
+    }
+
+    /**
+     * Every position is an index into the adapter's list d. In onItemAction the first argument is
+     * the category's path, not an action name.
+     */
+    public interface OnCleanerActionListener {
+        void onDelete(int i);
+
+        void onOpen(int position);
+
+        void onMove(int position);
+
+        void onRename(int position);
+
+        void onView(int position);
+
+        void onCopy(int position);
+
+        void onInfo(int position);
+
+        void onDetails(int position);
+
+        void onItemAction(String action, int position);
+    }
+
+
+}

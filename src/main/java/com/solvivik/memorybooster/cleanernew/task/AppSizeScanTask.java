@@ -1,0 +1,69 @@
+package com.solvivik.memorybooster.cleanernew.task;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+
+import com.solvivik.memorybooster.cleanernew.callback.ScanCallback;
+import com.solvivik.memorybooster.cleanernew.model.CacheItem;
+import com.solvivik.memorybooster.solvivik.BaseApplication;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one item per listed entry, holding its size and app label. path and icon are never set.
+ */
+public class AppSizeScanTask extends AsyncTask<Void, Void, ArrayList<CacheItem>> {
+
+    ScanCallback listener;
+
+    public AppSizeScanTask(ScanCallback callback){
+        this.listener = callback;
+    }
+
+
+    @Override
+    protected ArrayList<CacheItem> doInBackground(Void... voids) {
+
+        List<g.h.a.a.b.a> list = g.h.a.a.a.a();
+
+        ArrayList<CacheItem> results = new ArrayList<>();
+        for (g.h.a.a.b.a process : list) {
+            CacheItem item = new CacheItem();
+            process.g();
+            // An entry whose size can't be read is skipped.
+            try {
+                item.size = process.d().c();
+            } catch (IOException e) {
+                e.printStackTrace();
+                continue;
+            }
+            try {
+                PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
+                PackageInfo packageInfo = process.f(BaseApplication.getInstance(), 0);
+                item.name = packageInfo.applicationInfo.loadLabel(packageManager).toString();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                continue;
+            }
+
+            results.add(item);
+
+        }
+        return results;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<CacheItem> cacheItems) {
+        super.onPostExecute(cacheItems);
+        listener.onComplete(cacheItems);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        listener.onStart();
+    }
+}

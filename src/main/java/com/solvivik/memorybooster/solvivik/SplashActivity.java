@@ -1,0 +1,95 @@
+package com.solvivik.memorybooster.solvivik;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import butterknife.ButterKnife;
+
+import app.ads.AppOpenAdManager;
+import app.ads.AppUtils;
+
+import com.fancyclean.solvivik.memorybooster.R;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import g.f.b.c.h.d_2;
+import g.f.b.c.h.i_2;
+
+/**
+ * Splash screen that opens HomeActivity only from the ad callbacks: dismissed, failed to show, or
+ * not available.
+ */
+public class SplashActivity extends Activity implements AppOpenAdManager.AdCallback {
+    String notificationType = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.spalsh_activity);
+        ButterKnife.a(this);
+        fetchPushToken();
+        AppOpenAdManager appOpenAdManager = new AppOpenAdManager(this, this);
+        appOpenAdManager.loadAd();
+        // A push with notificationType "101" and a non-empty redirect_app_package_name opens that
+        // package instead. The ad and HomeActivity are skipped entirely.
+        if (getIntent().getExtras() != null) {
+            if (getIntent().hasExtra("notificationType")) {
+                notificationType = getIntent().getExtras().getString("notificationType");
+                if (notificationType.length() > 0 && notificationType.equals("101")) {
+                    if (getIntent().hasExtra("redirect_app_package_name")) {
+                        String redirectAppPackageName = getIntent().getExtras().getString("redirect_app_package_name");
+                        if (redirectAppPackageName != null && redirectAppPackageName.length() > 0) {
+                            AppUtils.openApp(this, redirectAppPackageName);
+                            finish();
+                            return;
+                        }
+                    }
+
+                }
+            }
+        }
+        // showAd runs 3000 ms after loadAd. Leaving the splash depends on one of the callbacks
+        // below firing afterwards.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                appOpenAdManager.showAd();
+            }
+        }, 3000L);
+    }
+
+    private void openHomeActivity() {
+        // notificationType is forwarded to HomeActivity. It stays "" when no push extra arrived.
+        startActivity(new Intent(SplashActivity.this, HomeActivity.class).putExtra("notificationType", notificationType));
+        finish();
+    }
+
+    private void fetchPushToken() {
+        FirebaseMessaging.f().h().b(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (!task.n()) {
+                    return;
+                }
+                // Fetch the current messaging token
+                String token = task.j();
+            }
+        });
+    }
+
+    @Override
+    public void onAdDismissed() {
+        openHomeActivity();
+    }
+
+    @Override
+    public void onAdFailedToShow() {
+        openHomeActivity();
+    }
+
+    @Override
+    public void onAdNotAvailable() {
+        openHomeActivity();
+    }
+}
