@@ -60,7 +60,7 @@ class PieChartView @JvmOverloads constructor(
     }
 
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Square of side width at the top-left, so the view's height never sizes the pie.
