@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.fancyclean.solvivik.memorybooster.R;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.k_2;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Holds at most one loaded ad in appOpenAd. A non-null value is what every method here treats as
@@ -17,10 +19,10 @@ public class AppOpenAdManager {
     private Context context;
     AdCallback callback;
 
-    private com.google.android.gms.ads.w.a.a_2 loadCallback;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
 
-    private com.google.android.gms.ads.w.a appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
 
     /**
      * This flag is static, so it is shared by all instances of this manager, not kept per
@@ -38,25 +40,25 @@ public class AppOpenAdManager {
         // loaded ad.
         if (isAdAvailable()) return;
 
-        loadCallback = new com.google.android.gms.ads.w.a.a_2() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
             @Override
-            public void a(l loadAdError) {
-                super.a(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
 
             @Override
-            public void b(com.google.android.gms.ads.w.a bAppOpenAd) {
-                super.b(bAppOpenAd);
-                // Only b stores a result. After a, appOpenAd stays null and isAdAvailable() stays
+            public void onAdLoaded(AppOpenAd bAppOpenAd) {
+                super.onAdLoaded(bAppOpenAd);
+                // Only onAdLoaded stores a result. After a failure, appOpenAd stays null and isAdAvailable() stays
                 // false.
                 appOpenAd = bAppOpenAd;
             }
         };
 
-        f_2 request = new f_2.a().c();
+        AdRequest request = new AdRequest.Builder().build();
 
-        com.google.android.gms.ads.w.a.a(
+        AppOpenAd.load(
                 context,
                 context.getString(R.string.admob_open_ads_id),
                 request,
@@ -76,9 +78,9 @@ public class AppOpenAdManager {
             return;
         }
 
-        k_2 fullScreenContentCallback = new k_2() {
+        FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // Clearing appOpenAd here lets the next loadAd call make a fresh request. Until
                 // then isAdAvailable() returns false.
                 appOpenAd = null;
@@ -87,21 +89,21 @@ public class AppOpenAdManager {
             }
 
             @Override
-            public void c(com.google.android.gms.ads.a adError) {
-                super.c(adError);
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
                 callback.onAdFailedToShow();
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 isShowing = true;
             }
         };
 
-        appOpenAd.b(fullScreenContentCallback);
+        appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
         // The context must be an Activity at this point. The constructor accepts any Context, but
         // this cast throws ClassCastException for anything else.
-        appOpenAd.c((Activity) context);
+        appOpenAd.show((Activity) context);
 
     }
 

@@ -18,6 +18,7 @@ public class AppPrefKeys {
     public static String appOpenCountKey = "app_open_count";
 
     public static int launchCount = 0;
+    public static int totalRamKb = 0;
     public static long installTime = 0L;
 
     public static boolean isPremium = false;

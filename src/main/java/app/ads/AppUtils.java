@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import java.text.DecimalFormat;
 
-import app.storage.SettingsStore;
+import app.prefs.core.store.PrefManager;
 
 public class AppUtils {
 
@@ -39,12 +39,12 @@ public class AppUtils {
     }
 
     public static void saveSetting(String key, String value){
-        SettingsStore.getInstance().putString(key, value);
+        PrefManager.getInstance().putString(key, value);
     }
 
     public static String getSetting(String key){
         // Passes "" as the default for missing keys.
-        return SettingsStore.getInstance().getString(key, "");
+        return PrefManager.getInstance().getString(key, "");
     }
 
     public static String playStoreUrlPrefix = "https://play.google.com/store/apps/details?id=";

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Full-screen exit dialog with a native ad, a progress image loaded through Glide, and two cards.
- * The exit card finishes the host activity after a pause; the other card calls U1.
+ * The exit card finishes the host activity after a pause; the other card calls dismiss.
  */
 public class ExitDialogFragment extends DialogFragment {
 
@@ -52,13 +52,13 @@ public class ExitDialogFragment extends DialogFragment {
     }
 
     /**
-     * Once super.R0 has run, any dialog returned by W1 has its window stretched to match the
+     * Once super.onStart has run, any dialog returned by getDialog has its window stretched to match the
      * parent in both directions.
      */
     @Override
-    public void R0() {
-        super.R0();
-        Dialog dialog = W1();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
@@ -84,8 +84,8 @@ public class ExitDialogFragment extends DialogFragment {
         });
         builder.withAdListener(new AdListener() {
             @Override
-            public void g() {
-                super.g();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -101,8 +101,8 @@ public class ExitDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The style is set here, before the view is created, so the dialog is built full screen.
         setStyle(STYLE_NORMAL, StyleIds.FullScreenDialogStyle);
         // The completion listener is empty, and loadNativeAd does not wait for initialization to
@@ -131,8 +131,8 @@ public class ExitDialogFragment extends DialogFragment {
         // A new ad request is made each time the view is created.
         loadNativeAd(activity, templateViewBig, adCard);
         Glide.with(this)
-                .l()
-                .z0(placeholderRes)
+                .asGif()
+                .load(placeholderRes)
                 .into(progressImage);
 
 
@@ -147,7 +147,7 @@ public class ExitDialogFragment extends DialogFragment {
         });
 
         noCard.setOnClickListener(v -> {
-            U1();
+            dismiss();
         });
 
         return view;

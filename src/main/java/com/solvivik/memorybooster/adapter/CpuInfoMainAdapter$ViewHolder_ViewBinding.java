@@ -13,6 +13,11 @@ public class CpuInfoMainAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CpuInfoMainAdapter$ViewHolder_ViewBinding(CpuInfoMainAdapter.ViewHolder target,
       View source) {
     // Sets the holder's itemRecyclerView from the row view found by R.id.itemRecyclerView.
-    target.itemRecyclerView = Utils.c(source, R.id.itemRecyclerView, "field 'itemRecyclerView'", RecyclerView.class);
+    target.itemRecyclerView = Utils.findRequiredViewAsType(source, R.id.itemRecyclerView, "field 'itemRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // The constructor keeps no reference to the holder or its views, so nothing is held here.
   }
 }

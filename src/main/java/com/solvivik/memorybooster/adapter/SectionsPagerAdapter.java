@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.booster.memory.fragment.SectionFragment;
 
-public class SectionsPagerAdapter extends s {
+public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
 
     private int sectionCount;
 
@@ -34,7 +34,7 @@ public class SectionsPagerAdapter extends s {
         Bundle args = new Bundle();
         // Also counts from 1, matching the page title.
         args.putInt("section_number", position+1);
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

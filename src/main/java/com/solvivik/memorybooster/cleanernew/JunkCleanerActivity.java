@@ -62,6 +62,8 @@ import app.ads.AdBannerHelper;
 import app.ads.AppUtils;
 import app.ads.ProgressAnimation;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,9 +100,9 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
     ProgressBar progressBar;
     @BindView(R.id.tvSizeSelectedFiles)
     TextView tvSizeSelectedFiles;
-    @BindView(R.id.flAdplaceholder)
+    @BindView(R.id.fl_adplaceholder)
     FrameLayout flAdplaceholder;
-    @BindView(R.id.relateveNativeStartApp)
+    @BindView(R.id.relativeNativeStartApp)
     RelativeLayout relativeNativeStartApp;
 
     /**
@@ -185,7 +187,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
                 tvSize.setText(AppUtils.formatFileSize(selectedSize) + "");
                 junkGroups.add(cacheGroup);
-                selectedGroups.add(cacheGroup);
+                selectedGroups.add(selectionOf(cacheGroup));
 
                 // A new adapter is set after each stage so the list shows the groups found so far.
                 JunkCleanerAdapter adapter = new JunkCleanerAdapter(JunkCleanerActivity.this, junkGroups, JunkCleanerActivity.this, JunkCleanerActivity.this);
@@ -204,7 +206,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
     /**
      * Deletes every non-null path in every selected group and skips paths that no longer exist.
-     * The result of File.delete is ignored, so a file that cannot be removed is passed over
+     * A folder is deleted with its contents. A file that cannot be removed is passed over
      * without notice. Empty or null item lists are skipped.
      */
     private void deleteSelectedFiles() {
@@ -215,7 +217,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
                     if (selectedGroups.get(group).items.get(item).path != null) {
                         File file = new File(selectedGroups.get(group).items.get(item).path);
                         if (file.exists()) {
-                            file.delete();
+                            FileUtils.deleteQuietly(file);
                         }
                     }
                 }
@@ -269,7 +271,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
                 tvSize.setText(AppUtils.formatFileSize(selectedSize) + "");
                 junkGroups.add(apkGroup);
-                selectedGroups.add(apkGroup);
+                selectedGroups.add(selectionOf(apkGroup));
 
                 CacheGroup logGroup = new CacheGroup();
                 logGroup.name = getString(R.string.log_files);
@@ -285,7 +287,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
                 tvSize.setText(AppUtils.formatFileSize(selectedSize) + "");
                 junkGroups.add(logGroup);
-                selectedGroups.add(logGroup);
+                selectedGroups.add(selectionOf(logGroup));
 
                 CacheGroup tempGroup = new CacheGroup();
                 tempGroup.name = getString(R.string.temp_files);
@@ -302,7 +304,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
                 tvSize.setText(AppUtils.formatFileSize(selectedSize) + "");
                 junkGroups.add(tempGroup);
-                selectedGroups.add(tempGroup);
+                selectedGroups.add(selectionOf(tempGroup));
 
                 CacheGroup thumbGroup = new CacheGroup();
                 thumbGroup.name = getString(R.string.thumb_files);
@@ -322,7 +324,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
                 tvSize.setText(AppUtils.formatFileSize(selectedSize) + "");
                 junkGroups.add(thumbGroup);
-                selectedGroups.add(thumbGroup);
+                selectedGroups.add(selectionOf(thumbGroup));
 
                 JunkCleanerAdapter adapter = new JunkCleanerAdapter(JunkCleanerActivity.this, junkGroups, JunkCleanerActivity.this, JunkCleanerActivity.this);
                 recylerView.setAdapter(adapter);
@@ -361,7 +363,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
                 tvSize.setText(AppUtils.formatFileSize(selectedSize) + "");
 
                 junkGroups.add(processGroup);
-                selectedGroups.add(processGroup);
+                selectedGroups.add(selectionOf(processGroup));
 
                 JunkCleanerAdapter adapter = new JunkCleanerAdapter(JunkCleanerActivity.this, junkGroups, JunkCleanerActivity.this, JunkCleanerActivity.this);
                 recylerView.setAdapter(adapter);
@@ -498,7 +500,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
             @Override
             public void adNotDisplayed(Ad ad) {
-
+                startCleaning();
             }
         };
     }
@@ -517,6 +519,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
+                startCleaning();
             }
         });
     }
@@ -569,8 +572,8 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
                 progressBar.setProgress(progress);
 
-                // Post again without delay
-                handler.postDelayed(progressRunnable, 0);
+                // Post again without delay until the bar is full
+                if (progress < 1500) handler.postDelayed(progressRunnable, 0);
             }
         };
         handler.postDelayed(progressRunnable, 0);
@@ -618,9 +621,22 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
     }
 
     /**
-     * When a group is checked, its size is added only if the group is not already selected, so
+     * selectedGroups holds a copy of each group, at the same index as junkGroups, whose item list
+     * is what gets deleted. Unchecking an item removes it from the copy only, so the list on screen
+     * keeps it.
+     */
+    private CacheGroup selectionOf(CacheGroup group) {
+        CacheGroup selection = new CacheGroup();
+        selection.name = group.name;
+        selection.items = new ArrayList<>(group.items);
+        selection.size = group.size;
+        return selection;
+    }
+
+    /**
+     * When a group is checked, each of its items not yet selected is added with its size, so
      * checking it twice does not count it twice. When a group is unchecked, its size is subtracted
-     * and the group is dropped from the groups that get deleted.
+     * and its items are dropped from the ones that get deleted.
      */
     @Override
     public void onCategoryChecked(int position, boolean isChecked) {
@@ -631,14 +647,16 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
                     selectedSize += junkGroups.get(group).items.get(item).size;
                 }
             }
-            // The contains check keeps a group from being added, and its size counted, twice.
-            if (!selectedGroups.contains(junkGroups.get(position))) {
-                selectedGroups.add(junkGroups.get(position));
-                selectedSize += junkGroups.get(position).size;
+            // The contains check keeps an item from being added, and its size counted, twice.
+            for (CacheItem item : junkGroups.get(position).items) {
+                if (!selectedGroups.get(position).items.contains(item)) {
+                    selectedGroups.get(position).items.add(item);
+                    selectedSize += item.size;
+                }
             }
         } else {
             selectedSize -= junkGroups.get(position).size;
-            selectedGroups.remove(junkGroups.get(position));
+            selectedGroups.get(position).items.clear();
         }
         tvCleanUp.setText(getString(R.string.clean_up) + " " + AppUtils.formatFileSize(selectedSize));
         tvSizeSelectedFiles.setText(AppUtils.formatFileSize(selectedSize) + "");
@@ -752,15 +770,15 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 flAdPlaceholder.setVisibility(View.GONE);
-                Log.d("====","Admob NativeAds Error :: "+loadAdError.c());
+                Log.d("====","Admob NativeAds Error :: "+loadAdError.getMessage());
 
                 // If the AdMob native ad fails, the StartApp native ad is loaded in its place.
                 loadStartAppNativeAd();
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
         };

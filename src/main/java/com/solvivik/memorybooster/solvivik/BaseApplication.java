@@ -15,7 +15,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.jallavo.activity.SubCategoryListActivity;
 
-import g.b.a.a.b_2;
+import app.prefs.core.store.PrefManager;
 
 public class BaseApplication extends Application {
 
@@ -45,7 +45,7 @@ public class BaseApplication extends Application {
         StatusSaverMainNewActivity.appContext = this;
 
         CleanerBaseActivity.appContext = this;
-        b_2.e(getApplicationContext());
+        PrefManager.init(getApplicationContext());
 
         MobileAds.initialize(BaseApplication.this, new OnInitializationCompleteListener() {
             @Override

@@ -43,6 +43,7 @@ import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 import app.ads.AdBannerHelper;
 import app.ads.AppPrefKeys;
 import app.config.PrefsHelper;
+import app.toast.core.ui.widget.KToast;
 
 import eo.view.batterymeter.BatteryMeterView;
 
@@ -105,7 +106,7 @@ public class BatteryActivity extends Activity {
 	 * onClickOptimized and the rewarded interstitial from onBackPressed.
 	 */
 	private void loadAds() {
-		InterstitialAd.load(this, PrefsHelper.getString("admob_inter_id"),
+		InterstitialAd.load(this, PrefsHelper.getString3("admob_inter_id"),
 				new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 					@Override
 					public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -155,7 +156,7 @@ public class BatteryActivity extends Activity {
 
 			@Override
 			public void adNotDisplayed(Ad ad) {
-
+				startOptimizing();
 			}
 		};
 	}
@@ -210,7 +211,7 @@ public class BatteryActivity extends Activity {
 
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+				startOptimizing();
 			}
 
 			@Override
@@ -234,6 +235,7 @@ public class BatteryActivity extends Activity {
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError adError) {
 				Log.d("=====", "onAdFailedToShowFullScreenContent");
+				finish();
 			}
 
 			@Override
@@ -396,7 +398,7 @@ public class BatteryActivity extends Activity {
 	}
 
 	void showToast(String content, Drawable icon) {
-		g.k.a.a.a.a.a(getApplicationContext(), content, icon, 1).show();
+		KToast.makeText(getApplicationContext(), content, icon, 1).show();
 	}
 
 	@Override

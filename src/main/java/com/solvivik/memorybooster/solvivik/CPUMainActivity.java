@@ -99,7 +99,7 @@ public class CPUMainActivity extends FragmentActivity implements ActionBar.TabLi
 	 * Items named "-" act as separators. For example, [a, b, -, c] gives [[a, b], [c]]. The final
 	 * call flushes trailing items, and a trailing "-" yields an empty last section.
 	 */
-	private ArrayList<InfoSection> splitSections(ArrayList<InfoItem> infoItems) {
+	public ArrayList<InfoSection> splitSections(ArrayList<InfoItem> infoItems) {
 		//arraylist for infoitems waiting to be added as a section
 		pendingItems = new ArrayList<>();
 		sections = new ArrayList<>();
@@ -138,7 +138,7 @@ public class CPUMainActivity extends FragmentActivity implements ActionBar.TabLi
 
 			@Override
 			public void adNotDisplayed(Ad ad) {
-
+				finish();
 			}
 		};
 

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fancyclean.solvivik.memorybooster.R;
 import com.solvivik.memorybooster.custombottombar.BubbleTabBar;
@@ -27,23 +27,38 @@ public class CPUMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bubbleTabBar = c_2.c(source, R.id_2.bubbleTabBar, "field 'bubbleTabBar'", BubbleTabBar.class);
-    target.mViewPager = c_2.c(source, R.id_2.pager, "field 'mViewPager'", ViewPager.class);
-    view = c_2.b(source, R.id_2.ivBack, "method 'onViewClicked'");
+    target.bubbleTabBar = Utils.findRequiredViewAsType(source, R.id.bubbleTabBar, "field 'bubbleTabBar'", BubbleTabBar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onViewClicked'");
     ivBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id_2.ivCopy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ivCopy, "method 'onViewClicked'");
     ivCopyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    CPUMainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bubbleTabBar = null;
+    target.mViewPager = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivCopyView.setOnClickListener(null);
+    ivCopyView = null;
   }
 }

@@ -41,10 +41,16 @@ import app.prefs.core.store.PrefManager;
 import app.toast.core.ui.widget.KToast;
 import com.lorvono.wacleaner.ui.CleanerBaseActivity;
 import com.fancyclean.solvivik.memorybooster.R;
-import com.google.android.gms.ads.b0.a;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.k_2;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.review.ReviewInfo;
 import com.ixvilor.statussaver.StatusSaverMainNewActivity;
 import com.solvivik.memorybooster.cleanernew.JunkCleanerActivity;
@@ -95,7 +101,7 @@ public class HomeActivity extends AppCompatActivity {
     boolean isBoosting = false;
     AdBannerHelper adHelper;
     static ActivityManager activityManager;
-    a admobInterstitialAd;
+    InterstitialAd admobInterstitialAd;
     StartAppAd startAppAd;
     AdDisplayListener adDisplayListener;
     /**
@@ -138,7 +144,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Intent intent1 = getIntent();
         notificationType = intent1.getStringExtra("notificationType");
@@ -147,7 +153,7 @@ public class HomeActivity extends AppCompatActivity {
         // setContentView.
         refreshMemoryInfo();
 
-        com.bumptech.glide.b_2.w(HomeActivity.this).l().z0(R.drawable.animation_new_label).v0((ImageView) ivLabelNew);
+        com.bumptech.glide.Glide.with(HomeActivity.this).asGif().load(R.drawable.animation_new_label).into((ImageView) ivLabelNew);
         // Must be set before any boost runs, since killBackgroundApps reads it.
         appContext = this;
 
@@ -166,8 +172,8 @@ public class HomeActivity extends AppCompatActivity {
         }
 
 
-        progressBar.p(0, new int[]{Color.parseColor("#30D4E6"), Color.parseColor("#30D4E6"), Color.parseColor("#30D4E6")}, null, 0);
-        progressBar.b(3000);
+        progressBar.setGradientColors(0, new int[]{Color.parseColor("#30D4E6"), Color.parseColor("#30D4E6"), Color.parseColor("#30D4E6")}, null, 0);
+        progressBar.setAnimationDuration(3000);
         progressBar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         if (notificationType != null && notificationType.length() > 0) {
             openNotificationTarget();
@@ -300,18 +306,18 @@ public class HomeActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
 
         /*Preload Admob Interstitial Ad*/
-        a.a(this, getResources().getString(R.string.admob_init_id), new f_2.a().c(), new com.google.android.gms.ads.b0.b_2() {
+        InterstitialAd.load(this, getResources().getString(R.string.admob_init_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // With this null, the click handlers fall through to StartApp, or straight to the
                 // action.
                 admobInterstitialAd = null;
-                Log.d("===", "admob :: onAdFailedToLoad : " + loadAdError.c());
+                Log.d("===", "admob :: onAdFailedToLoad : " + loadAdError.getMessage());
             }
 
             @Override
-            public void b(a interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 admobInterstitialAd = interstitialAd;
                 setInterstitialCallback(interstitialAd);
             }
@@ -323,6 +329,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void adNotDisplayed(Ad ad) {
+                runPendingAction();
             }
 
             @Override
@@ -412,7 +419,7 @@ public class HomeActivity extends AppCompatActivity {
         tvUsedRamTop.setText(usedRamText);
         // Free RAM as a percent of total. For example, 1500 MB free of 3814.70 MB gives 39.32.
         float percentage = (float) (availMb * 100.0 / totalMb);
-        progressBar.q(percentage, true);
+        progressBar.setProgress(percentage, true);
 
         // "###.##" rounds to two places and drops trailing zeros, so 39.3218 shows as "39.32" and
         // 40.0 as "40". The field decimalFormat ("0.00") always keeps two places, so 3.7 shows as
@@ -435,7 +442,7 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             // txtBoost stays unclickable until the delayed step in performBoost turns it back on.
             txtBoost.setClickable(false);
-            progressBar.q(0, true);
+            progressBar.setProgress(0, true);
             txtBoost.setText(getResources().getString(R.string.str_boosting));
             txtPercentage.setText(getResources().getString(R.string.str_boosting));
             txtBoost.setTextColor(Color.parseColor("#30d4e6"));
@@ -472,7 +479,7 @@ public class HomeActivity extends AppCompatActivity {
                     public void run() {
                         /*Admob*/
                         if (admobInterstitialAd != null) {
-                            admobInterstitialAd.d(HomeActivity.this);
+                            admobInterstitialAd.show(HomeActivity.this);
                         } else {
                             /*StartApp*/
                             if (startAppAd.isReady()) {
@@ -510,7 +517,7 @@ public class HomeActivity extends AppCompatActivity {
                 else {
                     /*Admob*/
                     if (admobInterstitialAd != null) {
-                        admobInterstitialAd.d(this);
+                        admobInterstitialAd.show(this);
                     } else {
                         /*StartApp*/
                         if (startAppAd.isReady()) {
@@ -528,7 +535,7 @@ public class HomeActivity extends AppCompatActivity {
                 else {
                     /*Admob*/
                     if (admobInterstitialAd != null) {
-                        admobInterstitialAd.d(this);
+                        admobInterstitialAd.show(this);
                     } else {
                         /*StartApp*/
                         if (startAppAd.isReady()) {
@@ -552,7 +559,7 @@ public class HomeActivity extends AppCompatActivity {
                     /*Admob*/
                     if (admobInterstitialAd != null) {
                         AppPrefKeys.isPremium = true;
-                        admobInterstitialAd.d(this);
+                        admobInterstitialAd.show(this);
                     } else {
                         /*StartApp*/
                         if (startAppAd.isReady()) {
@@ -572,7 +579,7 @@ public class HomeActivity extends AppCompatActivity {
                     /*Admob*/
                     if (admobInterstitialAd != null) {
                         AppPrefKeys.isPremium = true;
-                        admobInterstitialAd.d(this);
+                        admobInterstitialAd.show(this);
                     } else {
                         /*StartApp*/
                         if (startAppAd.isReady()) {
@@ -592,7 +599,7 @@ public class HomeActivity extends AppCompatActivity {
                     /*Admob*/
                     if (admobInterstitialAd != null) {
                         AppPrefKeys.isPremium = true;
-                        admobInterstitialAd.d(this);
+                        admobInterstitialAd.show(this);
                     } else {
                         /*StartApp*/
                         if (startAppAd.isReady()) {
@@ -611,7 +618,7 @@ public class HomeActivity extends AppCompatActivity {
                 actionId = 1;
                 /*Admob*/
                 if (admobInterstitialAd != null) {
-                    admobInterstitialAd.d(this);
+                    admobInterstitialAd.show(this);
                 } else {
                     /*StartApp*/
                     if (startAppAd.isReady()) {
@@ -632,7 +639,7 @@ public class HomeActivity extends AppCompatActivity {
                         if (Environment.isExternalStorageManager()) {
                             /*Admob*/
                             if (admobInterstitialAd != null) {
-                                admobInterstitialAd.d(this);
+                                admobInterstitialAd.show(this);
                             } else {
                                 /*StartApp*/
                                 if (startAppAd.isReady()) {
@@ -647,7 +654,7 @@ public class HomeActivity extends AppCompatActivity {
                     } else {
                         /*Admob*/
                         if (admobInterstitialAd != null) {
-                            admobInterstitialAd.d(this);
+                            admobInterstitialAd.show(this);
                         } else {
                             /*StartApp*/
                             if (startAppAd.isReady()) {
@@ -682,7 +689,7 @@ public class HomeActivity extends AppCompatActivity {
                         if (Environment.isExternalStorageManager()) {
                             /*Admob*/
                             if (admobInterstitialAd != null) {
-                                admobInterstitialAd.d(HomeActivity.this);
+                                admobInterstitialAd.show(HomeActivity.this);
                             } else {
                                 /*StartApp*/
                                 if (startAppAd.isReady()) {
@@ -697,7 +704,7 @@ public class HomeActivity extends AppCompatActivity {
                     } else {
                         /*Admob*/
                         if (admobInterstitialAd != null) {
-                            admobInterstitialAd.d(HomeActivity.this);
+                            admobInterstitialAd.show(HomeActivity.this);
                         } else {
                             /*StartApp*/
                             if (startAppAd.isReady()) {
@@ -737,25 +744,25 @@ public class HomeActivity extends AppCompatActivity {
         if (isBoosting) {
             showToast(getResources().getString(R.string.please_wait), getResources().getDrawable(R.drawable.ic_toast_warning));
         } else {
-            new ExitDialogFragment(this, getString(R.string.admob_native_id), R.drawable.loading_animation).h2(E(), "Back");
+            new ExitDialogFragment(this, getString(R.string.admob_native_id), R.drawable.loading_animation).show(getSupportFragmentManager(), "Back");
         }
     }
 
     private void launchReviewFlow(ReviewInfo reviewInfo) {
-        reviewTask = reviewManager.a(this, reviewInfo);
+        reviewTask = reviewManager.launchReviewFlow(this, reviewInfo);
         // Setting reviewClickKey to true ends the automatic prompts in onCreate. The failure
         // listener below sets it back to false, so counting resumes.
-        reviewTask.a(task -> PrefManager.getInstance().putBoolean(AppPrefKeys.reviewClickKey, true));
-        reviewTask.b(new g.f.b.e.a.e.b_2() {
+        reviewTask.addOnCompleteListener(task -> PrefManager.getInstance().putBoolean(AppPrefKeys.reviewClickKey, true));
+        reviewTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void b(@NonNull Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 PrefManager.getInstance().putBoolean(AppPrefKeys.reviewClickKey, false);
             }
         });
     }
 
-    g.f.b.e.a.e.e_2<Void> reviewTask;
-    com.google.android.play.core.review.a reviewManager;
+    Task<Void> reviewTask;
+    ReviewManager reviewManager;
 
     /**
      * The rate button also comes here, and it moves the same counter. A tap while the count reads
@@ -767,11 +774,11 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             PrefManager.getInstance().putInt(AppPrefKeys.appOpenCountKey, PrefManager.getInstance().getInt(AppPrefKeys.appOpenCountKey, 0) + 1);
         }
-        reviewManager = com.google.android.play.core.review.b_2.a(this);
-        g.f.b.e.a.e.e_2<ReviewInfo> request = reviewManager.b();
-        request.a(task -> {
-            if (task.h()) {
-                launchReviewFlow(task.f());
+        reviewManager = ReviewManagerFactory.create(this);
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        request.addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                launchReviewFlow(task.getResult());
             }
         });
     }
@@ -814,7 +821,7 @@ public class HomeActivity extends AppCompatActivity {
                 // toast. boostCount rises after either one, so startBoost refuses a third.
                 if (boostCount == 0) {
                     txtBoost.setClickable(true);
-                    progressBar.q(percentage, true);
+                    progressBar.setProgress(percentage, true);
                     tvFreeRamTop.setText(memoryUsedAfterBoost);
                     tvUsedRamTop.setText(memoryUsedAfterCalculate);
                     txtBoost.setText(getResources().getString(R.string.str_boost));
@@ -826,7 +833,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 if (boostCount == 1) {
                     txtBoost.setClickable(true);
-                    progressBar.q(percentage, true);
+                    progressBar.setProgress(percentage, true);
                     txtBoost.setText(getResources().getString(R.string.str_boost));
                     txtBoost.setTextColor(Color.parseColor("#ffffff"));
                     String s = "###.##";
@@ -877,14 +884,14 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Inside b() the ads reload and runPendingAction runs on the UI thread, so the screen picked
+     * Inside onAdDismissedFullScreenContent the ads reload and runPendingAction runs on the UI thread, so the screen picked
      * by actionId opens after the ad.
      */
-    private void setInterstitialCallback(a interstitialAd) {
+    private void setInterstitialCallback(InterstitialAd interstitialAd) {
         //Set the Callback for full screen content
-        interstitialAd.b(new k_2() {
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 loadInterstitialAd();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -895,12 +902,12 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(com.google.android.gms.ads.a adError) {
-
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                runPendingAction();
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
 
             }
         });

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fancyclean.solvivik.memorybooster.R;
 import com.ramijemli.percentagechartview.PercentageChartView;
@@ -44,89 +44,106 @@ public class HomeActivity_ViewBinding implements Unbinder {
     View view;
     // txtBoost is both a field and a click target. The view found here is reused for the field and
     // the listener, and the description string names both uses.
-    view = c_2.b(source, R.id_2.txtBoost, "field 'txtBoost' and method 'onViewClicked'");
-    target.txtBoost = c_2.a(view, R.id_2.txtBoost, "field 'txtBoost'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtBoost, "field 'txtBoost' and method 'onViewClicked'");
+    target.txtBoost = Utils.castView(view, R.id.txtBoost, "field 'txtBoost'", TextView.class);
     txtBoostView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    // The field txtPercentage is filled from the txtPercentage2 id, not txtPercentage, so renaming
-    // the id in the layout breaks this binding.
-    target.txtPercentage = c_2.c(source, R.id_2.txtPercentage2, "field 'txtPercentage'", TextView.class);
-    target.tvFreeRamTop = c_2.c(source, R.id_2.tvFreeRamTop, "field 'tvFreeRamTop'", TextView.class);
-    target.ivLabelNew = c_2.c(source, R.id_2.ivLabelNew, "field 'ivLabelNew'", ImageView.class);
-    target.tvUsedRamTop = c_2.c(source, R.id_2.tvUsedRamTop, "field 'tvUsedRamTop'", TextView.class);
-    target.progressBar = c_2.c(source, R.id_2.progressBar, "field 'progressBar'", PercentageChartView.class);
-    // recyclerViewMoreApps comes from the plain recyclerView id.
-    target.recyclerViewMoreApps = c_2.c(source, R.id_2.recyclerView, "field 'recyclerViewMoreApps'", RecyclerView.class);
+    target.txtPercentage = Utils.findRequiredViewAsType(source, R.id.txtPercentage, "field 'txtPercentage'", TextView.class);
+    target.tvFreeRamTop = Utils.findRequiredViewAsType(source, R.id.tvFreeRamTop, "field 'tvFreeRamTop'", TextView.class);
+    target.ivLabelNew = Utils.findRequiredViewAsType(source, R.id.ivLabelNew, "field 'ivLabelNew'", ImageView.class);
+    target.tvUsedRamTop = Utils.findRequiredViewAsType(source, R.id.tvUsedRamTop, "field 'tvUsedRamTop'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", PercentageChartView.class);
+    target.recyclerViewMoreApps = Utils.findRequiredViewAsType(source, R.id.recyclerViewMoreApps, "field 'recyclerViewMoreApps'", RecyclerView.class);
     // From here on the views are click-only. No field on target holds them, and only the private
     // view fields of this class keep a reference.
-    view = c_2.b(source, R.id_2.imgBattery, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imgBattery, "method 'onViewClicked'");
     imgBatteryView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id_2.imgSystem, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imgSystem, "method 'onViewClicked'");
     imgSystemView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id_2.ivRate, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ivRate, "method 'onViewClicked'");
     ivRateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id_2.ivShare, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ivShare, "method 'onViewClicked'");
     ivShareView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id_2.linearWAStickers, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.linearWAStickers, "method 'onViewClicked'");
     linearWAStickersView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id_2.linearWAStatusSaver, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.linearWAStatusSaver, "method 'onViewClicked'");
     linearWAStatusSaverView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id_2.linearWACleaner, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.linearWACleaner, "method 'onViewClicked'");
     linearWACleanerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id_2.imgCleaner, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imgCleaner, "method 'onViewClicked'");
     imgCleanerView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    HomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtBoost = null;
+    target.txtPercentage = null;
+    target.tvFreeRamTop = null;
+    target.ivLabelNew = null;
+    target.tvUsedRamTop = null;
+    target.progressBar = null;
+    target.recyclerViewMoreApps = null;
+
+    for (View view : new View[]{txtBoostView, imgBatteryView, imgSystemView, ivRateView, ivShareView,
+        linearWAStickersView, linearWAStatusSaverView, linearWACleanerView, imgCleanerView}) {
+      view.setOnClickListener(null);
+    }
   }
 }

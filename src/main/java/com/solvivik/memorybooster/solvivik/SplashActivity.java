@@ -13,12 +13,12 @@ import app.ads.AppUtils;
 import com.fancyclean.solvivik.memorybooster.R;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import g.f.b.c.h.d_2;
-import g.f.b.c.h.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Splash screen that opens HomeActivity only from the ad callbacks: dismissed, failed to show, or
- * not available.
+ * not shown (no ad available).
  */
 public class SplashActivity extends Activity implements AppOpenAdManager.AdCallback {
     String notificationType = "";
@@ -27,7 +27,7 @@ public class SplashActivity extends Activity implements AppOpenAdManager.AdCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spalsh_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         fetchPushToken();
         AppOpenAdManager appOpenAdManager = new AppOpenAdManager(this, this);
         appOpenAdManager.loadAd();
@@ -66,14 +66,14 @@ public class SplashActivity extends Activity implements AppOpenAdManager.AdCallb
     }
 
     private void fetchPushToken() {
-        FirebaseMessaging.f().h().b(new d_2<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (!task.n()) {
+            public void onComplete(Task<String> task) {
+                if (!task.isSuccessful()) {
                     return;
                 }
                 // Fetch the current messaging token
-                String token = task.j();
+                String token = task.getResult();
             }
         });
     }
@@ -89,7 +89,7 @@ public class SplashActivity extends Activity implements AppOpenAdManager.AdCallb
     }
 
     @Override
-    public void onAdNotAvailable() {
+    public void onAdNotShown() {
         openHomeActivity();
     }
 }

@@ -111,6 +111,8 @@ public class JunkCleanerAdapter extends RecyclerView.Adapter<JunkCleanerAdapter.
             }
         });
 
+        // A recycled row still holds the listener of the row it showed before.
+        holder.checkbox.setOnCheckedChangeListener(null);
         if (checkedStates.get(position) == true)
             holder.checkbox.setChecked(true);
         else

@@ -89,6 +89,8 @@ public class JunkCleanerSubAdapter extends RecyclerView.Adapter<JunkCleanerSubAd
         holder.tvTitleSub.setText(items.get(position).name);
         holder.tvSizeSub.setText(AppUtils.formatFileSize(items.get(position).size));
 
+        // A recycled row still holds the listener of the row it showed before.
+        holder.checkbox.setOnCheckedChangeListener(null);
         if (checkedStates.get(position) == true)
             holder.checkbox.setChecked(true);
         else

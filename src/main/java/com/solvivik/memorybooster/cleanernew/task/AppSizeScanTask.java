@@ -4,6 +4,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
+import com.jaredrummler.android.processes.AndroidProcesses;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.solvivik.memorybooster.cleanernew.callback.ScanCallback;
 import com.solvivik.memorybooster.cleanernew.model.CacheItem;
 import com.solvivik.memorybooster.solvivik.BaseApplication;
@@ -27,22 +29,22 @@ public class AppSizeScanTask extends AsyncTask<Void, Void, ArrayList<CacheItem>>
     @Override
     protected ArrayList<CacheItem> doInBackground(Void... voids) {
 
-        List<g.h.a.a.b.a> list = g.h.a.a.a.a();
+        List<AndroidAppProcess> list = AndroidProcesses.getRunningAppProcesses();
 
         ArrayList<CacheItem> results = new ArrayList<>();
-        for (g.h.a.a.b.a process : list) {
+        for (AndroidAppProcess process : list) {
             CacheItem item = new CacheItem();
-            process.g();
+            process.getPackageName();
             // An entry whose size can't be read is skipped.
             try {
-                item.size = process.d().c();
+                item.size = process.statm().getResidentSetSize();
             } catch (IOException e) {
                 e.printStackTrace();
                 continue;
             }
             try {
                 PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
-                PackageInfo packageInfo = process.f(BaseApplication.getInstance(), 0);
+                PackageInfo packageInfo = process.getPackageInfo(BaseApplication.getInstance(), 0);
                 item.name = packageInfo.applicationInfo.loadLabel(packageManager).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

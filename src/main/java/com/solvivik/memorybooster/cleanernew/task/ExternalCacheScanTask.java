@@ -119,9 +119,9 @@ public class ExternalCacheScanTask extends AsyncTask<Void, Void, ArrayList<Cache
                                     }
                                     cleanCacheinfo.size = size;
                                     cleanCacheinfo.name = cache1.getName();
-                                    // path is the package folder. A folder with two matching cache
-                                    // entries gives two items with the same name and path.
-                                    cleanCacheinfo.path = file.getAbsolutePath();
+                                    // path is the cache entry itself. A folder with two matching cache
+                                    // entries gives two items with the same name.
+                                    cleanCacheinfo.path = cache2.getAbsolutePath();
                                     cleanCacheinfos.add(cleanCacheinfo);
                                 }
                             }
