@@ -1,0 +1,67 @@
+package belka.us.androidtoggleswitch.widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Small replacement for BaseToggleSwitch (us.belka:androidtoggleswitch), written for this project
+ * because no registry serves it. A row of labelled toggles; the labels come from the layout's
+ * android:entries string-array. Subclasses decide which toggles are checked.
+ */
+public abstract class BaseToggleSwitch extends LinearLayout {
+    private static final int ACTIVE_BACKGROUND = Color.parseColor("#2196F3");
+    private static final int INACTIVE_BACKGROUND = Color.parseColor("#EEEEEE");
+    private static final int INACTIVE_TEXT = Color.parseColor("#555555");
+
+    public interface OnToggleSwitchChangeListener {
+        void onToggleSwitchChangeListener(int position, boolean isChecked);
+    }
+
+    private OnToggleSwitchChangeListener onToggleSwitchChangeListener;
+
+    public BaseToggleSwitch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries});
+        CharSequence[] labels = a.getTextArray(0);
+        a.recycle();
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        for (int i = 0; labels != null && i < labels.length; i++) {
+            TextView toggle = new TextView(context);
+            toggle.setText(labels[i]);
+            toggle.setGravity(Gravity.CENTER);
+            toggle.setPadding(padding, padding, padding, padding);
+            final int position = i;
+            toggle.setOnClickListener(v -> onClickOnToggleSwitch(position));
+            addView(toggle, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        }
+    }
+
+    public void setOnToggleSwitchChangeListener(OnToggleSwitchChangeListener onToggleSwitchChangeListener) {
+        this.onToggleSwitchChangeListener = onToggleSwitchChangeListener;
+    }
+
+    void notifyOnToggleChange(int position) {
+        if (onToggleSwitchChangeListener != null) {
+            onToggleSwitchChangeListener.onToggleSwitchChangeListener(position, isActive(position));
+        }
+    }
+
+    /** Paints every toggle as checked or not. */
+    void refreshToggles() {
+        for (int i = 0; i < getChildCount(); i++) {
+            TextView toggle = (TextView) getChildAt(i);
+            toggle.setBackgroundColor(isActive(i) ? ACTIVE_BACKGROUND : INACTIVE_BACKGROUND);
+            toggle.setTextColor(isActive(i) ? Color.WHITE : INACTIVE_TEXT);
+        }
+    }
+
+    protected abstract boolean isActive(int position);
+
+    protected abstract void onClickOnToggleSwitch(int position);
+}
