@@ -53,7 +53,7 @@ public class AdLoader {
         int adWidth = (int) (widthPixels / density);
 
         // Adaptive banner size for that width.
-        return com.google.android.gms.ads.AdSize.a(activity, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
 
     }
 
@@ -91,7 +91,7 @@ public class AdLoader {
         // the frame hidden.
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void B0() {
+            public void onAdClicked() {
             }
 
             @Override
@@ -100,15 +100,15 @@ public class AdLoader {
             }
 
             @Override
-            public void n() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void g() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 admobBannerFrame.setVisibility(View.VISIBLE);
             }
         });

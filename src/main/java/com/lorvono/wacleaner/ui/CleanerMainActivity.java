@@ -356,22 +356,21 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                                 fileInnerSent = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + packageName + "/" + folderName + "/" + filesFirst[i].getName() + "/" + fileInner[j].getName() + "/Sent");
                             } else
                                 fileInnerSent = new File(Environment.getExternalStorageDirectory() + "/" + folderName + "/" + filesFirst[i].getName() + "/" + fileInner[j].getName() + "/Sent");
-                            // Where a Sent folder exists, its files other than .nomedia are only
-                            // passed to AppUtils.checkDate, and nothing is deleted in this branch.
+                            // Where a Sent folder exists, its files other than .nomedia that
+                            // pass AppUtils.checkDate are deleted.
                             if (fileInnerSent.exists()) {
                                 File[] files = fileInnerSent.listFiles();
                                 if (files != null && files.length > 0) {
                                     for (int z = 0; z < files.length; z++) {
                                         if (!files[z].getName().equals(".nomedia")) {
-                                            AppUtils.checkDate(files[z].lastModified());
+                                            if (AppUtils.checkDate(files[z].lastModified())) files[z].delete();
                                         }
                                     }
                                 }
-                            } else {
-                                // This path is the same one as dirFirst, the folder one level
-                                // above fileInner[j], and not the missing Sent folder. Every
-                                // direct entry of that folder is deleted. File.delete returns
-                                // false and leaves a directory in place if it still has entries.
+                            } {
+                                // Then every direct entry of the folder fileInner[j] itself is
+                                // deleted, Sent or not. File.delete returns false and leaves a
+                                // directory in place if it still has entries.
                                 File dirtInnerSentDelete;
                                 if (Build.VERSION.SDK_INT > 29) {
                                     String packageName = "";
@@ -379,9 +378,9 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                                         packageName = "com.whatsapp";
                                     else if (folderName.equals(AppUtils.businessAppName))
                                         packageName = "com.whatsapp.w4b";
-                                    dirtInnerSentDelete = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + packageName + "/" + folderName + "/" + filesFirst[i].getName());
+                                    dirtInnerSentDelete = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + packageName + "/" + folderName + "/" + filesFirst[i].getName() + "/" + fileInner[j].getName());
                                 } else
-                                    dirtInnerSentDelete = new File(Environment.getExternalStorageDirectory() + "/" + folderName + "/" + filesFirst[i].getName());
+                                    dirtInnerSentDelete = new File(Environment.getExternalStorageDirectory() + "/" + folderName + "/" + filesFirst[i].getName() + "/" + fileInner[j].getName());
                                 if (!dirtInnerSentDelete.getName().equals("Backups") && !dirtInnerSentDelete.getName().equals(".Statuses")) {
                                     File[] filesInnersSentDelete = dirtInnerSentDelete.listFiles();
                                     if (filesInnersSentDelete != null && filesInnersSentDelete.length > 0) {
@@ -983,12 +982,11 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
             }
         }
         othersSize = Formatter.formatShortFileSize(CleanerMainActivity.this, otherSize);
-        // otherCount is added to the item total before this pass's database files are added to
-        // otherCount.
-        totalItemCount += otherCount;
+        // The totals are taken again from the category sums, which hold every pass so far.
         otherCount += othersArray.size();
+        totalItemCount = imagesCount + documentCount + videosCount + audioCount + wallpaperCount + animatedGifsCount + voiceNotesCount + profilePhotosCount + otherCount;
 
-        totalSize += otherSize;
+        totalSize = imagesSize + documentsSize + videosSize + audioSize + wallpaperSize + animatedGifsSize + voiceSize + profilePhotosSize + otherSize;
         // This total is the string returned by doInBackground and shown as the headline size.
         totalSizeString = Formatter.formatShortFileSize(CleanerMainActivity.this, totalSize);
     }
@@ -1160,7 +1158,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                 folderPaths = new MediaPaths(whatsAppType);
                 // includeBusinessWa later decides whether showCleaningDialog also cleans the
                 // business tree.
-                includeBusinessWa = false;
+                includeBusinessWa = true;
                 new SizeScanTask(CleanerMainActivity.this, false).execute();
             } else {
                 runOnUiThread(new Runnable() {

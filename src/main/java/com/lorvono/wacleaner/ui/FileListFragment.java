@@ -184,11 +184,12 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
 
 
             } else if (AppUtils.isBusinessAppInstalled(getActivity())) {
-                // Only the second app is installed, so the folder name gets " Business" appended.
+                // Only the second app is installed, so the folder name gets " Business" appended,
+                // and a name that already had it is folded back from "Business Business".
                 // dualAppMode stays false, so only that folder is loaded.
                 dualAppMode = false;
                 path = path.replace("WhatsApp", "WhatsApp Business")
-                        .replace("WhatsApp Business", "WhatsApp Business");
+                        .replace("WhatsApp Business Business", "WhatsApp Business");
             }
 
         } else {
@@ -243,8 +244,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                 progressImage = rootView.findViewById(IdRes.progressBar);
                 selectAllLayout = rootView.findViewById(IdRes.linearSelectAll);
 
-                Glide.with(getActivity()).l()
-                        .z0(DrawableRes.loading_animation).into(progressImage);
+                Glide.with(getActivity()).asGif()
+                        .load(DrawableRes.loading_animation).into(progressImage);
                 // The RecyclerView's own size does not depend on its contents, so adapter changes
                 // need not re-measure it.
                 recyclerView.setHasFixedSize(true);
@@ -274,8 +275,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                 progressImage = rootView.findViewById(IdRes.progressBar);
                 selectAllLayout = rootView.findViewById(IdRes.linearSelectAll);
 
-                Glide.with(getActivity()).l()
-                        .z0(DrawableRes.loading_animation).into(progressImage);
+                Glide.with(getActivity()).asGif()
+                        .load(DrawableRes.loading_animation).into(progressImage);
 
                 mRecyclerView.setHasFixedSize(true);
 
@@ -304,8 +305,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                 progressImage = rootView.findViewById(IdRes.progressBar);
                 selectAllLayout = rootView.findViewById(IdRes.linearSelectAll);
 
-                Glide.with(getActivity()).l()
-                        .z0(DrawableRes.loading_animation).into(progressImage);
+                Glide.with(getActivity()).asGif()
+                        .load(DrawableRes.loading_animation).into(progressImage);
                 gifRecyclerView.setHasFixedSize(true);
                 gifRecyclerView.setAdapter(adapter);
 
@@ -330,8 +331,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                 progressImage = rootView.findViewById(IdRes.progressBar);
                 selectAllLayout = rootView.findViewById(IdRes.linearSelectAll);
 
-                Glide.with(getActivity()).l()
-                        .z0(DrawableRes.loading_animation).into(progressImage);
+                Glide.with(getActivity()).asGif()
+                        .load(DrawableRes.loading_animation).into(progressImage);
                 audioRecyclerView.setHasFixedSize(true);
                 audioRecyclerView.setAdapter(adapter);
 
@@ -358,8 +359,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                 progressImage = rootView.findViewById(IdRes.progressBar);
                 selectAllLayout = rootView.findViewById(IdRes.linearSelectAll);
 
-                Glide.with(getActivity()).l()
-                        .z0(DrawableRes.loading_animation).into(progressImage);
+                Glide.with(getActivity()).asGif()
+                        .load(DrawableRes.loading_animation).into(progressImage);
                 ndRecyclerView.setHasFixedSize(true);
                 ndRecyclerView.setAdapter(adapter);
 
@@ -384,8 +385,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                 progressImage = rootView.findViewById(IdRes.progressBar);
                 selectAllLayout = rootView.findViewById(IdRes.linearSelectAll);
 
-                Glide.with(getActivity()).l()
-                        .z0(DrawableRes.loading_animation).into(progressImage);
+                Glide.with(getActivity()).asGif()
+                        .load(DrawableRes.loading_animation).into(progressImage);
                 voiceRecyclerView.setHasFixedSize(true);
                 voiceRecyclerView.setAdapter(adapter);
 
@@ -412,8 +413,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                 progressImage = rootView.findViewById(IdRes.progressBar);
                 selectAllLayout = rootView.findViewById(IdRes.linearSelectAll);
 
-                Glide.with(getActivity()).l()
-                        .z0(DrawableRes.loading_animation).into(progressImage);
+                Glide.with(getActivity()).asGif()
+                        .load(DrawableRes.loading_animation).into(progressImage);
 
                 docRecyclerView.setHasFixedSize(true);
                 docRecyclerView.setAdapter(adapter);
@@ -440,8 +441,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                 progressImage = rootView.findViewById(IdRes.progressBar);
                 selectAllLayout = rootView.findViewById(IdRes.linearSelectAll);
 
-                Glide.with(getActivity()).l()
-                        .z0(DrawableRes.loading_animation).into(progressImage);
+                Glide.with(getActivity()).asGif()
+                        .load(DrawableRes.loading_animation).into(progressImage);
 
                 iRecyclerView.setHasFixedSize(true);
                 iRecyclerView.setAdapter(adapter);
@@ -495,9 +496,9 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
         // newest first, true for name gives A to Z, and true for size gives largest first. A tap
         // flips its own flag and resets the other two to true, so switching back to a criterion
         // always starts from its default direction.
-        sortSwitch.setOnToggleSwitchChangeListener(new belka.us.androidtoggleswitch.widgets.a.b_2() {
+        sortSwitch.setOnToggleSwitchChangeListener(new ToggleSwitch.OnToggleSwitchChangeListener() {
             @Override
-            public void a(int position, boolean isChecked) {
+            public void onToggleSwitchChangeListener(int position, boolean isChecked) {
                 if (position == 0) {
                     if (!sortByName || !sortBySize) {
                         sortByName = true;
@@ -739,7 +740,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
 
                 if (files != null) {
 
-                    Arrays.sort(files, k.a.a.a.d.b_2.b);
+                    Arrays.sort(files, org.apache.commons.io.comparator.LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
                     for (File file : files) {
                         // Top-level files other than .nomedia that pass AppUtils.checkDate are
@@ -927,7 +928,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             item.setPath(file.getPath());
                                             item.setDate(file.lastModified());
                                             item.setIcon(DrawableRes.ic_audio);
-                                            fileExtension = k.a.a.a.b_2.a(file.getPath());
+                                            fileExtension = org.apache.commons.io.FilenameUtils.getExtension(file.getPath());
 
 
                                             String type;
@@ -1003,7 +1004,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                                         item.setPath(file1.getPath());
                                                         item.setDate(file1.lastModified());
                                                         item.setIcon(DrawableRes.ic_audio);
-                                                        fileExtension = k.a.a.a.b_2.a(file1.getPath());
+                                                        fileExtension = org.apache.commons.io.FilenameUtils.getExtension(file1.getPath());
 
                                                         String type;
                                                         File file3 = new File(file1.getPath());
@@ -1072,7 +1073,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                                 item.setName(file.getName());
                                                 item.setPath(file.getPath());
                                                 item.setIcon(DrawableRes.ic_doc);
-                                                fileExtension = k.a.a.a.b_2.a(file.getPath());
+                                                fileExtension = org.apache.commons.io.FilenameUtils.getExtension(file.getPath());
                                                 item.setDate(file.lastModified());
 
                                                 String type;
@@ -1138,7 +1139,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                                         item.setPath(file1.getPath());
                                                         item.setDate(file1.lastModified());
                                                         item.setIcon(DrawableRes.ic_doc);
-                                                        fileExtension = k.a.a.a.b_2.a(file1.getPath());
+                                                        fileExtension = org.apache.commons.io.FilenameUtils.getExtension(file1.getPath());
 
                                                         String type;
                                                         File file3 = new File(file1.getPath());
@@ -1185,8 +1186,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                                         // entries inside Sent take the other branch for
                                                         // their size.
                                                         item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(),
-                                                                file1.isDirectory() ? k.a.a.a.a.c(file1) : fileSize(file1)));
-                                                        item.setSize(file1.isDirectory() ? k.a.a.a.a.c(file1) : fileSize(file1));
+                                                                file1.isDirectory() ? org.apache.commons.io.FileUtils.sizeOfDirectory(file1) : fileSize(file1)));
+                                                        item.setSize(file1.isDirectory() ? org.apache.commons.io.FileUtils.sizeOfDirectory(file1) : fileSize(file1));
                                                         list.add(item);
                                                     }
                                                 }
@@ -1206,7 +1207,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                                 item.setName(file.getName());
                                                 item.setPath(file.getPath());
                                                 item.setIcon(DrawableRes.ic_doc);
-                                                fileExtension = k.a.a.a.b_2.a(file.getPath());
+                                                fileExtension = org.apache.commons.io.FilenameUtils.getExtension(file.getPath());
                                                 item.setDate(file.lastModified());
 
                                                 String type;
@@ -1272,7 +1273,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                                         item.setPath(file1.getPath());
                                                         item.setDate(file1.lastModified());
                                                         item.setIcon(DrawableRes.ic_doc);
-                                                        fileExtension = k.a.a.a.b_2.a(file1.getPath());
+                                                        fileExtension = org.apache.commons.io.FilenameUtils.getExtension(file1.getPath());
 
                                                         String type;
                                                         File file3 = new File(file1.getPath());
@@ -1316,8 +1317,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                                                 break;
                                                         }
                                                         item.setSizeText(Formatter.formatShortFileSize(fragmentRef.get().getContext(),
-                                                                file1.isDirectory() ? k.a.a.a.a.c(file1) : fileSize(file1)));
-                                                        item.setSize(file1.isDirectory() ? k.a.a.a.a.c(file1) : fileSize(file1));
+                                                                file1.isDirectory() ? org.apache.commons.io.FileUtils.sizeOfDirectory(file1) : fileSize(file1)));
+                                                        item.setSize(file1.isDirectory() ? org.apache.commons.io.FileUtils.sizeOfDirectory(file1) : fileSize(file1));
                                                         list.add(item);
                                                     }
                                                 }
@@ -1339,7 +1340,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             // Orange is only a starting value here. Every branch
                                             // of the type switch below sets the colour again.
                                             item.setColor(ColorRes.orange);
-                                            fileExtension = k.a.a.a.b_2.a(file.getPath());
+                                            fileExtension = org.apache.commons.io.FilenameUtils.getExtension(file.getPath());
 
                                             String type;
                                             File file3 = new File(file.getPath());
@@ -1405,7 +1406,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                                         item.setDate(file1.lastModified());
                                                         item.setIcon(DrawableRes.voice);
                                                         item.setColor(ColorRes.orange);
-                                                        fileExtension = k.a.a.a.b_2.a(file1.getPath());
+                                                        fileExtension = org.apache.commons.io.FilenameUtils.getExtension(file1.getPath());
                                                         String type;
                                                         File file3 = new File(file1.getPath());
                                                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -1621,7 +1622,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                 if (file.delete()) {
                     deletedItems.add(item);
                     if (stat == 0) {
-                        return;
+                        continue;
                     }
                     stat = 1;
                 } else {
@@ -1679,7 +1680,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
     private void loadInterstitialAd() {
 
         // The ad unit id comes from Prefs under "admob_inter_id".
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(getActivity(), Prefs.readString("admob_inter_id"),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getActivity(), Prefs.getString2("admob_inter_id"),
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {

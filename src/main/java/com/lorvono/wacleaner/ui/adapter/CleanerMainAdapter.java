@@ -53,7 +53,7 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
                 // The value from j() picks the callback: 0 to 7 each go to one listener method,
                 // and any other value goes to onItemAction with the category's path. The position
                 // passed on is i as captured at bind time, not the value from j().
-                switch (cleanerMainViewHolder.j()) {
+                switch (cleanerMainViewHolder.getAdapterPosition()) {
 
                     case 0:
                         if (e != null) {

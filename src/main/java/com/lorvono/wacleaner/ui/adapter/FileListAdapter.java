@@ -87,7 +87,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (getItemViewType(i) == 1) {
             final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             final FileItem data = items.get(i);
-            Glide.with(context).load(data.getPath()).transition(DrawableTransitionOptions.withCrossFade()).E0(Glide.with(context).load(R.drawable.img))
+            Glide.with(context).load(data.getPath()).transition(DrawableTransitionOptions.withCrossFade()).thumbnail(Glide.with(context).load(R.drawable.img))
                     .into(imageViewHolder.thumbnail);
             imageViewHolder.thumbnail.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View view) {
@@ -133,10 +133,10 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Toggle checkbox when item clicked
                     if (imageViewHolder.checkBox.isChecked()) {
                         imageViewHolder.checkBox.setChecked(false);
-                        FileListAdapter.this.items.get(imageViewHolder.j()).setSelected(false);
+                        FileListAdapter.this.items.get(imageViewHolder.getAdapterPosition()).setSelected(false);
                     } else {
                         imageViewHolder.checkBox.setChecked(true);
-                        FileListAdapter.this.items.get(imageViewHolder.j()).setSelected(true);
+                        FileListAdapter.this.items.get(imageViewHolder.getAdapterPosition()).setSelected(true);
                     }
                     // Notify selection change
                     if (FileListAdapter.this.selectionListener != null) {
@@ -148,7 +148,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // restore below runs.
             imageViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                    FileListAdapter.this.items.get(imageViewHolder.j()).setSelected(checked);
+                    FileListAdapter.this.items.get(imageViewHolder.getAdapterPosition()).setSelected(checked);
                     // Notify selection change
                     if (FileListAdapter.this.selectionListener != null) {
                         FileListAdapter.this.selectionListener.onSelectionChanged(compoundButton, FileListAdapter.this.items);
@@ -169,7 +169,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The play overlay uses the item's icon resource rather than a fixed drawable.
             videoViewHolder.playIcon.setImageResource(data2.getIconRes());
 
-            Glide.with(context).load(data2.getPath()).transition(DrawableTransitionOptions.withCrossFade()).E0(Glide.with(context).load(R.drawable.video))
+            Glide.with(context).load(data2.getPath()).transition(DrawableTransitionOptions.withCrossFade()).thumbnail(Glide.with(context).load(R.drawable.video))
                     .into(videoViewHolder.thumbnail);
             videoViewHolder.thumbnail.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -205,10 +205,10 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // selection callback runs twice per tap.
                     if (videoViewHolder.checkBox.isChecked()) {
                         videoViewHolder.checkBox.setChecked(false);
-                        FileListAdapter.this.items.get(videoViewHolder.j()).setSelected(false);
+                        FileListAdapter.this.items.get(videoViewHolder.getAdapterPosition()).setSelected(false);
                     } else {
                         videoViewHolder.checkBox.setChecked(true);
-                        FileListAdapter.this.items.get(videoViewHolder.j()).setSelected(true);
+                        FileListAdapter.this.items.get(videoViewHolder.getAdapterPosition()).setSelected(true);
                     }
                     if (FileListAdapter.this.selectionListener != null) {
                         FileListAdapter.this.selectionListener.onSelectionChanged(view, FileListAdapter.this.items);
@@ -218,7 +218,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             videoViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                    FileListAdapter.this.items.get(videoViewHolder.j()).setSelected(checked);
+                    FileListAdapter.this.items.get(videoViewHolder.getAdapterPosition()).setSelected(checked);
                     if (FileListAdapter.this.selectionListener != null) {
                         FileListAdapter.this.selectionListener.onSelectionChanged(compoundButton, FileListAdapter.this.items);
                     }
@@ -245,7 +245,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             documentViewHolder.iconImage.setImageResource(data3.getIconRes());
             documentViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                    FileListAdapter.this.items.get(documentViewHolder.j()).setSelected(checked);
+                    FileListAdapter.this.items.get(documentViewHolder.getAdapterPosition()).setSelected(checked);
                     if (FileListAdapter.this.selectionListener != null) {
                         FileListAdapter.this.selectionListener.onSelectionChanged(compoundButton, FileListAdapter.this.items);
                     }
@@ -297,7 +297,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             documentViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                    FileListAdapter.this.items.get(documentViewHolder.j()).setSelected(checked);
+                    FileListAdapter.this.items.get(documentViewHolder.getAdapterPosition()).setSelected(checked);
                     if (FileListAdapter.this.selectionListener != null) {
                         FileListAdapter.this.selectionListener.onSelectionChanged(compoundButton, FileListAdapter.this.items);
                     }
@@ -369,7 +369,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             documentViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                    FileListAdapter.this.items.get(documentViewHolder.j()).setSelected(checked);
+                    FileListAdapter.this.items.get(documentViewHolder.getAdapterPosition()).setSelected(checked);
                     if (FileListAdapter.this.selectionListener != null) {
                         FileListAdapter.this.selectionListener.onSelectionChanged(compoundButton, FileListAdapter.this.items);
                     }

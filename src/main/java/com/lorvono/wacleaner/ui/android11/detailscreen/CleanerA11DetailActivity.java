@@ -82,7 +82,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setStatusBarColor(this, Prefs.getInt("statusBarColor"));
+        AppUtils.setStatusBarColor(this, Prefs.getInt2("statusBarColor"));
         setContentView(R.layout.activity_cleaner_detail_11);
         // The completion callback is empty, so the ad loads below do not wait for initialization
         // to finish.
@@ -110,8 +110,8 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                 .asGif()
                 .load(R.drawable.loading_animation)
                 .into(progressImage);
-        headerLayout.setBackgroundColor(Prefs.getInt("themeColor"));
-        deleteCard.setCardBackgroundColor(Prefs.getInt("themeDark"));
+        headerLayout.setBackgroundColor(Prefs.getInt2("themeColor"));
+        deleteCard.setCardBackgroundColor(Prefs.getInt2("themeDark"));
         // The "category" extra must be non-null and at least one character long, because
         // substring(0, 1) throws otherwise. For example, "image" becomes "Image".
         category = getIntent().getStringExtra("category");
@@ -123,7 +123,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
         // about 1.5 kB.
         folderSizeView.setText("" + Formatter.formatShortFileSize(this, totalSize));
         adHelper = new AdLoader(this);
-        adHelper.init();
+        adHelper.loadFacebookBanner();
         loadInterstitialAd();
 
         deleteButton.setOnClickListener(view -> showDeleteConfirmDialog());
@@ -178,7 +178,11 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                             Collections.sort(files, new Comparator<MediaFile>() {
                                 @Override
                                 public int compare(MediaFile data, MediaFile data1) {
-                                    return Long.compare(data.getSizeBytes(), data1.getSizeBytes());
+                                    // Times are divided by 1000 before comparing, so values inside
+                                    // the same 1000-wide step compare equal. For example, 1500 and
+                                    // 1999 both become 1. Collections.sort is stable, so such
+                                    // files keep their current relative order.
+                                    return Integer.valueOf((int) (data.getModifiedTime() / 1000)).compareTo((int) (data1.getModifiedTime() / 1000));
                                 }
                             });
 
@@ -191,7 +195,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                             Collections.sort(files, new Comparator<MediaFile>() {
                                 @Override
                                 public int compare(MediaFile data, MediaFile data1) {
-                                    return Long.compare(data1.getSizeBytes(), data.getSizeBytes());
+                                    return Integer.valueOf((int) (data1.getModifiedTime() / 1000)).compareTo((int) (data.getModifiedTime() / 1000));
                                 }
                             });
                         if (adapter != null) {
@@ -241,11 +245,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                             Collections.sort(files, new Comparator<MediaFile>() {
                                 @Override
                                 public int compare(MediaFile data, MediaFile data1) {
-                                    // Times are divided by 1000 before comparing, so values inside
-                                    // the same 1000-wide step compare equal. For example, 1500 and
-                                    // 1999 both become 1. Collections.sort is stable, so such
-                                    // files keep their current relative order.
-                                    return Integer.valueOf((int) (data.getModifiedTime() / 1000)).compareTo((int) (data1.getModifiedTime() / 1000));
+                                    return Long.compare(data.getSizeBytes(), data1.getSizeBytes());
                                 }
                             });
 
@@ -258,7 +258,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                             Collections.sort(files, new Comparator<MediaFile>() {
                                 @Override
                                 public int compare(MediaFile data, MediaFile data1) {
-                                    return Integer.valueOf((int) (data1.getModifiedTime() / 1000)).compareTo((int) (data.getModifiedTime() / 1000));
+                                    return Long.compare(data1.getSizeBytes(), data.getSizeBytes());
                                 }
                             });
 
@@ -454,7 +454,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
         if (adHelper == null)
             adHelper = new AdLoader(CleanerA11DetailActivity.this);
         com.google.android.gms.ads.interstitial.InterstitialAd.load(this,
-                Prefs.getString("admob_inter_id"),
+                Prefs.getString2("admob_inter_id"),
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
@@ -598,7 +598,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
         if (selectedFiles.size() > 0) {
             long totalSize = 0;
             for (MediaFile file : selectedFiles) {
-                totalSize += file.getModifiedTime();
+                totalSize += file.getSizeBytes();
             }
             String string = Formatter.formatShortFileSize(CleanerA11DetailActivity.this, totalSize);
             deleteButton.setText("Delete Selected Items " + "(" + string + ")");

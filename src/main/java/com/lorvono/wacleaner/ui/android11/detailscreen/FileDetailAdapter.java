@@ -142,7 +142,7 @@ public class FileDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (fileType.equals("gif")) {
 
-                Glide.with(context).l().x0(files.get(position).uri).into(holder1.image);
+                Glide.with(context).asGif().load(files.get(position).uri).into(holder1.image);
             } else {
 
                 Glide.with(context).load(files.get(position).uri).into(holder1.image);
@@ -156,10 +156,10 @@ public class FileDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         holder1.checkBox.setChecked(false);
 
-                        files.get(holder1.j()).setSelected(false);
+                        files.get(holder1.getAdapterPosition()).setSelected(false);
                     } else {
                         holder1.checkBox.setChecked(true);
-                        files.get(holder1.j()).setSelected(true);
+                        files.get(holder1.getAdapterPosition()).setSelected(true);
                     }
                     if (listener != null) {
                         listener.onSelectionChanged(view, files);
@@ -195,7 +195,7 @@ public class FileDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder1.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    files.get(holder1.j()).setSelected(isChecked);
+                    files.get(holder1.getAdapterPosition()).setSelected(isChecked);
                     if (listener != null) {
                         listener.onSelectionChanged(compoundButton, files);
                     }
@@ -209,7 +209,7 @@ public class FileDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else if (getItemViewType(position) == 2) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            Glide.with(context).load(files.get(position).uri).E0(Glide.with(context).load(DrawableRes.video)).into(videoViewHolder.image);
+            Glide.with(context).load(files.get(position).uri).thumbnail(Glide.with(context).load(DrawableRes.video)).into(videoViewHolder.image);
             videoViewHolder.image.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
@@ -243,10 +243,10 @@ public class FileDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View view) {
                     if (videoViewHolder.checkBox.isChecked()) {
                         videoViewHolder.checkBox.setChecked(false);
-                        files.get(videoViewHolder.j()).setSelected(false);
+                        files.get(videoViewHolder.getAdapterPosition()).setSelected(false);
                     } else {
                         videoViewHolder.checkBox.setChecked(true);
-                        files.get(videoViewHolder.j()).setSelected(true);
+                        files.get(videoViewHolder.getAdapterPosition()).setSelected(true);
                     }
                     if (listener != null) {
                         listener.onSelectionChanged(view, files);
@@ -256,7 +256,7 @@ public class FileDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             videoViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    files.get(videoViewHolder.j()).setSelected(isChecked);
+                    files.get(videoViewHolder.getAdapterPosition()).setSelected(isChecked);
                     if (listener != null) {
                         listener.onSelectionChanged(compoundButton, files);
                     }
@@ -286,7 +286,7 @@ public class FileDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             documentViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    files.get(documentViewHolder.j()).setSelected(isChecked);
+                    files.get(documentViewHolder.getAdapterPosition()).setSelected(isChecked);
                     if (listener != null) {
                         listener.onSelectionChanged(compoundButton, files);
                     }

@@ -23,18 +23,24 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lorvono.wacleaner.ui.android11.detailscreen.CleanerA11DetailActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.k_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.media.core.ColorRes;
 import g.model.DrawableRes;
@@ -69,7 +75,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
 
     AdLoader interstitialHelper;
     InterstitialAd facebookInterstitial;
-    com.google.android.gms.ads.b0.a adMobInterstitial;
+    com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     MediaPaths cleanerSession;
     /**
      * true routes the step after an ad to cleaning, and false routes it to the detail screen.
@@ -105,7 +111,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
     int selectedCategoryIndex;
     Dialog storagePermissionDialog;
     private int totalCount;
-    c.k.a.a currentDocumentFile;
+    DocumentFile currentDocumentFile;
     long documentsTotalBytes;
     ImageView progressImage;
     ContentResolver contentResolver;
@@ -139,7 +145,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
     /**
      * Decides whether an interstitial comes between the user's action and the next step. A
      * clear-all confirmation (isClearAll true) always tries an ad. A category tap tries one only
-     * when MediaPaths.interstitialCounter has reached MediaPaths.interstitialInterval. When an ad
+     * when MediaPaths.sortMode has reached MediaPaths.maxItems. When an ad
      * is shown, the next step runs later from the ad's listener, and confirmedDelete picks it, so
      * confirmedDelete must be set before this call.
      */
@@ -147,21 +153,21 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         if (isClearAll) {
             if (facebookInterstitial.isAdLoaded()) {
                 // Showing the Facebook ad on clear-all also restarts the category-tap count.
-                MediaPaths.interstitialCounter = 1;
+                MediaPaths.sortMode = 1;
                 facebookInterstitial.show();
             } else if (adMobInterstitial != null) {
-                adMobInterstitial.d(this);
+                adMobInterstitial.show(this);
             } else {
                 // No ad of either kind is available, so cleaning starts straight away.
                 showCleaningDialog();
             }
-        } else if (MediaPaths.interstitialCounter == MediaPaths.interstitialInterval) {
+        } else if (MediaPaths.sortMode == MediaPaths.maxItems) {
             if (facebookInterstitial.isAdLoaded()) {
-                MediaPaths.interstitialCounter = 1;
+                MediaPaths.sortMode = 1;
                 facebookInterstitial.show();
             } else if (adMobInterstitial != null) {
-                adMobInterstitial.d(this);
-                MediaPaths.interstitialCounter = 1;
+                adMobInterstitial.show(this);
+                MediaPaths.sortMode = 1;
             } else {
                 // With no ad ready the counter is left at the interval, so the very next tap tries
                 // for an ad again.
@@ -170,7 +176,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         } else {
             // A tap before the interval is reached counts toward it and opens the detail screen at
             // once.
-            MediaPaths.interstitialCounter++;
+            MediaPaths.sortMode++;
             goToNextActivity(selectedCategoryIndex);
         }
     }
@@ -236,17 +242,17 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         // Any exception in one folder is printed and swallowed, so CleanupTask still reaches the
         // folders after it.
         try {
-            if (c.k.a.a.d(this, DocumentsContract.buildChildDocumentsUriUsingTree(folderUri, DocumentsContract.getDocumentId(folderUri))).b()) {
+            if (DocumentFile.fromSingleUri(this, DocumentsContract.buildChildDocumentsUriUsingTree(folderUri, DocumentsContract.getDocumentId(folderUri))).exists()) {
                 Cursor queryCursor = this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(folderUri, DocumentsContract.getDocumentId(folderUri)), new String[]{"document_id"}, null, null, null);
                 while (queryCursor.moveToNext()) {
                     // The .nomedia test is on the end of the built document URI, so it matches
                     // only when the document id ends with that name.
                     if (!DocumentsContract.buildDocumentUriUsingTree(folderUri, queryCursor.getString(0)).toString().endsWith(".nomedia")) {
-                        c.k.a.a currFile = c.k.a.a.d(this, DocumentsContract.buildDocumentUriUsingTree(folderUri, queryCursor.getString(0)));
+                        DocumentFile currFile = DocumentFile.fromSingleUri(this, DocumentsContract.buildDocumentUriUsingTree(folderUri, queryCursor.getString(0)));
                         // The date test comes first, and a file failing AppUtils.checkDate stays
                         // in place.
-                        if (AppUtils.checkDate(currFile.f()) && currFile.b()) {
-                            currFile.a();
+                        if (AppUtils.checkDate(currFile.lastModified()) && currFile.exists()) {
+                            currFile.delete();
                         }
                     }
                 }
@@ -355,16 +361,16 @@ public class CleanerA11MainActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
         interstitialHelper = new AdLoader(this);
         interstitialHelper.loadFacebookBanner();
-        com.google.android.gms.ads.b0.a.a(this, Prefs.getString("admob_inter_id"), new com.google.android.gms.ads.f_2.a().c(), new com.google.android.gms.ads.b0.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, Prefs.getString2("admob_inter_id"), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void a(l error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 // A null field makes showAdThenNext fall back to the Facebook ad or go straight to
                 // the next step.
                 CleanerA11MainActivity.this.adMobInterstitial = null;
             }
 
             @Override
-            public void b(com.google.android.gms.ads.b0.a interstitial) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitial) {
                 CleanerA11MainActivity.this.adMobInterstitial = interstitial;
                 // Each loaded AdMob ad gets the continuation that leads on to cleaning or to the
                 // detail screen.
@@ -439,10 +445,10 @@ public class CleanerA11MainActivity extends AppCompatActivity {
      * cleaning or opens the detail screen for selectedCategoryIndex, the same choice as the
      * Facebook dismissal path.
      */
-    private void setInterstitialCallback(com.google.android.gms.ads.b0.a interstitial, boolean isClearAll) {
-        interstitial.b(new k_2() {
+    private void setInterstitialCallback(com.google.android.gms.ads.interstitial.InterstitialAd interstitial, boolean isClearAll) {
+        interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 CleanerA11MainActivity.this.loadInterstitialAd();
                 // The dialog and startActivity run on the UI thread, whichever thread calls this
                 // callback.
@@ -459,11 +465,11 @@ public class CleanerA11MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(com.google.android.gms.ads.a adError) {
+            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
             }
         });
     }
@@ -526,7 +532,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         this.cleaningDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.cleaningDialog.setContentView(LayoutRes.dialog_wa_cleaning);
         this.cleaningDialog.setCancelable(false);
-        com.bumptech.glide.b_2.w(this).l().z0(DrawableRes.clear_animation).v0((ImageView) this.cleaningDialog.findViewById(IdRes.ivDeleteAnimation));
+        Glide.with(this).asGif().load(DrawableRes.clear_animation).into((ImageView) this.cleaningDialog.findViewById(IdRes.ivDeleteAnimation));
         // Called on the UI thread, runOnUiThread runs startCleanup at once, so CleanupTask starts
         // before show(). The deletion itself runs in the task's background step.
         runOnUiThread(new Runnable() {
@@ -574,11 +580,11 @@ public class CleanerA11MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setStatusBarColor(this, Prefs.getInt("statusBarColor"));
+        AppUtils.setStatusBarColor(this, Prefs.getInt2("statusBarColor"));
         setContentView(LayoutRes.activity_main_cleaner);
-        n.a(this, new com.google.android.gms.ads.a0.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.a0.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         AudienceNetworkAds.initialize(this);
@@ -609,8 +615,8 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         topCard = (CardView) findViewById(IdRes.cardViewTop);
         progressLayout = (LinearLayout) findViewById(IdRes.linearProgress);
         scannedFilesText = (TextView) findViewById(IdRes.tvTotalScannedFiles);
-        headerLayout.setBackgroundColor(Prefs.getInt("themeColor"));
-        com.bumptech.glide.b_2.w(this).l().z0(DrawableRes.loading_animation).v0(progressImage);
+        headerLayout.setBackgroundColor(Prefs.getInt2("themeColor"));
+        Glide.with(this).asGif().load(DrawableRes.loading_animation).into(progressImage);
         // The ad SDKs are initialized above, before this first load.
         loadInterstitialAd();
         // 1 is VERTICAL, with the layout not reversed.
@@ -657,7 +663,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         findViewById(IdRes.linearInstallBusinessWA).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.openApp(CleanerA11MainActivity.this, "com.whatsapp");
+                AppUtils.openApp(CleanerA11MainActivity.this, "com.whatsapp.w4b");
             }
         });
     }
@@ -697,7 +703,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
      * firstPass means the same as in FetchFilesTask.
      */
     public class CleanupTask extends AsyncTask<Void, Void, String> {
-        c.k.a.a currentFile;
+        DocumentFile currentFile;
         boolean firstPass;
 
         public CleanupTask(boolean firstPass) {
@@ -721,8 +727,8 @@ public class CleanerA11MainActivity extends AppCompatActivity {
             Uri uri = MediaPaths.databasesUri;
             CleanerA11MainActivity.this.currentUri = uri;
             try {
-                CleanerA11MainActivity.this.currentDocumentFile = c.k.a.a.d(CleanerA11MainActivity.this, DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri)));
-                if (CleanerA11MainActivity.this.currentDocumentFile != null && CleanerA11MainActivity.this.currentDocumentFile.b()) {
+                CleanerA11MainActivity.this.currentDocumentFile = DocumentFile.fromSingleUri(CleanerA11MainActivity.this, DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri)));
+                if (CleanerA11MainActivity.this.currentDocumentFile != null && CleanerA11MainActivity.this.currentDocumentFile.exists()) {
                     CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(CleanerA11MainActivity.this.currentUri, DocumentsContract.getDocumentId(CleanerA11MainActivity.this.currentUri)), new String[]{"document_id"}, null, null, null);
                     while (CleanerA11MainActivity.this.currentCursor.moveToNext()) {
                         // Keep .nomedia, the message store backup and today's databases
@@ -730,11 +736,11 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                                 && !DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, CleanerA11MainActivity.this.currentCursor.getString(0)).toString().contains("msgstore.db.crypt14")
                                 && !DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, CleanerA11MainActivity.this.currentCursor.getString(0)).toString().contains(AppUtils.formatNow("yyyy-MM-dd"))) {
                             Uri currFileUri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, CleanerA11MainActivity.this.currentCursor.getString(0));
-                            this.currentFile = c.k.a.a.d(CleanerA11MainActivity.this, currFileUri);
+                            this.currentFile = DocumentFile.fromSingleUri(CleanerA11MainActivity.this, currFileUri);
                             // Besides the name rules, a file must still pass AppUtils.checkDate to
                             // be removed.
-                            if (this.currentFile != null && this.currentFile.b() && AppUtils.checkDate(this.currentFile.f())) {
-                                this.currentFile.a();
+                            if (this.currentFile != null && this.currentFile.exists() && AppUtils.checkDate(this.currentFile.lastModified())) {
+                                this.currentFile.delete();
                             }
                         }
                     }
@@ -834,7 +840,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
             try {
                 // Sorted by last_modified descending, so each list starts with the newest files.
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.imagesUri, DocumentsContract.getDocumentId(MediaPaths.imagesUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                cursor.moveToFirst();
                 while (cursor.moveToNext()) {
                     this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                     // "Sent" and "Private" rows are subfolders rather than files. Sent is read on
@@ -860,7 +865,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 // A null cursor or an empty folder leaves this category unchanged.
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             // Inside Sent, any name containing .nomedia is dropped.
@@ -889,7 +893,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.videoUri, DocumentsContract.getDocumentId(MediaPaths.videoUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
@@ -909,7 +912,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(CleanerA11MainActivity.this.currentUri, DocumentsContract.getDocumentId(CleanerA11MainActivity.this.currentUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals(".nomedia") || this.displayName.contains(".nomedia"))) {
@@ -933,7 +935,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.audioUri, DocumentsContract.getDocumentId(MediaPaths.audioUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
@@ -953,7 +954,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(CleanerA11MainActivity.this.currentUri, DocumentsContract.getDocumentId(CleanerA11MainActivity.this.currentUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals(".nomedia") || this.displayName.contains(".nomedia"))) {
@@ -977,7 +977,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.documentsUri, DocumentsContract.getDocumentId(MediaPaths.documentsUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
@@ -997,7 +996,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(CleanerA11MainActivity.this.currentUri, DocumentsContract.getDocumentId(CleanerA11MainActivity.this.currentUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals(".nomedia") || this.displayName.contains(".nomedia"))) {
@@ -1021,7 +1019,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.animatedGifsUri, DocumentsContract.getDocumentId(MediaPaths.animatedGifsUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
@@ -1041,7 +1038,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(CleanerA11MainActivity.this.currentUri, DocumentsContract.getDocumentId(CleanerA11MainActivity.this.currentUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals(".nomedia") || this.displayName.contains(".nomedia"))) {
@@ -1067,7 +1063,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.wallpaperUri, DocumentsContract.getDocumentId(MediaPaths.wallpaperUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
@@ -1091,7 +1086,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.voiceNotesUri, DocumentsContract.getDocumentId(MediaPaths.voiceNotesUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
@@ -1115,7 +1109,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.profilePhotosUri, DocumentsContract.getDocumentId(MediaPaths.profilePhotosUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
@@ -1142,7 +1135,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.databasesUri, DocumentsContract.getDocumentId(MediaPaths.databasesUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                             if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.contains(AppUtils.formatNow("yyyy-MM-dd")) || this.displayName.contains("msgstore.db.crypt14"))) {
@@ -1161,318 +1153,6 @@ public class CleanerA11MainActivity extends AppCompatActivity {
             } catch (Exception e10) {
                 e10.printStackTrace();
             }
-            CleanerA11MainActivity.this.currentUri = MediaPaths.imagesUri;
-            try {
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.imagesUri, DocumentsContract.getDocumentId(MediaPaths.imagesUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                cursor.moveToFirst();
-                while (cursor.moveToNext()) {
-                    this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                    if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
-                        this.fileItem = new MediaFile();
-                        this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                        this.fileItem.setName(this.displayName);
-                        this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                        this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                        CleanerA11MainActivity.imageFiles.add(this.fileItem);
-                        CleanerA11MainActivity.this.imagesBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                        CleanerA11MainActivity.this.imagesCount = CleanerA11MainActivity.this.imagesCount + 1;
-                    }
-                }
-                CleanerA11MainActivity.this.currentUri = Uri.parse(MediaPaths.imagesUri.toString() + "%2FSent");
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(CleanerA11MainActivity.this.currentUri, DocumentsContract.getDocumentId(CleanerA11MainActivity.this.currentUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals(".nomedia") || this.displayName.contains(".nomedia"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.imageFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.imagesBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.imagesCount = CleanerA11MainActivity.this.imagesCount + 1;
-                            }
-                        }
-                    }
-                }
-            } catch (Exception e11) {
-                e11.printStackTrace();
-            }
-            CleanerA11MainActivity.this.currentUri = MediaPaths.videoUri;
-            try {
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.videoUri, DocumentsContract.getDocumentId(MediaPaths.videoUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.videoFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.videosBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.videosCount = CleanerA11MainActivity.this.videosCount + 1;
-                            }
-                        }
-                    }
-                }
-                CleanerA11MainActivity.this.currentUri = Uri.parse(MediaPaths.videoUri.toString() + "%2FSent");
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(CleanerA11MainActivity.this.currentUri, DocumentsContract.getDocumentId(CleanerA11MainActivity.this.currentUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals(".nomedia") || this.displayName.contains(".nomedia"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.videoFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.videosBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.videosCount = CleanerA11MainActivity.this.videosCount + 1;
-                            }
-                        }
-                    }
-                }
-            } catch (Exception e12) {
-                e12.printStackTrace();
-            }
-            CleanerA11MainActivity.this.currentUri = MediaPaths.audioUri;
-            try {
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.audioUri, DocumentsContract.getDocumentId(MediaPaths.audioUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.audioFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.audioBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.audioCount = CleanerA11MainActivity.this.audioCount + 1;
-                            }
-                        }
-                    }
-                }
-                CleanerA11MainActivity.this.currentUri = Uri.parse(MediaPaths.audioUri.toString() + "%2FSent");
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(CleanerA11MainActivity.this.currentUri, DocumentsContract.getDocumentId(CleanerA11MainActivity.this.currentUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals(".nomedia") || this.displayName.contains(".nomedia"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.audioFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.audioBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.audioCount = CleanerA11MainActivity.this.audioCount + 1;
-                            }
-                        }
-                    }
-                }
-            } catch (Exception e13) {
-                e13.printStackTrace();
-            }
-            CleanerA11MainActivity.this.currentUri = MediaPaths.documentsUri;
-            try {
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.documentsUri, DocumentsContract.getDocumentId(MediaPaths.documentsUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.documentFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.documentsBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.documentsCount = CleanerA11MainActivity.this.documentsCount + 1;
-                            }
-                        }
-                    }
-                }
-                CleanerA11MainActivity.this.currentUri = Uri.parse(MediaPaths.documentsUri.toString() + "%2FSent");
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(CleanerA11MainActivity.this.currentUri, DocumentsContract.getDocumentId(CleanerA11MainActivity.this.currentUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals(".nomedia") || this.displayName.contains(".nomedia"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.documentFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.documentsBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.documentsCount = CleanerA11MainActivity.this.documentsCount + 1;
-                            }
-                        }
-                    }
-                }
-            } catch (Exception e14) {
-                e14.printStackTrace();
-            }
-            CleanerA11MainActivity.this.currentUri = MediaPaths.animatedGifsUri;
-            try {
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.animatedGifsUri, DocumentsContract.getDocumentId(MediaPaths.animatedGifsUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.gifFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.gifsBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.gifsCount = CleanerA11MainActivity.this.gifsCount + 1;
-                            }
-                        }
-                    }
-                }
-                CleanerA11MainActivity.this.currentUri = Uri.parse(MediaPaths.animatedGifsUri.toString() + "%2FSent");
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(CleanerA11MainActivity.this.currentUri, DocumentsContract.getDocumentId(CleanerA11MainActivity.this.currentUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals(".nomedia") || this.displayName.contains(".nomedia"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.gifFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.gifsBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.gifsCount = CleanerA11MainActivity.this.gifsCount + 1;
-                            }
-                        }
-                    }
-                }
-            } catch (Exception e15) {
-                e15.printStackTrace();
-            }
-            CleanerA11MainActivity.this.currentUri = MediaPaths.wallpaperUri;
-            try {
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.wallpaperUri, DocumentsContract.getDocumentId(MediaPaths.wallpaperUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.wallpaperFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.wallpapersBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.wallpapersCount = CleanerA11MainActivity.this.wallpapersCount + 1;
-                            }
-                        }
-                    }
-                }
-            } catch (Exception e16) {
-                e16.printStackTrace();
-            }
-            CleanerA11MainActivity.this.currentUri = MediaPaths.voiceNotesUri;
-            try {
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.voiceNotesUri, DocumentsContract.getDocumentId(MediaPaths.voiceNotesUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.voiceFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.voiceBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.voiceCount = CleanerA11MainActivity.this.voiceCount + 1;
-                            }
-                        }
-                    }
-                }
-            } catch (Exception e17) {
-                e17.printStackTrace();
-            }
-            CleanerA11MainActivity.this.currentUri = MediaPaths.profilePhotosUri;
-            try {
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.profilePhotosUri, DocumentsContract.getDocumentId(MediaPaths.profilePhotosUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.profilePhotoFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.profilePhotosBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.profilePhotosCount = CleanerA11MainActivity.this.profilePhotosCount + 1;
-                            }
-                        }
-                    }
-                }
-            } catch (Exception e18) {
-                e18.printStackTrace();
-            }
-            CleanerA11MainActivity.this.currentUri = MediaPaths.databasesUri;
-            try {
-                cursor = CleanerA11MainActivity.this.currentCursor = CleanerA11MainActivity.this.contentResolver.query(DocumentsContract.buildChildDocumentsUriUsingTree(MediaPaths.databasesUri, DocumentsContract.getDocumentId(MediaPaths.databasesUri)), new String[]{"document_id", "_display_name", "mime_type", "date_added", "_size", "_data", "relative_path", "date_modified", "last_modified"}, null, null, "last_modified DESC");
-                if (cursor != null) {
-                    if (cursor.getCount() > 0) {
-                        cursor.moveToFirst();
-                        while (cursor.moveToNext()) {
-                            this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.contains(AppUtils.formatNow("yyyy-MM-dd")) || this.displayName.contains("msgstore.db.crypt14"))) {
-                                this.fileItem = new MediaFile();
-                                this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
-                                this.fileItem.setName(this.displayName);
-                                this.fileItem.setSizeBytes(Long.parseLong(cursor.getString(cursor.getColumnIndex("_size"))));
-                                this.fileItem.setModifiedTime(Long.parseLong(cursor.getString(cursor.getColumnIndex("last_modified"))));
-                                CleanerA11MainActivity.otherFiles.add(this.fileItem);
-                                CleanerA11MainActivity.this.othersBytes += Long.parseLong(cursor.getString(cursor.getColumnIndex("_size")));
-                                CleanerA11MainActivity.this.othersCount = CleanerA11MainActivity.this.othersCount + 1;
-                            }
-                        }
-                    }
-                }
-            } catch (Exception e19) {
-                e19.printStackTrace();
-            }
             return null;
         }
 
@@ -1487,25 +1167,25 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 new FetchFilesTask(false).execute(new Void[0]);
                 return;
             }
-            // totalBytes sums all nine categories, while mediaBytes below leaves out documents,
-            // voice notes and others. Example: images 40 MB, videos 100 MB, documents 10 MB, voice
-            // 5 MB, others 2 MB and the rest 0 give a total of 157 MB and media of 140 MB.
+            // totalBytes sums all nine categories, while mediaBytes below leaves out documents and
+            // others. Example: images 40 MB, videos 100 MB, documents 10 MB, voice 5 MB, others
+            // 2 MB and the rest 0 give a total of 157 MB and media of 145 MB.
             CleanerA11MainActivity.this.totalBytes = CleanerA11MainActivity.this.imagesBytes + CleanerA11MainActivity.this.videosBytes + CleanerA11MainActivity.this.audioBytes + CleanerA11MainActivity.this.documentsBytes + CleanerA11MainActivity.this.gifsBytes + CleanerA11MainActivity.this.wallpapersBytes + CleanerA11MainActivity.this.profilePhotosBytes + CleanerA11MainActivity.this.voiceBytes + CleanerA11MainActivity.this.othersBytes;
             CleanerA11MainActivity.this.totalCount = CleanerA11MainActivity.this.imagesCount + CleanerA11MainActivity.this.videosCount + CleanerA11MainActivity.this.audioCount + CleanerA11MainActivity.this.documentsCount + CleanerA11MainActivity.this.gifsCount + CleanerA11MainActivity.this.wallpapersCount + CleanerA11MainActivity.this.profilePhotosCount + CleanerA11MainActivity.this.voiceCount + CleanerA11MainActivity.this.othersCount;
             // On the API 30 and later devices this task runs on, formatShortFileSize uses decimal
             // units, so 157,000,000 bytes reads as 157 MB.
             CleanerA11MainActivity.this.totalSizeText.setText(Formatter.formatShortFileSize(CleanerA11MainActivity.this, CleanerA11MainActivity.this.totalBytes));
             CleanerA11MainActivity.this.totalFilesText.setText(String.valueOf(CleanerA11MainActivity.this.totalCount));
-            CleanerA11MainActivity.this.mediaBytes = CleanerA11MainActivity.this.imagesBytes + CleanerA11MainActivity.this.videosBytes + CleanerA11MainActivity.this.audioBytes + CleanerA11MainActivity.this.gifsBytes + CleanerA11MainActivity.this.profilePhotosBytes + CleanerA11MainActivity.this.wallpapersBytes;
+            CleanerA11MainActivity.this.mediaBytes = CleanerA11MainActivity.this.imagesBytes + CleanerA11MainActivity.this.videosBytes + CleanerA11MainActivity.this.audioBytes + CleanerA11MainActivity.this.gifsBytes + CleanerA11MainActivity.this.profilePhotosBytes + CleanerA11MainActivity.this.wallpapersBytes + CleanerA11MainActivity.this.voiceBytes;
             CleanerA11MainActivity.this.othersTotalBytes = CleanerA11MainActivity.this.othersBytes;
             CleanerA11MainActivity.this.documentsTotalBytes = CleanerA11MainActivity.this.documentsBytes;
             CleanerA11MainActivity.this.mediaSizeText.setText(Formatter.formatShortFileSize(CleanerA11MainActivity.this, CleanerA11MainActivity.this.mediaBytes));
             CleanerA11MainActivity.this.otherSizeText.setText(Formatter.formatShortFileSize(CleanerA11MainActivity.this, CleanerA11MainActivity.this.othersTotalBytes));
             CleanerA11MainActivity.this.documentsSizeText.setText(Formatter.formatShortFileSize(CleanerA11MainActivity.this, CleanerA11MainActivity.this.documentsTotalBytes));
             // The slice order others, media, documents must match the color order on the next
-            // line. With the example above the slices are 2, 140 and 10 MB, and the 5 MB of voice
-            // notes is in the total but in no slice. A float keeps 24 bits of mantissa, so byte
-            // counts above 16,777,216 are rounded, which does not change the proportions visibly.
+            // line. With the example above the slices are 2, 145 and 10 MB. A float keeps 24 bits
+            // of mantissa, so byte counts above 16,777,216 are rounded, which does not change the
+            // proportions visibly.
             CleanerA11MainActivity.this.pieChart.setDataPoints(new float[]{(float) CleanerA11MainActivity.this.othersTotalBytes, (float) CleanerA11MainActivity.this.mediaBytes, (float) CleanerA11MainActivity.this.documentsTotalBytes});
             CleanerA11MainActivity.this.pieChart.setSliceColor(new int[]{ColorRes.progress_other_files, ColorRes.progress_wa_media_files, ColorRes.progress_doc_files});
             // The order of these adds fixes the positions onItemClick reports and goToNextActivity
