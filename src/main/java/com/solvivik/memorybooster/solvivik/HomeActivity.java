@@ -781,6 +781,8 @@ public class HomeActivity extends AppCompatActivity {
                 launchReviewFlow(task.getResult());
             }
         });
+        // A failed request (no Play Store) takes the same failure path as a failed launch.
+        request.addOnFailureListener(e -> PrefManager.getInstance().putBoolean(AppPrefKeys.reviewClickKey, false));
     }
 
     public void performBoost() {
