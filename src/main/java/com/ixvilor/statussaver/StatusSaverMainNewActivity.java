@@ -27,9 +27,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dueeeke.tablayout.SlidingTabLayout;
@@ -47,7 +48,7 @@ import com.ixvilor.statussaver.util.PrefsUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-public class StatusSaverMainNewActivity extends AppCompatActivity implements StatusAllFragment.OnSelectionChangedListener {
+public class StatusSaverMainNewActivity extends AppCompatActivity implements StatusAllFragment.ActionCallback {
 
     static public Context appContext;
 
@@ -371,7 +372,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
                 File file = (File) selectedItems.get(x);
                 file.delete();
             } else if (selectedItems.get(x) instanceof Uri) {
-                c.k.a.a.d(this, (Uri) selectedItems.get(x)).a();
+                DocumentFile.fromSingleUri(this, (Uri) selectedItems.get(x)).delete();
             }
         }
         refreshPager(currentTab);
@@ -601,7 +602,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
         }
     }
 
-    public class StatusPagerAdapter extends s {
+    public class StatusPagerAdapter extends FragmentStatePagerAdapter {
 
         public StatusPagerAdapter(Context context, FragmentManager fm) {
             super(fm);
@@ -612,7 +613,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
          * which the delete action depends on. Any other position falls back to the first page.
          */
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return new StatusListFragment(getResources().getString(StringResIds.all_status), StatusSaverMainNewActivity.this);
             } else if (position == 1) {
@@ -627,12 +628,12 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return 4;
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return  getResources().getString(StringResIds.all_status);
             } else if (position == 1) {

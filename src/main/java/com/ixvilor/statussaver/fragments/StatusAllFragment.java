@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,6 +36,8 @@ import com.ixvilor.statussaver.util.PrefsUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
  * Grid of the saved-status folder's contents. Items can be File or Uri, so every handler branches
@@ -72,10 +75,10 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
         progressView = view.findViewById(IdResources.progressBar);
 
         // The loading animation stays up until onPostExecute hides progressView.
-        Glide.with(n()).l().z0(DrawableIds.loading_animation).into(progressView);
+        Glide.with(getActivity()).asGif().load(DrawableIds.loading_animation).into(progressView);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(n(), 3, LinearLayoutManager.VERTICAL, false));
-        emptyView.setText(V(StringResIds.msg_no_downloaded_status));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false));
+        emptyView.setText(getString(StringResIds.msg_no_downloaded_status));
 
         // The list and the empty message stay hidden until the first load ends, so only the
         // progress view shows.
@@ -114,7 +117,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
                 // old contents of statuses are kept, not cleared.
                 File[] listFile = folder.listFiles();
                 if (listFile != null) {
-                    Arrays.sort(listFile, k.a.a.a.d.b_2.b);
+                    Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     statuses.clear();
                     statuses.addAll(Arrays.asList(listFile));
                 }
@@ -136,7 +139,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
 
                     // A new adapter is built on every load, so any selection held by the old one
                     // is dropped.
-                    adapter = new StatusGridAdapter(n(), statuses, true, StatusAllFragment.this);
+                    adapter = new StatusGridAdapter(getActivity(), statuses, true, StatusAllFragment.this);
                     recyclerView.setAdapter(adapter);
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -157,7 +160,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
             isVideo = ((File) statuses.get(position)).getName().endsWith(".mp4");
         } else if(statuses.get(position) instanceof Uri) {
             Uri uri = (Uri) statuses.get(position);
-            String mimeType = n().getContentResolver().getType(uri);
+            String mimeType = getActivity().getContentResolver().getType(uri);
             if (mimeType.startsWith("image")) {
                 isVideo = false;
             } else if (mimeType.startsWith("video")) {
@@ -165,7 +168,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
             }
         }
 
-        Intent fullscreenIntent = new Intent(n(), StatusDetailActivity.class);
+        Intent fullscreenIntent = new Intent(getActivity(), StatusDetailActivity.class);
         fullscreenIntent.putExtra(MediaUtils.isVideoKey, isVideo);
 
         // A video opens as a single item. Images pass the whole list plus the position so the
@@ -229,7 +232,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
      * dialog can't be cancelled, so only Yes or No closes it.
      */
     private void showDeleteDialog(boolean single, Object file) {
-        dialog = new Dialog(n());
+        dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(LayoutIds.dialog_confirm_delete_status);
@@ -262,7 +265,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
      * path runs only when an exception is thrown.
      */
     void deleteStatuses(boolean single, Object status) {
-        MediaUtils.showProgress(n());
+        MediaUtils.showProgress(getActivity());
         if (single) {
             if(status instanceof File) {
                 try {
@@ -273,16 +276,16 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        c.k.a.a file = c.k.a.a.c((File) status);
-                        file.a();
+                        DocumentFile file = DocumentFile.fromFile((File) status);
+                        file.delete();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                 }
             } else if(status instanceof Uri) {
                 // Exceptions from deleting a Uri item are not caught here.
-                c.k.a.a file = c.k.a.a.d(n(), (Uri) status);
-                file.a();
+                DocumentFile file = DocumentFile.fromSingleUri(getActivity(), (Uri) status);
+                file.delete();
             }
         } else {
             // The selection is read again on each pass. This branch needs adapter to be non-null,
@@ -295,15 +298,15 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
                     } catch (Exception e) {
                         e.printStackTrace();
                         try {
-                            c.k.a.a file = c.k.a.a.c((File) adapter.getSelectedItems().get(i));
-                            file.a();
+                            DocumentFile file = DocumentFile.fromFile((File) adapter.getSelectedItems().get(i));
+                            file.delete();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
                     }
                 } else if(adapter.getSelectedItems().get(i) instanceof Uri) {
-                    c.k.a.a file = c.k.a.a.d(n(), (Uri) adapter.getSelectedItems().get(i));
-                    file.a();
+                    DocumentFile file = DocumentFile.fromSingleUri(getActivity(), (Uri) adapter.getSelectedItems().get(i));
+                    file.delete();
                 }
             }
         }

@@ -37,12 +37,14 @@ import com.ixvilor.statussaver.StatusDetailActivity;
 import com.ixvilor.statussaver.StringResIds;
 import com.ixvilor.statussaver.adapter.StatusGridAdapter;
 import com.ixvilor.statussaver.util.AdManager;
-import com.ixvilor.statussaver.util.ConfigUtils;
 import com.ixvilor.statussaver.util.MediaUtils;
+import com.ixvilor.statussaver.util.PrefsUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
  * Grid of saved statuses filtered by statusType. Items are File objects on API 29 and below and
@@ -85,7 +87,7 @@ public class StatusListFragment extends Fragment {
                 // shareRequested.
                 MediaUtils.modeImage = 1;
             } else if (interstitialAd != null) {
-                interstitialAd.show(n());
+                interstitialAd.show(getActivity());
                 MediaUtils.modeImage = 1;
             } else {
                 // No ad is ready, so request one for a later action and save now. The counter
@@ -120,7 +122,7 @@ public class StatusListFragment extends Fragment {
                 if (MediaUtils.modeVideo == MediaUtils.modeDownloads) MediaUtils.modeVideo = 0;
                 else MediaUtils.modeVideo++;
             } else if (interstitialAd != null) {
-                interstitialAd.show(n());
+                interstitialAd.show(getActivity());
                 if (MediaUtils.modeVideo == MediaUtils.modeDownloads) MediaUtils.modeVideo = 0;
                 else MediaUtils.modeVideo++;
             } else {
@@ -147,13 +149,13 @@ public class StatusListFragment extends Fragment {
         recyclerView = view.findViewById(IdResources.recyclerView);
         noDataText = view.findViewById(IdResources.tvNoDataFound);
         progressBar = view.findViewById(IdResources.progressBar);
-        Glide.with(n()).l().z0(DrawableIds.loading_animation).into(progressBar);
+        Glide.with(getActivity()).asGif().load(DrawableIds.loading_animation).into(progressBar);
 
         // Initialize ad manager and load interstitial ad for status clicks
-        adManager = new AdManager(n());
+        adManager = new AdManager(getActivity());
         loadInterstitialAd();
 
-        GridLayoutManager layoutManager = new GridLayoutManager(n(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
         // Reset before loading, because both loaders only append to items.
@@ -163,8 +165,8 @@ public class StatusListFragment extends Fragment {
 
         // When both apps are installed, the business folder loads first with nextFolderExists
         // true, and its onPostExecute chains the regular folder into the same list.
-        if (MediaUtils.isWhatsAppInstalled(n())) {
-            if (MediaUtils.isWhatsAppBusinessInstalled(n())) {
+        if (MediaUtils.isWhatsAppInstalled(getActivity())) {
+            if (MediaUtils.isWhatsAppBusinessInstalled(getActivity())) {
                 // Above API 29 the statuses are read through a document tree Uri. Below that they
                 // come from a plain folder path.
                 if (Build.VERSION.SDK_INT > 29) {
@@ -181,7 +183,7 @@ public class StatusListFragment extends Fragment {
                 }
             }
         } else {
-            if (MediaUtils.isWhatsAppBusinessInstalled(n())) {
+            if (MediaUtils.isWhatsAppBusinessInstalled(getActivity())) {
                 if (Build.VERSION.SDK_INT > 29) {
                     loadSafStatuses(MediaUtils.businessStatusesUri, false);
                 } else {
@@ -190,13 +192,13 @@ public class StatusListFragment extends Fragment {
             } else {
                 // With nothing to load, refreshList never runs, so the spinner is hidden here.
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(n(), getResources().getString(StringResIds.wa_not_installed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(StringResIds.wa_not_installed), Toast.LENGTH_SHORT).show();
             }
 
         }
 
         // For the "all" tab the message gets an empty type argument.
-        if (statusType.equals(V(StringResIds.all_status))) {
+        if (statusType.equals(getString(StringResIds.all_status))) {
             noDataText.setText(getString(StringResIds.msg_no_status_found, ""));
         } else {
             noDataText.setText(getString(StringResIds.msg_no_status_found, statusType));
@@ -207,7 +209,7 @@ public class StatusListFragment extends Fragment {
 
     private void loadSafStatuses(Uri statusesDirUri, boolean nextFolderExists) {
         // The resolver is captured on the calling thread. The cursor is walked in doInBackground.
-        ContentResolver context = n().getContentResolver();
+        ContentResolver context = getActivity().getContentResolver();
 
         Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(
                 statusesDirUri, DocumentsContract.getDocumentId(statusesDirUri));
@@ -230,7 +232,7 @@ public class StatusListFragment extends Fragment {
                         // .nomedia entries are never listed.
                         if (!DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                 cursor.getString(0)).toString().endsWith(".nomedia")) {
-                            mimeType = n().getContentResolver()
+                            mimeType = getActivity().getContentResolver()
                                     .getType(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                             cursor.getString(0)));
 
@@ -307,7 +309,7 @@ public class StatusListFragment extends Fragment {
                 // listFiles returns null if the path is not a readable directory. That leaves
                 // items unchanged.
                 if (list != null) {
-                    Arrays.sort(list, k.a.a.a.d.b_2.b);
+                    Arrays.sort(list, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     for (int i = 0; i < list.length; i++) {
                         if (!list[i].getName().equals(".nomedia")) {
                             if (statusType.equals(getResources().getString(StringResIds.all_status))) {
@@ -366,14 +368,14 @@ public class StatusListFragment extends Fragment {
             isVideo = ((File) items.get(position)).getName().endsWith(".mp4");
         } else if (items.get(position) instanceof Uri) {
             Uri uri = ((Uri) items.get(position));
-            mimeType = n().getContentResolver().getType(uri);
+            mimeType = getActivity().getContentResolver().getType(uri);
             if (!mimeType.startsWith("image")) {
                 if (mimeType.startsWith("video")) {
                     isVideo = true;
                 }
             }
         }
-        Intent detailIntent = new Intent(n(), StatusDetailActivity.class);
+        Intent detailIntent = new Intent(getActivity(), StatusDetailActivity.class);
         detailIntent.putExtra(MediaUtils.isVideoKey, isVideo);
         // A video passes only its own item. An image passes the whole mixed list, with position as
         // the index into it.
@@ -394,11 +396,11 @@ public class StatusListFragment extends Fragment {
         // Called from the dismiss callbacks, which can run before or after onCreateView has set
         // adManager.
         if (adManager == null) {
-            adManager = new AdManager(n());
+            adManager = new AdManager(getActivity());
         }
 
         // Load AdMob interstitial
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(v(), ConfigUtils.getString("admob_inter_id"),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(requireContext(), PrefsUtils.getPrefString("admob_inter_id"),
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -456,15 +458,15 @@ public class StatusListFragment extends Fragment {
     private void setAdCallbacks(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 // noop
             }
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 loadInterstitialAd();
                 // The deferred open or save is posted to the UI thread because it touches views
                 // and starts activities.
-                n().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (detailOpenPending) {
@@ -497,7 +499,7 @@ public class StatusListFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     // The adapter gets the same items list, not a copy, so indexes from its
                     // callbacks index this.items.
-                    adapter = new StatusGridAdapter(n(), items, false, new StatusGridAdapter.OnItemActionListener() {
+                    adapter = new StatusGridAdapter(getActivity(), items, false, new StatusGridAdapter.OnItemActionListener() {
                         @Override
                         public void onItemClick(int position) {
                             // Stored so openDetailActivity, which may run later from an ad
@@ -527,7 +529,7 @@ public class StatusListFragment extends Fragment {
                         public void onSelectionChanged(int index, int selectedCount, ArrayList<Object> items) {
                             // Passes the selection count, the selected items and the full list to
                             // the host callback.
-                            listener.onItemsSelected(selectedCount, items, StatusListFragment.this.items);
+                            listener.onSelectionChanged(selectedCount, items, StatusListFragment.this.items);
                         }
                     });
                     recyclerView.setAdapter(adapter);
@@ -567,7 +569,7 @@ public class StatusListFragment extends Fragment {
     public void saveFile(File sourceFile,boolean shareToWhatsApp) {
         Uri sourceUri = Uri.fromFile(sourceFile);
         try {
-            MediaUtils.saveStatus(n(),sourceUri);
+            MediaUtils.saveStatus(getActivity(),sourceUri);
             if (shareToWhatsApp) {
                 shareItem(sourceUri);
             }
@@ -582,7 +584,7 @@ public class StatusListFragment extends Fragment {
      */
     public void saveUri(Uri sourceUri,boolean shareToWhatsApp) {
         try {
-            MediaUtils.saveStatus(n(),sourceUri);
+            MediaUtils.saveStatus(getActivity(),sourceUri);
             if (shareToWhatsApp) {
                 shareItem(sourceUri);
             }

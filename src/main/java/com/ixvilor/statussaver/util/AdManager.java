@@ -52,7 +52,7 @@ public class AdManager {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return com.google.android.gms.ads.AdSize.a(activity, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
 
@@ -82,7 +82,7 @@ public class AdManager {
         adView.setAdSize(getAdSize());
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void n() {
+            public void onAdOpened() {
 
             }
 
@@ -93,18 +93,18 @@ public class AdManager {
             }
 
             @Override
-            public void B0() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 // The frame is made visible only from this callback.
                 admobBannerFrame.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void g() {
+            public void onAdClosed() {
 
             }
         });

@@ -5,11 +5,10 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import c.h.e.a;
 
 public class PermissionUtils {
 
@@ -26,7 +25,7 @@ public class PermissionUtils {
     public static boolean hasStoragePermissions(Activity activity, int requestCode) {
         boolean hasStoraggePermission = false;
         for (String mPermission : storagePermissions) {
-            int granted = a.a(activity, mPermission);
+            int granted = ContextCompat.checkSelfPermission(activity, mPermission);
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 requestStoragePermissions(activity, requestCode);
                 return false;
@@ -41,7 +40,7 @@ public class PermissionUtils {
     public static void requestStoragePermissions(Activity activity, int requestCode) {
         List<String> permissions = new ArrayList<>();
         for (String mPermission : storagePermissions) {
-            int granted = a.a(activity, mPermission);
+            int granted = ContextCompat.checkSelfPermission(activity, mPermission);
         /*
          * If permission is not granted. We will add that permission
          * to array list.
