@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.TextView;
@@ -61,5 +62,114 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         showTab(main, 3);
         TextView empty = page(main).findViewById(IdResources.tvNoDataFound);
         assertEquals("No saved status yet", empty.getText().toString());
+    }
+
+    /** J19: a tile's download saves a copy under Pictures/<app>/Statuses, then Saved lists it; share sends it. */
+    @Test
+    public void tileSavesIntoPicturesAndShares() throws Exception {
+        install(WA);
+        write(waStatuses, "a.jpg", "A");
+        write(waStatuses, "b.mp4", "B");
+        StatusSaverMainNewActivity main = openGranted();
+        showTab(main, 1);
+
+        tile(grid(main), 0).findViewById(IdResources.ivDownload).performClick();
+        File[] saved = savedFolder.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("WA_\\d+\\.jpeg"));
+        assertEquals("A", new String(Files.readAllBytes(saved[0].toPath())));
+        assertEquals("Status saved successfully", ShadowToast.getTextOfLatestToast());
+
+        tile(grid(main), 0).findViewById(IdResources.ivShare).performClick();
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("a.jpg"));
+
+        showTab(main, 3);
+        assertEquals(2, grid(main).getAdapter().getItemCount());
+    }
+
+    /** J20: the viewer opens on the tapped item, pages, shares, sends to WhatsApp and downloads. */
+    @Test
+    public void detailViewerPagesSharesSendsAndDownloads() throws Exception {
+        install(WA);
+        install(WA_BUSINESS);
+        write(waStatuses, "x.jpg", "X");
+        write(waStatuses, "y.jpg", "Y");
+        StatusSaverMainNewActivity main = openGranted();
+        tile(grid(main), 1).performClick();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(main).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent open = Intent.CREATOR.createFromParcel(parcel);
+        StatusDetailActivity detail = Robolectric.buildActivity(StatusDetailActivity.class, open).setup().get();
+        settle();
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(IdResources.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        Uri second = (Uri) detail.mediaList.get(1);
+
+        detail.findViewById(IdResources.ivPrevious).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        detail.findViewById(IdResources.ivNext).performClick();
+        settle();
+        assertEquals(1, pager.getCurrentItem());
+
+        detail.findViewById(IdResources.ivShare).performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(second, share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        detail.findViewById(IdResources.ivWA).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdResources.linearWA).performClick();
+        Intent toWhatsApp = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(WA, toWhatsApp.getPackage());
+        assertEquals(second, toWhatsApp.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        detail.findViewById(IdResources.ivDownload).performClick();
+        String expected = second.toString().endsWith("x.jpg") ? "X" : "Y";
+        assertEquals(expected, new String(Files.readAllBytes(savedFolder.listFiles()[0].toPath())));
+    }
+
+    /** J21: delete one saved status after the confirm dialog, then several from the selection header. */
+    @Test
+    public void savedStatusesAreDeletedSingleAndSelected() throws Exception {
+        install(WA);
+        savedFolder.mkdirs();
+        write(savedFolder, "WA_1.jpeg", "1");
+        write(savedFolder, "WA_2.jpeg", "2");
+        write(savedFolder, "WA_3.mp4", "3");
+        StatusSaverMainNewActivity main = openGranted();
+        showTab(main, 3);
+
+        tile(grid(main), 0).findViewById(IdResources.ivDownload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdResources.txtYes).performClick();
+        settle();
+        assertEquals(2, savedFolder.listFiles().length);
+        assertEquals(2, grid(main).getAdapter().getItemCount());
+
+        tile(grid(main), 0).performLongClick();
+        tile(grid(main), 1).performClick();
+        assertEquals("2 selected", ((TextView) main.findViewById(IdResources.tvSelectedCount)).getText().toString());
+        main.findViewById(IdResources.ivSaveOrDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdResources.txtYes).performClick();
+        settle();
+        assertEquals(0, savedFolder.listFiles().length);
+        assertEquals(View.VISIBLE, page(main).findViewById(IdResources.tvNoDataFound).getVisibility());
+    }
+
+    /** J22: ivWA opens the chosen app when both are installed, and says so when none is. */
+    @Test
+    public void whatsAppButtonOpensChosenAppOrSaysNotInstalled() {
+        StatusSaverMainNewActivity main = openGranted();
+        ShadowToast.reset();
+        main.findViewById(IdResources.ivWA).performClick();
+        assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
+
+        install(WA);
+        install(WA_BUSINESS);
+        main.findViewById(IdResources.ivWA).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(IdResources.linearWABusiness).performClick();
+        assertEquals(WA_BUSINESS, shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+        assertFalse(chooser.isShowing());
     }
 }

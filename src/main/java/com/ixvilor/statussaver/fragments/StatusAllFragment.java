@@ -201,10 +201,9 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
 
     @Override
     public void onSelectionChanged(int selectedItemCount, int selectedTotal, ArrayList<Object> selectedItemPositions) {
-        // A null list is ignored. Only selectedTotal is forwarded as the count.
-        if (selectedItemPositions != null) {
-            callback.onSelectionChanged(selectedTotal, selectedItemPositions, statuses);
-        }
+        // A null list (nothing selected) is passed on too, so the host leaves selection mode. Only
+        // selectedTotal is forwarded as the count.
+        callback.onSelectionChanged(selectedTotal, selectedItemPositions, statuses);
     }
 
     private void shareStatus(Object file) {
