@@ -38,10 +38,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         // Empty strings are skipped. Other values go to the loader with no base prefix, so they
         // must already be full URLs.
         if (this.stickerUrls.get(position).length()>0){
-            com.bumptech.glide.b_2.t(this.activity)
-                    .u(this.stickerUrls.get(position))
-                    .W(R.drawable.progress_view)
-                    .v0(holder.image);
+            com.bumptech.glide.Glide.with(this.activity)
+                    .load(this.stickerUrls.get(position))
+                    .placeholder(R.drawable.progress_view)
+                    .into(holder.image);
         }
 
     }

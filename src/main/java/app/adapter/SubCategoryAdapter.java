@@ -44,18 +44,18 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         // Any image value containing "http" anywhere is loaded as is. A null image throws here.
         if (this.subCategories.get(position).image.toString().contains("http")){
-            com.bumptech.glide.b_2.t(activity)
-                    .u(this.subCategories.get(position).image)
-                    .W(R.drawable.progress_view)
-                    .v0(holder.image);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(this.subCategories.get(position).image)
+                    .placeholder(R.drawable.progress_view)
+                    .into(holder.image);
         }else {
             // Plain file names are resolved against the subcategory upload folder
             String imgUrl = "http://cdn.example/assets/uploaded/subcategory/"+this.subCategories.get(position).image;
             // Both branches use the same load chain and differ only in the source string.
-            com.bumptech.glide.b_2.t(activity)
-                    .u(imgUrl)
-                    .W(R.drawable.progress_view)
-                    .v0(holder.image);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(imgUrl)
+                    .placeholder(R.drawable.progress_view)
+                    .into(holder.image);
         }
 
         holder.layout.setOnClickListener(new View.OnClickListener() {

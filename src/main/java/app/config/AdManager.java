@@ -14,10 +14,9 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.j_2;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.R;
 
@@ -39,7 +38,7 @@ public class AdManager {
     }
 
     // Adaptive banner size for the current screen width in dp
-    private g_2 getAdSize() {
+    private com.google.android.gms.ads.AdSize getAdSize() {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -50,7 +49,7 @@ public class AdManager {
         // Width in dp, truncated: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        return g_2.a(activity, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     private void findViews() {
@@ -66,7 +65,7 @@ public class AdManager {
      */
     public InterstitialAd loadInterstitialAd(InterstitialAdListener listener){
 
-        fbInterstitialAd = new InterstitialAd(activity, PrefsHelper.getString3("fb_init_id"));
+        fbInterstitialAd = new InterstitialAd(activity, PrefsHelper.getString("fb_init_id"));
         InterstitialAd.InterstitialLoadAdConfig loadAdConfig = fbInterstitialAd.buildLoadAdConfig()
                 .withAdListener(listener)
                 .build();
@@ -75,36 +74,36 @@ public class AdManager {
     }
 
     public void loadAdmobBanner(){
-        j_2 adView = new com.google.android.gms.ads.AdView(activity);
+        BaseAdView adView = new com.google.android.gms.ads.AdView(activity);
         // The unit id comes from preferences, so it must be stored with putValue before this runs.
-        adView.setAdUnitId(PrefsHelper.getString3("admob_banner_id"));
+        adView.setAdUnitId(PrefsHelper.getString("admob_banner_id"));
         admobBannerContainer.addView(adView);
 
         adView.setAdSize(getAdSize());
-        adView.setAdListener(new com.google.android.gms.ads.c_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void B0() { }
+            public void onAdClicked() { }
 
             @Override
-            public void g() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void h(l error) {
-                // h, which receives the error object, hides the container; l shows it.
+            public void onAdFailedToLoad(LoadAdError error) {
+                // A failed load hides the container; a loaded ad shows it.
                 admobBannerContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 admobBannerContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void n() {
+            public void onAdOpened() {
             }
         });
-        adView.b(new f_2.a().c());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -115,7 +114,7 @@ public class AdManager {
      */
     public void loadFacebookBanner(){
 
-        fbBannerAd = new AdView(activity, PrefsHelper.getString3 ("fb_banner_id"), AdSize.BANNER_HEIGHT_50);
+        fbBannerAd = new AdView(activity, PrefsHelper.getString ("fb_banner_id"), AdSize.BANNER_HEIGHT_50);
 
         AdListener adListener = new AdListener() {
             @Override

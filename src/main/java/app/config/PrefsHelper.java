@@ -29,14 +29,14 @@ public class PrefsHelper {
         editor.apply();
     }
 
-    public static int getInt3(String name) {
+    public static int getInt(String name) {
         SharedPreferences sharedPreferences;
         sharedPreferences = SubCategoryListActivity.instance.getSharedPreferences("StickersPreference", Context.MODE_PRIVATE);
         // Returns 0 when the key is missing. A key stored as another type throws
         // ClassCastException.
         return (int) sharedPreferences.getInt(name, 0);
     }
-    public static String getString3(String name) {
+    public static String getString(String name) {
         SharedPreferences sharedPreferences;
         sharedPreferences = SubCategoryListActivity.instance.getSharedPreferences("StickersPreference", Context.MODE_PRIVATE);
         // Returns "" when the key is missing.

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import app.callback.OnResultListener;
 
-import g.a.a.m;
-import g.a.a.n;
-import g.a.a.q;
-import g.a.a.t;
-import g.a.a.w.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -30,49 +30,49 @@ public class ApiRequester {
 
     public void sendRequest(String url,final Map<String,String>params){
 
-        n requestQueue = o.a(activity);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
 
         // Method 1 sends the params as a POST form body
-        m<String> stringMethod = new g.a.a.w.m(1, url, new g.a.a.o.b_2<String>() {
+        Request<String> stringMethod = new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // The raw response string is passed on without parsing.
                 callback.onResult(categoryId,response);
 
             }
-        }, new g.a.a.o.a() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // On error nothing but a log line happens; the callback is never invoked.
                 Log.d("===Send TOP Volly Error", error.toString());
 
             }
         }){
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 return params;
             }
 
         };
 
         // Both overrides return 50000, and a(...) has an empty body, so it never throws.
-        stringMethod.L(new q() {
+        stringMethod.setRetryPolicy(new RetryPolicy() {
             @Override
-            public int b() {
+            public int getCurrentTimeout() {
                 return 50000;
             }
 
             @Override
-            public int c() {
+            public int getCurrentRetryCount() {
                 return 50000;
             }
 
             @Override
-            public void a(t error) throws t {
+            public void retry(VolleyError error) throws VolleyError {
 
             }
         });
 
-        requestQueue.a(stringMethod);
+        requestQueue.add(stringMethod);
     }
 }

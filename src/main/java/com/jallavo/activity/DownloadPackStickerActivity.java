@@ -38,13 +38,13 @@ import app.stickers.R;
 import app.callback.OnResultListener;
 import app.config.AdManager;
 import app.config.ApiConfig;
-import app.stickers.config.AppHelper;
+import app.core.config.AppUtils;
 import app.config.PrefsHelper;
 import app.model.SubCategory;
 import app.network.ApiRequester;
 import app.adapter.StickerAdapter;
 
-import g.j.a.g_2;
+import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +68,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
     SubCategory packInfo,fetchedSubcategory;
     RecyclerView stickerList;
     ApiRequester requestor;
-    AppHelper loadingHelper;
+    AppUtils loadingHelper;
     TextView titleView, sizeView, downloadText,percentageView;
     ProgressBar loadingProgress, downloadProgress;
     int currentIndex = 0;
@@ -127,12 +127,12 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes the tray icon into a "try" subfolder of the pack directory. If that folder cannot be
+     * Writes the tray icon into the pack directory, beside the stickers. If that folder cannot be
      * created, nothing is written.
      */
     public static void saveTrayIcon(Bitmap bitmap, String name, String identifier) {
         String appDir = stickerDirectory + "/" + identifier;
-        File ff = new File(appDir + "/try");
+        File ff = new File(appDir);
         if (!isInsideStickerDirectory(ff)) {
             return;
         }
@@ -141,11 +141,12 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                 return;
             }
         }
-        // Every ".png" or ".jpg" occurrence is removed, spaces become underscores, then ".png" is
-        // appended. For example, "/my icon.jpg" becomes "/my_icon.png", the same name the pack
-        // records as its tray_image_file for a .jpg or .png URL.
+        // Every ".png", ".jpg" or ".jpeg" occurrence is removed, spaces become underscores, then
+        // ".png" is appended. For example, "/my icon.jpg" becomes "/my_icon.png", the same name the
+        // pack records as its tray_image_file.
         name = name.replace(".png", "");
         name = name.replace(".jpg", "");
+        name = name.replace(".jpeg", "");
         name = name.replace(" ", "_");
         name = name + ".png";
         // A leading "/" left by the caller's substring is still resolved as a child of ff by
@@ -210,7 +211,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
     }
 
     private void loadSubcategory() {
-        loadingHelper = new AppHelper(this);
+        loadingHelper = new AppUtils(this);
         requestor =
                 new ApiRequester(
                         this,
@@ -249,13 +250,13 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                         22);
         // Without network, no request is sent and only the loading dialog is shown; nothing here
         // retries.
-        if (AppHelper.isNetworkAvailable(this)) {
+        if (AppUtils.isOnline(this)) {
             Map<String, String> params = new HashMap<>();
 
             params.put("subcategory_id", packInfo.id);
             requestor.sendRequest(ApiConfig.stickersBySubCategoryUrl, params);
         } else {
-            loadingHelper.showDialog(this, getString(R.string.loading));
+            loadingHelper.showLoading(this, getString(R.string.loading));
         }
     }
 
@@ -418,7 +419,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             APP_FILE.delete();
         }
         try {
-            k.a.a.a.a.d(APP_FILE, sp.toString(), Charset.forName("UTF-8").toString());
+            org.apache.commons.io.FileUtils.writeStringToFile(APP_FILE, sp.toString(), Charset.forName("UTF-8").toString());
             // Assumes the pack just downloaded is the last one in stickerPacks, as onPostExecute
             // appends it there.
             currentPack = stickerPacks.get(stickerPacks.size() - 1);
@@ -477,7 +478,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
 
         // Four columns per row.
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false);
-        mLayoutManager.C2(GridLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         stickerList.setLayoutManager(mLayoutManager);
         stickerList.setAdapter(new StickerAdapter(this, subCategory.images));
         updateButtonState();
@@ -487,8 +488,8 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
         // Order matters here. stickerDirectory must be set before any file is saved, and packInfo
         // must be read before findExistingPack compares ids. downloaded and currentPack must also
         // be settled before the response handler calls updateButtonState. "sticker_packs" is the
-        // same key passed to g_2.d when a download finishes.
-        stickerPacks = g_2.b("sticker_packs", new ArrayList<StickerPack>());
+        // same key passed to Hawk.put when a download finishes.
+        stickerPacks = Hawk.get("sticker_packs", new ArrayList<StickerPack>());
         stickerDirectory = getFilesDir() + "/stickers_asset";
         readIntentBean();
         findExistingPack();
@@ -501,10 +502,10 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppHelper.setStatusBarColor(this, PrefsHelper.getInt("statusBarColor"));//for status bar change color
+        AppUtils.setStatusBar(this, PrefsHelper.getInt("statusBarColor"));//for status bar change color
 
         setContentView(R.layout.activity_download_pack_sticker);
-        g_2.c(this).a();
+        Hawk.init(this).build();
         stickerList = findViewById(R.id.rv_pack_all_sticker);
         loadingProgress = findViewById(R.id.progress_bar);
         thumbView = findViewById(R.id.iv_pack_thumb_download);
@@ -581,9 +582,8 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             // downloaded doubles as the phase flag here. False means this result is the pack image
             // for the tray icon; true means it is sticker number currentIndex.
             if (downloaded) {
-                saveSticker(result, fetchedSubcategory.images.get(currentIndex)
-                        .substring(fetchedSubcategory.images.get(currentIndex).replace(".jpg", ".webp").replace(".png", ".webp").replace(".jpeg", ".webp").lastIndexOf("/"),
-                                fetchedSubcategory.images.get(currentIndex).length()),
+                saveSticker(result, fetchedSubcategory.images.get(currentIndex).replace(".jpg", ".webp").replace(".png", ".webp").replace(".jpeg", ".webp")
+                        .substring(fetchedSubcategory.images.get(currentIndex).replace(".jpg", ".webp").replace(".png", ".webp").replace(".jpeg", ".webp").lastIndexOf("/")),
                         packInfo.id);
                 pendingStickers.add(new Sticker(fileNameFromUrl(fetchedSubcategory.images.get(currentIndex)).replace(".jpg", ".webp").replace(".jpeg", ".webp").replace(".png", ".webp"), Collections.singletonList("  \"emojis\": [\n" +
                         "            \"ðŸ™‚\"\n" +
@@ -599,10 +599,10 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                 // reloaded into the last pack. Then the pack list and the sticker_packs file are
                 // written, in that order, so the file includes the new stickers.
                 if (currentIndex == fetchedSubcategory.images.size()) {
-                    g_2.d(packInfo.id, pendingStickers);
-                    stickerPacks.get(stickerPacks.size() - 1).setStickers(g_2.b(packInfo.id, new ArrayList<Sticker>()));
+                    Hawk.put(packInfo.id, pendingStickers);
+                    stickerPacks.get(stickerPacks.size() - 1).setStickers(Hawk.get(packInfo.id, new ArrayList<Sticker>()));
                     pendingStickers.clear();
-                    g_2.d("sticker_packs", stickerPacks);
+                    Hawk.put("sticker_packs", stickerPacks);
                     writeStickerPacksJson();
                     setButtonState("addToWhatsapp");
                     downloaded = true;

@@ -37,7 +37,7 @@ import app.config.PrefsHelper;
 import app.model.Category;
 import app.model.SubCategory;
 import app.network.ApiRequester;
-import app.storage.prefs.PrefsStore;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
         String id = PrefsHelper.getString("admob_inter_id");
         // The AdMob unit id is read from prefs, so readIntentExtras must already have stored
         // "admob_inter_id".
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         com.google.android.gms.ads.interstitial.InterstitialAd.load(this, id, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -228,7 +228,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
     private void setFullScreenCallback(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
             }
 
             @Override
@@ -236,7 +236,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // Same order as the Facebook path: queue the next ad, then open the selected pack.
                 loadInterstitialAd();
                 runOnUiThread(new Runnable() {
@@ -263,7 +263,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
 
         Fresco.initialize(getApplicationContext());
 
-        PrefsStore.init(this).build();
+        Hawk.init(this).build();
 
         MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
@@ -279,7 +279,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
         subCategoryRecyclerView = findViewById(R.id.recyclerViewSubCategory);
 
         progressBar = findViewById(R.id.ivProgressBar);
-        Glide.with(this).l().load(R.drawable.loading_animation).into(progressBar);
+        Glide.with(this).asGif().load(R.drawable.loading_animation).into(progressBar);
 
         // Start on the first category on every launch.
         selectedCategory = 0;
@@ -395,7 +395,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
             public void onItemSelected(int position) {
                 // Kept in the static field so it survives until the next create or back press.
                 selectedCategory = position;
-                categoryRecyclerView.getAdapter().h();
+                categoryRecyclerView.getAdapter().notifyDataSetChanged();
 
                 loadSubCategories(categories, position);
 
