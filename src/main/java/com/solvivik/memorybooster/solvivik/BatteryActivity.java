@@ -106,7 +106,7 @@ public class BatteryActivity extends Activity {
 	 * onClickOptimized and the rewarded interstitial from onBackPressed.
 	 */
 	private void loadAds() {
-		InterstitialAd.load(this, PrefsHelper.getString3("admob_inter_id"),
+		InterstitialAd.load(this, PrefsHelper.getString("admob_inter_id"),
 				new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 					@Override
 					public void onAdFailedToLoad(LoadAdError loadAdError) {
