@@ -67,6 +67,12 @@ public class HomeJobsTest {
         return home;
     }
 
+    /** ButterKnife's click debouncing is re-enabled by a post to the main looper. */
+    private void click(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String text(HomeActivity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
@@ -121,7 +127,6 @@ public class HomeJobsTest {
         home.findViewById(R.id.txtBoost).performClick();
         assertEquals(home.getString(R.string.str_ram_alredy), ShadowToast.getTextOfLatestToast());
         assertEquals(home.getString(R.string.str_boost), text(home, R.id.txtBoost));
-        // ButterKnife's click debouncing is re-enabled by a post to the main looper.
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -137,7 +142,7 @@ public class HomeJobsTest {
     @Test
     public void shareSendsTheShareTextWithThePlayLink() {
         HomeActivity home = openHome("");
-        home.findViewById(R.id.ivShare).performClick();
+        click(home, R.id.ivShare);
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -152,7 +157,7 @@ public class HomeJobsTest {
         PrefManager.getInstance().putBoolean(AppPrefKeys.reviewClickKey, true);
         HomeActivity home = openHome("");
 
-        home.findViewById(R.id.ivRate).performClick();
+        click(home, R.id.ivRate);
         for (int i = 0; i < 50 && PrefManager.getInstance().getBoolean(AppPrefKeys.reviewClickKey, false); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
