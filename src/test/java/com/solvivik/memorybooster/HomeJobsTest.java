@@ -90,6 +90,15 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void ramTextsUseMegabytesBelowOneGigabyteFree() {
+        setFreeMemory(512L * 1024 * 1024);
+        HomeActivity home = openHome("");
+
+        assertEquals("512.00 MB", text(home, R.id.tvFreeRamTop));
+        assertEquals(new DecimalFormat("0.00").format(totalKb / 1024.0 - 512) + " MB", text(home, R.id.tvUsedRamTop));
+    }
+
+    @Test
     public void notificationTypeOpensItsScreen() {
         String[] screens = {"com.solvivik.memorybooster.solvivik.BatteryActivity",
                 "com.solvivik.memorybooster.cleanernew.JunkCleanerActivity",

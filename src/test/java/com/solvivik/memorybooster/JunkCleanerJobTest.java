@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import app.ads.AppUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -117,6 +119,14 @@ public class JunkCleanerJobTest {
         assertEquals("200.00 Bytes", text(junk, R.id.tvSize));
         assertFalse(rows(junk).contains("old.apk 1000.00 Bytes"));
         assertTrue(rows(junk).contains("app.log 200.00 Bytes"));
+    }
+
+    @Test
+    public void sizesUseTheLargestUnitAboveOne() {
+        assertEquals("1024.00 Bytes", AppUtils.formatFileSize(1024));
+        assertEquals("1.50 KB", AppUtils.formatFileSize(1536));
+        assertEquals("5.00 GB", AppUtils.formatFileSize(5L << 30));
+        assertEquals("3.00 TB", AppUtils.formatFileSize(3L << 40));
     }
 
     @Test
