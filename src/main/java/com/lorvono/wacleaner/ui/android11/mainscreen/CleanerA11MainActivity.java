@@ -57,6 +57,7 @@ import app.media.util.StoragePermissions;
 import id.galbelio.chart.pie.PieChartView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class CleanerA11MainActivity extends AppCompatActivity {
     /**
@@ -797,6 +798,8 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     }
                     CleanerA11MainActivity.this.progressLayout.setVisibility(0);
                     CleanerA11MainActivity.this.categoryItems = new ArrayList<>();
+                    // The rescan appends to the file lists too, so the deleted files leave them first.
+                    for (ArrayList<MediaFile> files : Arrays.asList(imageFiles, videoFiles, audioFiles, documentFiles, gifFiles, wallpaperFiles, voiceFiles, profilePhotoFiles, otherFiles)) files.clear();
                     CleanerA11MainActivity.this.scanStorage();
                 }
             }, 300);
@@ -843,8 +846,8 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                     // "Sent" and "Private" rows are subfolders rather than files. Sent is read on
-                    // its own below.
-                    if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
+                    // its own below. .nomedia is no media, and clear-all keeps it.
+                    if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
                         this.fileItem = new MediaFile();
                         this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                         this.fileItem.setName(this.displayName);
@@ -895,7 +898,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -937,7 +940,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -979,7 +982,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -1021,7 +1024,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -1065,7 +1068,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -1088,7 +1091,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -1111,7 +1114,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);

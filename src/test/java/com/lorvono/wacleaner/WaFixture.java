@@ -1,0 +1,114 @@
+package com.lorvono.wacleaner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.externalstorage.ExternalStorageProvider;
+import com.lorvono.wacleaner.ui.CleanerBaseActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Shared set-up of the WA cleaner tests: real files on external storage, installed apps, grants. */
+public final class WaFixture {
+    public static final String WA = "Android/media/com.whatsapp/WhatsApp/";
+    public static final String WB = "Android/media/com.whatsapp.w4b/WhatsApp Business/";
+    public static final String TREE = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia";
+
+    /** Stands in for the booster part's BaseApplication, which sets the same static context. */
+    public static class App extends Application {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            CleanerBaseActivity.appContext = this;
+        }
+    }
+
+    /** Storage permission, the documents provider, the primary volume and tasks run in place. */
+    public static Context setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Robolectric.setupContentProvider(ExternalStorageProvider.class, ExternalStorageProvider.AUTHORITY);
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("emulated",
+                Environment.getExternalStorageDirectory(), "Internal", UserHandle.getUserHandleForUid(0), "mounted")
+                .setIsPrimary(true).setIsEmulated(true).build());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        return app;
+    }
+
+    /** Registers the packages as installed apps with a launcher activity. */
+    public static void install(String... packages) {
+        for (String pkg : packages) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = pkg;
+            info.activityInfo.name = pkg + ".Main";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN, null), info);
+        }
+    }
+
+    /** Makes a file of the given size under external storage, modified at the given time. */
+    public static File file(String path, int bytes, long modified) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of every TextView below each child of the list, one string per row. */
+    public static List<String> rows(ViewGroup list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            collect(list.getChildAt(i), row);
+            rows.add(row.toString().trim());
+        }
+        return rows;
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append(" | ");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private WaFixture() {
+    }
+}
