@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.DocumentsContract;
@@ -43,20 +42,9 @@ import app.media.util.AppUtils;
 @Config(application = WaFixture.App.class, qualifiers = "w400dp-h1400dp")
 public class CleanerA11MainTest {
 
-    private Context context;
-
     @Before
     public void setUp() {
-        context = WaFixture.setUp();
-    }
-
-    /** Opens the main screen on a later visit: the Android/media grant is already kept. */
-    private CleanerA11MainActivity openGranted() {
-        context.getSharedPreferences("WACleanerPref", 0).edit().putBoolean("isAppSpecificFolderPermissionGranted", true).apply();
-        CleanerA11MainActivity main = Robolectric.buildActivity(CleanerA11MainActivity.class).setup().get();
-        idle(300);
-        idle(0);
-        return main;
+        WaFixture.setUp();
     }
 
     @Test
@@ -109,7 +97,7 @@ public class CleanerA11MainTest {
         File oldBackup = file(WA + "Databases/msgstore-2020-01-01.1.db.crypt14", 500, 1000000);
         File store = file(WA + "Databases/msgstore.db.crypt14", 999, 1000000);
         File todays = file(WA + "Databases/msgstore-" + AppUtils.formatNow("yyyy-MM-dd") + ".1.db.crypt14", 700, 1000000);
-        CleanerA11MainActivity main = openGranted();
+        CleanerA11MainActivity main = WaFixture.openA11();
         View screen = main.getWindow().getDecorView();
         assertEquals("4", text(screen, R.id.tvTotalFiles));
 
@@ -132,7 +120,7 @@ public class CleanerA11MainTest {
 
     @Test
     public void withNeitherAppInstalledTheInstallButtonsOpenTheStore() {
-        CleanerA11MainActivity main = openGranted();
+        CleanerA11MainActivity main = WaFixture.openA11();
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.relativeNoWa).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.cardViewTop).getVisibility());

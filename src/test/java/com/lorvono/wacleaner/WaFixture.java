@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.externalstorage.ExternalStorageProvider;
 import com.lorvono.wacleaner.ui.CleanerBaseActivity;
+import com.lorvono.wacleaner.ui.android11.mainscreen.CleanerA11MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,12 +81,31 @@ public final class WaFixture {
         return file;
     }
 
+    /** Opens the API 30+ main screen on a later visit (the Android/media grant is kept) and scans. */
+    public static CleanerA11MainActivity openA11() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("WACleanerPref", 0).edit()
+                .putBoolean("isAppSpecificFolderPermissionGranted", true).apply();
+        CleanerA11MainActivity main = Robolectric.buildActivity(CleanerA11MainActivity.class).setup().get();
+        idle(300);
+        idle(0);
+        return main;
+    }
+
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with the given id in each child of the list. */
+    public static List<String> column(ViewGroup list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(text(list.getChildAt(i), id));
+        }
+        return texts;
     }
 
     /** The texts of every TextView below each child of the list, one string per row. */
