@@ -62,6 +62,7 @@ public class CleanerMainTest {
         File backup = file("WhatsApp/Databases/msgstore-2020-01-01.1.db.crypt14", 500, 1000000);
         file("WhatsApp/Databases/msgstore.db.crypt14", 999, 1000000);
         File business = file("WhatsApp Business/Media/WhatsApp Business Images/IMG-B.jpg", 10, 1000000);
+        File status = file("WhatsApp/Media/.Statuses/status.jpg", 10, 1000000);
         CleanerMainActivity main = Robolectric.buildActivity(CleanerMainActivity.class).setup().get();
         idle(0);
         View screen = main.getWindow().getDecorView();
@@ -79,7 +80,7 @@ public class CleanerMainTest {
         idle(5000);
         idle(0);
         assertFalse(image.exists() || sent.exists() || business.exists());
-        assertTrue(nomedia.exists() && backup.exists());
+        assertTrue(nomedia.exists() && backup.exists() && status.exists());
         assertEquals("1", text(screen, R.id.tvTotalFiles));
 
         ((ViewGroup) main.findViewById(R.id.recycle)).getChildAt(0).findViewById(R.id.recycler_view).performClick();
@@ -135,5 +136,23 @@ public class CleanerMainTest {
         WaFixture.install("com.whatsapp.w4b");
         file("WhatsApp Business/Media/WhatsApp Business Documents/biz.pdf", 100, 1000000);
         assertEquals(Arrays.asList("biz.pdf"), names(openRow(7)));
+    }
+
+    @Test
+    public void deleteOfAVanishedAndAPresentFileRemovesThePresentOne() throws Exception {
+        WaFixture.install("com.whatsapp");
+        File a = file("WhatsApp/Media/WhatsApp Documents/a.pdf", 100, 3000000000L);
+        File b = file("WhatsApp/Media/WhatsApp Documents/b.pdf", 300, 2000000000L);
+        TabLayoutActivity tab = openRow(7);
+        ViewGroup list = tab.findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        list.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        assertTrue(a.delete());
+
+        tab.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtYes).performClick();
+        assertFalse(b.exists());
+        assertEquals(Arrays.asList("a.pdf"), names(tab));
+        assertEquals("Some files could not be deleted", ShadowToast.getTextOfLatestToast());
     }
 }
