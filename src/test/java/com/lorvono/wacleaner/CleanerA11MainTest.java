@@ -128,4 +128,45 @@ public class CleanerA11MainTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.whatsapp.w4b",
                 shadowOf(main).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void anImageIsSelectedByATapAndAVideoOpensInAViewerOnALongPress() throws Exception {
+        WaFixture.install("com.whatsapp");
+        file(WA + "Media/WhatsApp Images/IMG-1.jpg", 100, 1000000);
+        file(WA + "Media/WhatsApp Video/VID-1.mp4", 300, 1000000);
+        CleanerA11MainActivity main = WaFixture.openA11();
+        ViewGroup rows = main.findViewById(R.id.recycle);
+
+        rows.getChildAt(0).performClick();
+        CleanerA11DetailActivity images = Robolectric.buildActivity(CleanerA11DetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(0);
+        ((ViewGroup) images.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.image).performClick();
+        assertEquals("Delete Selected Items (100 B)", text(images.getWindow().getDecorView(), R.id.delete));
+
+        rows.getChildAt(1).performClick();
+        CleanerA11DetailActivity videos = Robolectric.buildActivity(CleanerA11DetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle(0);
+        ((ViewGroup) videos.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.image).performLongClick();
+        Intent viewer = shadowOf(videos).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue(viewer.getDataString().endsWith("%2FWhatsApp%20Video%2FVID-1.mp4"));
+    }
+
+    @Test
+    public void anotherFolderFromThePickerAsksAgainAndScansNothing() {
+        WaFixture.install("com.whatsapp");
+        CleanerA11MainActivity main = Robolectric.buildActivity(CleanerA11MainActivity.class).setup().get();
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.linearGrantPermission).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload")));
+        idle(300);
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linearProgress).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.linearRetry).performClick();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+    }
 }

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -31,7 +30,6 @@ import g.model.MediaFile;
 import app.media.core.listener.OnItemClickListener;
 import app.media.util.AppUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,8 +146,9 @@ public class FileDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Glide.with(context).load(files.get(position).uri).into(holder1.image);
             }
             // setChecked fires the checkbox listener set below. One tap therefore updates the item
-            // and notifies the listener both from there and from here.
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            // and notifies the listener both from there and from here. The tap is taken on the
+            // image, which fills the cell and takes the long press.
+            holder1.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (holder1.checkBox.isChecked()) {
@@ -213,14 +212,11 @@ public class FileDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             videoViewHolder.image.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    // Here the URI's string form is treated as a file path and wrapped by
-                    // FileProvider. The authority is the package name plus ".provider", which must
-                    // match the declared provider. getUriForFile throws IllegalArgumentException
-                    // for a file outside the provider's configured paths.
-                    File file = new File(String.valueOf(files.get(position).uri));
+                    // The document URI is handed on as it is, as for images and documents: its
+                    // string form is no file path for FileProvider to wrap.
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
-                    Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
+                    Uri uri = files.get(position).uri;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     MimeTypeMap map = MimeTypeMap.getSingleton();
                     String mimeType = map.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString())) ? map.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString())) : "*/*";
