@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Parcel;
 import android.provider.DocumentsContract;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -89,6 +91,14 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         assertEquals(2, grid(main).getAdapter().getItemCount());
     }
 
+    /** Runs a pager's page slide frame by frame, as the phone's drawing does. */
+    static void slide(View pager) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+    }
+
     /** J20: the viewer opens on the tapped item, pages, shares, sends to WhatsApp and downloads. */
     @Test
     public void detailViewerPagesSharesSendsAndDownloads() throws Exception {
@@ -106,14 +116,19 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         settle();
         androidx.viewpager.widget.ViewPager pager = detail.findViewById(IdResources.viewPager);
         assertEquals(1, pager.getCurrentItem());
+        Uri first = (Uri) detail.mediaList.get(0);
         Uri second = (Uri) detail.mediaList.get(1);
 
         detail.findViewById(IdResources.ivPrevious).performClick();
+        slide(pager);
         assertEquals(0, pager.getCurrentItem());
-        detail.findViewById(IdResources.ivNext).performClick();
-        settle();
-        assertEquals(1, pager.getCurrentItem());
+        detail.findViewById(IdResources.ivDownload).performClick();
+        String expected = first.toString().endsWith("x.jpg") ? "X" : "Y";
+        assertEquals(expected, new String(Files.readAllBytes(savedFolder.listFiles()[0].toPath())));
 
+        detail.findViewById(IdResources.ivNext).performClick();
+        slide(pager);
+        assertEquals(1, pager.getCurrentItem());
         detail.findViewById(IdResources.ivShare).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(second, share.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -123,10 +138,6 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         Intent toWhatsApp = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(WA, toWhatsApp.getPackage());
         assertEquals(second, toWhatsApp.getParcelableExtra(Intent.EXTRA_STREAM));
-
-        detail.findViewById(IdResources.ivDownload).performClick();
-        String expected = second.toString().endsWith("x.jpg") ? "X" : "Y";
-        assertEquals(expected, new String(Files.readAllBytes(savedFolder.listFiles()[0].toPath())));
     }
 
     /** J21: delete one saved status after the confirm dialog, then several from the selection header. */

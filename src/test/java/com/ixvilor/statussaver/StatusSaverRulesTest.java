@@ -99,4 +99,20 @@ public class StatusSaverRulesTest extends StatusSaverTestBase {
         assertEquals(View.GONE, header.getVisibility());
         assertTrue(new File(savedFolder, "WA_1.jpeg").exists());
     }
+
+    /** With no ad to show, every open and every save still happens, whatever the ad counters say. */
+    @Test
+    public void adGatedActionsRunWithoutAnAd() throws Exception {
+        install(WA);
+        write(waStatuses, "a.jpg", "A");
+        StatusSaverMainNewActivity main = openGranted();
+
+        for (int i = 0; i < 2; i++) {
+            tile(grid(main), 0).performClick();
+            assertEquals(StatusDetailActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            tile(grid(main), 0).findViewById(IdResources.ivDownload).performClick();
+        }
+        assertEquals(2, savedFolder.listFiles().length);
+    }
 }
