@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -114,5 +115,25 @@ public class StatusSaverRulesTest extends StatusSaverTestBase {
             tile(grid(main), 0).findViewById(IdResources.ivDownload).performClick();
         }
         assertEquals(2, savedFolder.listFiles().length);
+    }
+
+    /** A video opens alone in the viewer, in the video view, with nothing before or after it. */
+    @Test
+    public void videoOpensAloneInTheVideoView() throws Exception {
+        install(WA);
+        write(waStatuses, "a.jpg", "A");
+        write(waStatuses, "v.mp4", "V");
+        StatusSaverMainNewActivity main = openGranted();
+        showTab(main, 2);
+        tile(grid(main), 0).performClick();
+
+        StatusDetailActivity detail = Robolectric.buildActivity(StatusDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(1, detail.mediaList.size());
+        assertTrue(detail.mediaList.get(0).toString().endsWith("v.mp4"));
+        assertEquals(View.VISIBLE, detail.findViewById(IdResources.videoView).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(IdResources.ivStatusImage).getVisibility());
+        assertEquals(View.INVISIBLE, detail.findViewById(IdResources.ivNext).getVisibility());
+        assertEquals(View.INVISIBLE, detail.findViewById(IdResources.ivPrevious).getVisibility());
     }
 }
