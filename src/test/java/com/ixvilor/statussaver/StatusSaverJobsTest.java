@@ -69,19 +69,19 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         write(waStatuses, "a.jpg", "A");
         write(waStatuses, "b.mp4", "B");
         StatusSaverMainNewActivity main = openGranted();
-        showTab(main, 1);
+        showTab(main, 2);
 
         tile(grid(main), 0).findViewById(IdResources.ivDownload).performClick();
         File[] saved = savedFolder.listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("WA_\\d+\\.jpeg"));
-        assertEquals("A", new String(Files.readAllBytes(saved[0].toPath())));
+        assertTrue(saved[0].getName().matches("WA_\\d+\\.mp4"));
+        assertEquals("B", new String(Files.readAllBytes(saved[0].toPath())));
         assertEquals("Status saved successfully", ShadowToast.getTextOfLatestToast());
 
         tile(grid(main), 0).findViewById(IdResources.ivShare).performClick();
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("a.jpg"));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("b.mp4"));
 
         showTab(main, 3);
         assertEquals(2, grid(main).getAdapter().getItemCount());

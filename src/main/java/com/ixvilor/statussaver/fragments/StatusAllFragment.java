@@ -90,6 +90,14 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
         return view;
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The pager keeps this page alive beside the Videos tab, so it reloads when shown to list
+        // what was saved meanwhile.
+        if (isVisibleToUser && getView() != null) loadStatuses();
+    }
+
     /**
      * Reloads statuses from disk off the main thread and updates the views. deleteStatuses calls
      * it again after deleting.
