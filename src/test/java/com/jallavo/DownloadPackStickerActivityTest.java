@@ -1,0 +1,85 @@
+package com.jallavo;
+
+import static com.jallavo.StickersTestSupport.images;
+import static com.jallavo.StickersTestSupport.openPack;
+import static com.jallavo.StickersTestSupport.openStickers;
+import static com.jallavo.StickersTestSupport.startServer;
+import static com.jallavo.StickersTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jallavo.activity.DownloadPackStickerActivity;
+import com.jallavo.stickervalidator.Sticker;
+import com.jallavo.stickervalidator.StickerPack;
+import com.orhanobut.hawk.Hawk;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.R;
+import host.stickerapi.StickerApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StickersTestApp.class)
+public class DownloadPackStickerActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private StickerApiServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    // J24: a subcategory's stickers are listed; Download saves tray and stickers, stores the pack and the packs JSON.
+    @Test
+    public void downloadSavesThePackAndOffersWhatsApp() throws Exception {
+        images(folder.getRoot(), "Animals/Cats/a.png", "Animals/Cats/b.png", "Animals/Cats/c.png");
+        server = startServer(folder.getRoot());
+        DownloadPackStickerActivity pack = openPack(openStickers(), 0, 0);
+        TextView button = pack.findViewById(R.id.tv_download_stickers);
+        RecyclerView stickers = pack.findViewById(R.id.rv_pack_all_sticker);
+        waitFor(() -> stickers.getAdapter() != null);
+        assertEquals(3, stickers.getAdapter().getItemCount());
+        assertEquals("3 Stickers ", ((TextView) pack.findViewById(R.id.tv_sticker_size_download)).getText().toString());
+        assertEquals("Download", button.getText().toString());
+
+        pack.findViewById(R.id.rl_download_btn).performClick();
+        waitFor(() -> button.getText().toString().equals("Add to WhatsApp"));
+
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stickers_asset/Cats");
+        for (String name : new String[]{"a.png", "a.webp", "b.webp", "c.webp"}) {
+            assertTrue(name, new File(dir, name).length() > 0);
+        }
+        List<StickerPack> packs = Hawk.get("sticker_packs");
+        assertEquals(1, packs.size());
+        assertEquals("Cats", packs.get(0).identifier);
+        assertEquals("a.png", packs.get(0).trayIcon);
+        List<String> names = new ArrayList<>();
+        for (Sticker sticker : packs.get(0).getStickers()) {
+            names.add(sticker.imageFileName);
+        }
+        assertEquals(List.of("a.webp", "b.webp", "c.webp"), names);
+        JSONObject json = new JSONObject(FileUtils.readFileToString(new File(dir.getParentFile(), "sticker_packs"), "UTF-8"));
+        JSONObject written = json.getJSONArray("sticker_packs").getJSONObject(0);
+        assertEquals("Cats", written.getString("identifier"));
+        assertEquals("Memory Booster", written.getString("publisher"));
+        assertEquals("c.webp", written.getJSONArray("stickers").getJSONObject(2).getString("image_file"));
+    }
+}

@@ -1,0 +1,100 @@
+package com.jallavo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jallavo.activity.DownloadPackStickerActivity;
+import com.jallavo.activity.SubCategoryListActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import app.config.ApiConfig;
+import host.stickerapi.StickerApiServer;
+
+/** Shared steps of the sticker tests: the API folder and server, the screens, waiting. */
+final class StickersTestSupport {
+
+    private StickersTestSupport() {
+    }
+
+    /** Writes real image files: root/category/subcategory/file for each "category/subcategory/file". */
+    static void images(File root, String... paths) throws IOException {
+        for (String path : paths) {
+            File file = new File(root, path);
+            file.getParentFile().mkdirs();
+            String name = file.getName();
+            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB),
+                    name.endsWith(".png") ? "png" : "jpg", file);
+        }
+    }
+
+    /** Starts the API replacement on a free port and points ApiConfig's URL fields at it. */
+    static StickerApiServer startServer(File root) throws IOException {
+        StickerApiServer server = StickerApiServer.start(root, 0);
+        ApiConfig.allCategoryUrl = server.url() + "api/getallcategory";
+        ApiConfig.subCategoryUrl = server.url() + "api/getsubcategorybycategoryid";
+        ApiConfig.stickersBySubCategoryUrl = server.url() + "api/getstickerbysubcategoryid";
+        ApiConfig.stickerImageBaseUrl = server.url() + StickerApiServer.IMAGE_PATH;
+        return server;
+    }
+
+    /** Idles the main looper (Volley and AsyncTask answer there) until the condition holds, 10 s at most. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The stickers screen as Home's stickers tile starts it. */
+    static SubCategoryListActivity openStickers() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryListActivity.class)
+                .putExtra("appName", "Memory Booster")
+                .putExtra("admob_banner_id", "banner")
+                .putExtra("admob_inter_id", "inter")
+                .putExtra("admob_native_id", "native")
+                .putExtra("fb_banner_id", "")
+                .putExtra("fb_init_id", "")
+                .putExtra("fb_native_ads_id", "")
+                .putExtra("themeColor", 0xFF000000)
+                .putExtra("themeDark", 0xFF000000)
+                .putExtra("statusBarColor", 0xFF000000);
+        return Robolectric.buildActivity(SubCategoryListActivity.class, intent).setup().get();
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Taps the category at categoryPosition, then the subcategory at subPosition, and opens the pack screen it starts. */
+    static DownloadPackStickerActivity openPack(SubCategoryListActivity list, int categoryPosition, int subPosition)
+            throws InterruptedException {
+        RecyclerView categories = list.findViewById(app.R.id.recyclerViewCategory);
+        RecyclerView grid = list.findViewById(app.R.id.recyclerViewSubCategory);
+        row(grid, 0);
+        if (categoryPosition != 0) {
+            row(categories, categoryPosition).itemView.performClick();
+            waitFor(() -> SubCategoryListActivity.selectedCategory == categoryPosition && grid.getVisibility() == android.view.View.VISIBLE);
+        }
+        row(grid, subPosition).itemView.findViewById(app.R.id.mainLayOut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(DownloadPackStickerActivity.class, started).setup().get();
+    }
+}
