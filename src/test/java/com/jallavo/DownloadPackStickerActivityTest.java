@@ -1,21 +1,30 @@
 package com.jallavo;
 
+import static com.jallavo.StickersTestSupport.downloadPack;
 import static com.jallavo.StickersTestSupport.images;
 import static com.jallavo.StickersTestSupport.openPack;
 import static com.jallavo.StickersTestSupport.openStickers;
 import static com.jallavo.StickersTestSupport.startServer;
 import static com.jallavo.StickersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallavo.activity.DownloadPackStickerActivity;
+import com.jallavo.activity.SubCategoryListActivity;
+import com.jallavo.stickervalidator.ApiStickerContentProvider;
 import com.jallavo.stickervalidator.Sticker;
 import com.jallavo.stickervalidator.StickerPack;
 import com.orhanobut.hawk.Hawk;
+import com.whatsapp.StickerWhitelistProvider;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
@@ -24,9 +33,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,5 +94,55 @@ public class DownloadPackStickerActivityTest {
         assertEquals("Cats", written.getString("identifier"));
         assertEquals("Memory Booster", written.getString("publisher"));
         assertEquals("c.webp", written.getJSONArray("stickers").getJSONObject(2).getString("image_file"));
+    }
+
+    // J25: with 3 stickers the intent names the pack and the provider; once WhatsApp has it, "already added".
+    @Test
+    public void addToWhatsAppSendsThePackAndShowsAlreadyAdded() throws Exception {
+        images(folder.getRoot(), "Animals/Cats/a.png", "Animals/Cats/b.png", "Animals/Cats/c.png");
+        server = startServer(folder.getRoot());
+        DownloadPackStickerActivity pack = downloadPack(openStickers(), 0, 0);
+        Intent enable = new Intent("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
+        ResolveInfo whatsApp = new ResolveInfo();
+        whatsApp.activityInfo = new ActivityInfo();
+        whatsApp.activityInfo.packageName = "com.whatsapp";
+        whatsApp.activityInfo.name = "com.whatsapp.StickerPackActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(enable, whatsApp);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        pack.findViewById(R.id.rl_download_btn).performClick();
+        ShadowActivity.IntentForResult sent = shadowOf(pack).getNextStartedActivityForResult();
+        assertEquals(enable.getAction(), sent.intent.getAction());
+        assertEquals("Cats", sent.intent.getStringExtra("sticker_pack_id"));
+        assertEquals(ApiStickerContentProvider.AUTHORITY, sent.intent.getStringExtra("sticker_pack_authority"));
+        assertEquals("Cats", sent.intent.getStringExtra("sticker_pack_name"));
+
+        StickerWhitelistProvider whitelist = Robolectric.setupContentProvider(StickerWhitelistProvider.class, StickerWhitelistProvider.AUTHORITY);
+        whitelist.addPack(sent.intent.getStringExtra("sticker_pack_authority"), sent.intent.getStringExtra("sticker_pack_id"));
+        DownloadPackStickerActivity reopened = Robolectric.buildActivity(DownloadPackStickerActivity.class, pack.getIntent()).setup().get();
+        TextView button = reopened.findViewById(R.id.tv_download_stickers);
+        waitFor(() -> button.getText().toString().equals("Already added to WhatsApp"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        reopened.findViewById(R.id.rl_download_btn).performClick();
+        assertNull(shadowOf(reopened).getNextStartedActivity());
+    }
+
+    // Under 3 stickers the "Invalid Action" dialog instead of the intent; without WhatsApp the error toast.
+    @Test
+    public void addNeedsThreeStickersAndWhatsApp() throws Exception {
+        images(folder.getRoot(), "Animals/Pair/a.png", "Animals/Pair/b.png",
+                "Animals/Trio/a.png", "Animals/Trio/b.png", "Animals/Trio/c.png");
+        server = startServer(folder.getRoot());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        SubCategoryListActivity list = openStickers();
+
+        DownloadPackStickerActivity pair = downloadPack(list, 0, 0);
+        pair.findViewById(R.id.rl_download_btn).performClick();
+        assertEquals("Invalid Action", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(pair).getNextStartedActivity());
+
+        DownloadPackStickerActivity trio = downloadPack(list, 0, 1);
+        trio.findViewById(R.id.rl_download_btn).performClick();
+        assertEquals(trio.getString(R.string.error_adding_sticker_pack), ShadowToast.getTextOfLatestToast());
     }
 }

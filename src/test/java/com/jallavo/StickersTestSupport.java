@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,5 +97,17 @@ final class StickersTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(DownloadPackStickerActivity.class, started).setup().get();
+    }
+
+    /** Opens the pack as openPack does, taps Download and waits until the button offers WhatsApp. */
+    static DownloadPackStickerActivity downloadPack(SubCategoryListActivity list, int categoryPosition, int subPosition)
+            throws InterruptedException {
+        DownloadPackStickerActivity pack = openPack(list, categoryPosition, subPosition);
+        TextView button = pack.findViewById(app.R.id.tv_download_stickers);
+        RecyclerView stickers = pack.findViewById(app.R.id.rv_pack_all_sticker);
+        waitFor(() -> stickers.getAdapter() != null);
+        pack.findViewById(app.R.id.rl_download_btn).performClick();
+        waitFor(() -> button.getText().toString().equals("Add to WhatsApp"));
+        return pack;
     }
 }
