@@ -68,6 +68,18 @@ public class StartJobsTest {
     }
 
     @Test
+    public void pushRedirectWithoutPackageStaysOnHome() {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
+                .putExtra("notificationType", "101")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals("101", home.getStringExtra("notificationType"));
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void pushMessagePostsNotificationThatOpensHome() {
         Bundle data = new Bundle();
         data.putString("gcm.notification.title", "Phone is slow?");

@@ -200,8 +200,8 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Launch extras pick a screen: "0" battery, "1" junk cleaner, "2" status saver, "3" stickers,
-     * "4" CleanerBaseActivity. Only those keys assign intent, and startActivity launches whatever
-     * the field holds.
+     * "4" CleanerBaseActivity. Only those keys assign intent; any other type (such as "101" without
+     * a package, which Splash forwards) stays on Home.
      */
     private void openNotificationTarget() {
         switch (notificationType) {
@@ -221,7 +221,7 @@ public class HomeActivity extends AppCompatActivity {
                 intent = new Intent(HomeActivity.this, CleanerBaseActivity.class);
                 break;
         }
-        startActivity(intent);
+        if (intent != null) startActivity(intent);
     }
 
     private void openJunkCleaner() {
