@@ -9,12 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Parcel;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -71,22 +69,30 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         write(waStatuses, "a.jpg", "A");
         write(waStatuses, "b.mp4", "B");
         StatusSaverMainNewActivity main = openGranted();
-        showTab(main, 1);
+        showTab(main, 2);
 
         tile(grid(main), 0).findViewById(IdResources.ivDownload).performClick();
         File[] saved = savedFolder.listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("WA_\\d+\\.jpeg"));
-        assertEquals("A", new String(Files.readAllBytes(saved[0].toPath())));
+        assertTrue(saved[0].getName().matches("WA_\\d+\\.mp4"));
+        assertEquals("B", new String(Files.readAllBytes(saved[0].toPath())));
         assertEquals("Status saved successfully", ShadowToast.getTextOfLatestToast());
 
         tile(grid(main), 0).findViewById(IdResources.ivShare).performClick();
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("a.jpg"));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("b.mp4"));
 
         showTab(main, 3);
         assertEquals(2, grid(main).getAdapter().getItemCount());
+    }
+
+    /** Runs a pager's page slide frame by frame, as the phone's drawing does. */
+    static void slide(View pager) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
     }
 
     /** J20: the viewer opens on the tapped item, pages, shares, sends to WhatsApp and downloads. */
@@ -106,14 +112,19 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         settle();
         androidx.viewpager.widget.ViewPager pager = detail.findViewById(IdResources.viewPager);
         assertEquals(1, pager.getCurrentItem());
+        Uri first = (Uri) detail.mediaList.get(0);
         Uri second = (Uri) detail.mediaList.get(1);
 
         detail.findViewById(IdResources.ivPrevious).performClick();
+        slide(pager);
         assertEquals(0, pager.getCurrentItem());
-        detail.findViewById(IdResources.ivNext).performClick();
-        settle();
-        assertEquals(1, pager.getCurrentItem());
+        detail.findViewById(IdResources.ivDownload).performClick();
+        String expected = first.toString().endsWith("x.jpg") ? "X" : "Y";
+        assertEquals(expected, new String(Files.readAllBytes(savedFolder.listFiles()[0].toPath())));
 
+        detail.findViewById(IdResources.ivNext).performClick();
+        slide(pager);
+        assertEquals(1, pager.getCurrentItem());
         detail.findViewById(IdResources.ivShare).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(second, share.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -123,10 +134,6 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         Intent toWhatsApp = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(WA, toWhatsApp.getPackage());
         assertEquals(second, toWhatsApp.getParcelableExtra(Intent.EXTRA_STREAM));
-
-        detail.findViewById(IdResources.ivDownload).performClick();
-        String expected = second.toString().endsWith("x.jpg") ? "X" : "Y";
-        assertEquals(expected, new String(Files.readAllBytes(savedFolder.listFiles()[0].toPath())));
     }
 
     /** J21: delete one saved status after the confirm dialog, then several from the selection header. */
