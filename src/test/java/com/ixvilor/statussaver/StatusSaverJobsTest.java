@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,10 +27,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class StatusSaverJobsTest extends StatusSaverTestBase {
 
-    /** J18: the folder grant, then the tabs list both apps' statuses; Saved is empty. */
+    /** J18: from Home's tile, the folder grant, then the tabs list both apps' statuses; Saved is empty. */
     @Test
     public void grantThenTabsListBothAppsStatuses() throws Exception {
         install(WA);
@@ -40,7 +38,7 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         write(waStatuses, ".nomedia", "");
         write(waStatuses, "b.mp4", "B");
         write(businessStatuses, "c.png", "C");
-        StatusSaverMainNewActivity main = Robolectric.buildActivity(StatusSaverMainNewActivity.class, homeIntent()).setup().get();
+        StatusSaverMainNewActivity main = Robolectric.buildActivity(StatusSaverMainNewActivity.class, fromHome()).setup().get();
 
         ShadowDialog.getLatestDialog().findViewById(IdResources.linearGrantPermission).performClick();
         Intent picker = shadowOf(main).getNextStartedActivity();

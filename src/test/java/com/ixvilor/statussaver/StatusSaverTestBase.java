@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.externalstorage.ExternalStorageProvider;
 import com.android.providers.media.MediaProvider;
+import com.fancyclean.solvivik.memorybooster.R;
+import com.solvivik.memorybooster.solvivik.HomeActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -45,7 +47,6 @@ public abstract class StatusSaverTestBase {
     @Before
     public void setUpPhone() {
         app = RuntimeEnvironment.getApplication();
-        StatusSaverMainNewActivity.appContext = app;
         File root = Environment.getExternalStorageDirectory();
         waStatuses = new File(root, "Android/media/com.whatsapp/WhatsApp/Media/.Statuses");
         businessStatuses = new File(root, "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses");
@@ -79,19 +80,19 @@ public abstract class StatusSaverTestBase {
         return file;
     }
 
-    /** The extras that Home's status saver tile passes. */
-    Intent homeIntent() {
-        return new Intent(app, StatusSaverMainNewActivity.class)
-                .putExtra("appName", app.getString(com.fancyclean.solvivik.memorybooster.R.string.app_name))
-                .putExtra("fb_banner_id", "").putExtra("fb_init_id", "").putExtra("fb_native_ads_id", "")
-                .putExtra("themeColor", 0xFF000000).putExtra("themeDark", 0xFF000000).putExtra("statusBarColor", 0xFF000000);
+    /** The intent of Home's status saver tile, with the extras Home passes. */
+    Intent fromHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.linearWAStatusSaver).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     /** Opens the status saver with the Android/media grant already kept from an earlier run. */
     StatusSaverMainNewActivity openGranted() {
         app.getSharedPreferences("WAStatusSaverPref", Context.MODE_PRIVATE).edit()
                 .putBoolean("isAppSpecificFolderPermissionGranted", true).commit();
-        StatusSaverMainNewActivity main = Robolectric.buildActivity(StatusSaverMainNewActivity.class, homeIntent()).setup().get();
+        StatusSaverMainNewActivity main = Robolectric.buildActivity(StatusSaverMainNewActivity.class, fromHome()).setup().get();
         settle();
         return main;
     }
