@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WaFixture.App.class, qualifiers = "w400dp-h1400dp")
+@Config(qualifiers = "w400dp-h1400dp")
 public class CleanerA11DetailTest {
     private File a;
     private File b;

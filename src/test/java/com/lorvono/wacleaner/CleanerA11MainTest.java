@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import com.fancyclean.solvivik.memorybooster.R;
 import com.lorvono.wacleaner.ui.CleanerBaseActivity;
+import com.solvivik.memorybooster.solvivik.HomeActivity;
 import com.lorvono.wacleaner.ui.android11.detailscreen.CleanerA11DetailActivity;
 import com.lorvono.wacleaner.ui.android11.mainscreen.CleanerA11MainActivity;
 
@@ -39,7 +40,7 @@ import java.util.Arrays;
 import app.media.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WaFixture.App.class, qualifiers = "w400dp-h1400dp")
+@Config(qualifiers = "w400dp-h1400dp")
 public class CleanerA11MainTest {
 
     @Before
@@ -66,7 +67,10 @@ public class CleanerA11MainTest {
         file(WB + "Media/WhatsApp Business Images/IMG-B.jpg", 10, 1000000);
         file(WB + "Media/WhatsApp Business Documents/DOC-B.pdf", 20, 1000000);
 
-        Activity base = Robolectric.buildActivity(CleanerBaseActivity.class, new Intent().putExtra("themeColor", 0xff000000)).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle(0);
+        home.findViewById(R.id.linearWACleaner).performClick();
+        Activity base = Robolectric.buildActivity(CleanerBaseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         CleanerA11MainActivity main = Robolectric.buildActivity(CleanerA11MainActivity.class,
                 shadowOf(base).getNextStartedActivity()).setup().get();
         idle(300);

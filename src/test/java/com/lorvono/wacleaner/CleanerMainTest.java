@@ -35,7 +35,7 @@ import java.util.List;
 
 /** The older-Android screens, on the folder layout of Android 10 and below (SDK_INT set to 29). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WaFixture.App.class, qualifiers = "w400dp-h1400dp")
+@Config(qualifiers = "w400dp-h1400dp")
 public class CleanerMainTest {
     private final int sdk = Build.VERSION.SDK_INT;
 

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.externalstorage.ExternalStorageProvider;
-import com.lorvono.wacleaner.ui.CleanerBaseActivity;
 import com.lorvono.wacleaner.ui.android11.mainscreen.CleanerA11MainActivity;
 
 import org.robolectric.Robolectric;
@@ -36,15 +35,6 @@ public final class WaFixture {
     public static final String WA = "Android/media/com.whatsapp/WhatsApp/";
     public static final String WB = "Android/media/com.whatsapp.w4b/WhatsApp Business/";
     public static final String TREE = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia";
-
-    /** Stands in for the booster part's BaseApplication, which sets the same static context. */
-    public static class App extends Application {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            CleanerBaseActivity.appContext = this;
-        }
-    }
 
     /** Storage permission, the documents provider, the primary volume and tasks run in place. */
     public static Context setUp() {
