@@ -24,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,7 +33,6 @@ import java.io.InputStream;
 import host.stickerapi.StickerApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StickersTestApp.class)
 public class ApiStickerContentProviderTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +48,6 @@ import app.R;
 import host.stickerapi.StickerApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StickersTestApp.class)
 public class DownloadPackStickerActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallavo.activity.DownloadPackStickerActivity;
 import com.jallavo.activity.SubCategoryListActivity;
+import com.fancyclean.solvivik.memorybooster.R;
+import com.solvivik.memorybooster.solvivik.HomeActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,19 +63,13 @@ final class StickersTestSupport {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The stickers screen as Home's stickers tile starts it. */
+    /** The stickers screen, started by a tap on Home's stickers tile (no ad fills, so it opens at once). */
     static SubCategoryListActivity openStickers() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryListActivity.class)
-                .putExtra("appName", "Memory Booster")
-                .putExtra("admob_banner_id", "banner")
-                .putExtra("admob_inter_id", "inter")
-                .putExtra("admob_native_id", "native")
-                .putExtra("fb_banner_id", "")
-                .putExtra("fb_init_id", "")
-                .putExtra("fb_native_ads_id", "")
-                .putExtra("themeColor", 0xFF000000)
-                .putExtra("themeDark", 0xFF000000)
-                .putExtra("statusBarColor", 0xFF000000);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.linearWAStickers).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(SubCategoryListActivity.class, intent).setup().get();
     }
 

@@ -19,13 +19,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.R;
 import host.stickerapi.StickerApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StickersTestApp.class)
 public class SubCategoryListActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
