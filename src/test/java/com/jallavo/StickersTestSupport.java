@@ -81,14 +81,14 @@ final class StickersTestSupport {
     /** Taps the category at categoryPosition, then the subcategory at subPosition, and opens the pack screen it starts. */
     static DownloadPackStickerActivity openPack(SubCategoryListActivity list, int categoryPosition, int subPosition)
             throws InterruptedException {
-        RecyclerView categories = list.findViewById(app.R.id.recyclerViewCategory);
-        RecyclerView grid = list.findViewById(app.R.id.recyclerViewSubCategory);
+        RecyclerView categories = list.findViewById(R.id.recyclerViewCategory);
+        RecyclerView grid = list.findViewById(R.id.recyclerViewSubCategory);
         row(grid, 0);
         if (categoryPosition != 0) {
             row(categories, categoryPosition).itemView.performClick();
             waitFor(() -> SubCategoryListActivity.selectedCategory == categoryPosition && grid.getVisibility() == android.view.View.VISIBLE);
         }
-        row(grid, subPosition).itemView.findViewById(app.R.id.mainLayOut).performClick();
+        row(grid, subPosition).itemView.findViewById(R.id.mainLayOut).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(DownloadPackStickerActivity.class, started).setup().get();
@@ -98,10 +98,10 @@ final class StickersTestSupport {
     static DownloadPackStickerActivity downloadPack(SubCategoryListActivity list, int categoryPosition, int subPosition)
             throws InterruptedException {
         DownloadPackStickerActivity pack = openPack(list, categoryPosition, subPosition);
-        TextView button = pack.findViewById(app.R.id.tv_download_stickers);
-        RecyclerView stickers = pack.findViewById(app.R.id.rv_pack_all_sticker);
+        TextView button = pack.findViewById(R.id.tv_download_stickers);
+        RecyclerView stickers = pack.findViewById(R.id.rv_pack_all_sticker);
         waitFor(() -> stickers.getAdapter() != null);
-        pack.findViewById(app.R.id.rl_download_btn).performClick();
+        pack.findViewById(R.id.rl_download_btn).performClick();
         waitFor(() -> button.getText().toString().equals("Add to WhatsApp"));
         return pack;
     }
