@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallavo.activity.DownloadPackStickerActivity;
 import com.jallavo.activity.SubCategoryListActivity;
+import com.fancyclean.solvivik.memorybooster.R;
+import com.solvivik.memorybooster.solvivik.HomeActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,19 +63,13 @@ final class StickersTestSupport {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The stickers screen as Home's stickers tile starts it. */
+    /** The stickers screen, started by a tap on Home's stickers tile (no ad fills, so it opens at once). */
     static SubCategoryListActivity openStickers() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryListActivity.class)
-                .putExtra("appName", "Memory Booster")
-                .putExtra("admob_banner_id", "banner")
-                .putExtra("admob_inter_id", "inter")
-                .putExtra("admob_native_id", "native")
-                .putExtra("fb_banner_id", "")
-                .putExtra("fb_init_id", "")
-                .putExtra("fb_native_ads_id", "")
-                .putExtra("themeColor", 0xFF000000)
-                .putExtra("themeDark", 0xFF000000)
-                .putExtra("statusBarColor", 0xFF000000);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.linearWAStickers).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(SubCategoryListActivity.class, intent).setup().get();
     }
 
@@ -86,14 +81,14 @@ final class StickersTestSupport {
     /** Taps the category at categoryPosition, then the subcategory at subPosition, and opens the pack screen it starts. */
     static DownloadPackStickerActivity openPack(SubCategoryListActivity list, int categoryPosition, int subPosition)
             throws InterruptedException {
-        RecyclerView categories = list.findViewById(app.R.id.recyclerViewCategory);
-        RecyclerView grid = list.findViewById(app.R.id.recyclerViewSubCategory);
+        RecyclerView categories = list.findViewById(R.id.recyclerViewCategory);
+        RecyclerView grid = list.findViewById(R.id.recyclerViewSubCategory);
         row(grid, 0);
         if (categoryPosition != 0) {
             row(categories, categoryPosition).itemView.performClick();
             waitFor(() -> SubCategoryListActivity.selectedCategory == categoryPosition && grid.getVisibility() == android.view.View.VISIBLE);
         }
-        row(grid, subPosition).itemView.findViewById(app.R.id.mainLayOut).performClick();
+        row(grid, subPosition).itemView.findViewById(R.id.mainLayOut).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(DownloadPackStickerActivity.class, started).setup().get();
@@ -103,10 +98,10 @@ final class StickersTestSupport {
     static DownloadPackStickerActivity downloadPack(SubCategoryListActivity list, int categoryPosition, int subPosition)
             throws InterruptedException {
         DownloadPackStickerActivity pack = openPack(list, categoryPosition, subPosition);
-        TextView button = pack.findViewById(app.R.id.tv_download_stickers);
-        RecyclerView stickers = pack.findViewById(app.R.id.rv_pack_all_sticker);
+        TextView button = pack.findViewById(R.id.tv_download_stickers);
+        RecyclerView stickers = pack.findViewById(R.id.rv_pack_all_sticker);
         waitFor(() -> stickers.getAdapter() != null);
-        pack.findViewById(app.R.id.rl_download_btn).performClick();
+        pack.findViewById(R.id.rl_download_btn).performClick();
         waitFor(() -> button.getText().toString().equals("Add to WhatsApp"));
         return pack;
     }
