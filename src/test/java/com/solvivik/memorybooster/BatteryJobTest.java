@@ -34,7 +34,7 @@ public class BatteryJobTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 85)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4123));
     }
 
@@ -51,7 +51,7 @@ public class BatteryJobTest {
 
         assertEquals(" 55%", text(battery, R.id.txtBatteryPercentage));
         assertEquals("Good", text(battery, R.id.tvHealth));
-        assertEquals("31\u00B0C", text(battery, R.id.tvTemp));
+        assertEquals("8\u00B0C", text(battery, R.id.tvTemp));
         assertEquals("4.1V", text(battery, R.id.tvVolt));
         assertTrue(text(battery, R.id.txtCapacity).matches("\\d+ mAh"));
 
@@ -66,10 +66,11 @@ public class BatteryJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(" 60%", text(battery, R.id.txtBatteryPercentage));
         assertTrue(AppPrefKeys.isFirstLaunch);
-        // The receiver is registered again: the next broadcast shows the finished state.
+        assertEquals(battery.getString(R.string.str_battery_optimizeDone), text(battery, R.id.tvOptimizing));
+        assertEquals(View.GONE, battery.findViewById(R.id.waveHeader).getVisibility());
+        // The receiver is registered again.
         sendBatteryState(61);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(" 61%", text(battery, R.id.txtBatteryPercentage));
-        assertEquals(battery.getString(R.string.str_battery_optimizeDone), text(battery, R.id.tvOptimizing));
     }
 }

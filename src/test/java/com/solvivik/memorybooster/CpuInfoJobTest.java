@@ -28,14 +28,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import app.ads.AppPrefKeys;
 import app.ads.AppUtils;
 
-/** J11 CPU info: InfoCollector fills the five tabs; a tab click picks what Copy copies. */
+/** J11 CPU info: InfoCollector fills the five tabs; a tab click or a swipe picks what Copy copies. */
 @RunWith(RobolectricTestRunner.class)
 public class CpuInfoJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void tabsShowThisDevicesInfoAndCopyTakesTheClickedTab() {
+    public void tabsShowThisDevicesInfoAndCopyTakesTheSelectedTab() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40));
         CPUMainActivity cpu = Robolectric.buildActivity(CPUMainActivity.class).setup().get();
@@ -49,9 +49,12 @@ public class CpuInfoJobTest {
         RecyclerView cpuTab = cpu.findViewById(R.id.sectionRecyclerView);
         assertEquals(2, cpuTab.getAdapter().getItemCount());
 
-        cpu.findViewById(R.id.device).performClick();
+        cpu.findViewById(R.id.system).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((ViewPager) cpu.findViewById(R.id.viewpager)).getCurrentItem());
+        ViewPager pager = cpu.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1); // as a swipe back to the Device page
+        shadowOf(Looper.getMainLooper()).idle();
         cpu.findViewById(R.id.ivCopy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

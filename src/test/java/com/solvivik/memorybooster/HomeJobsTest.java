@@ -107,7 +107,10 @@ public class HomeJobsTest {
                 "com.lorvono.wacleaner.ui.CleanerBaseActivity"};
         for (int type = 0; type < screens.length; type++) {
             openHome(String.valueOf(type));
-            assertEquals(screens[type], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[type], started.getComponent().getClassName());
+            // The three tools read their folder name and colours from the launch extras.
+            assertEquals(type < 2 ? null : app.getString(R.string.app_name), started.getStringExtra("appName"));
         }
     }
 

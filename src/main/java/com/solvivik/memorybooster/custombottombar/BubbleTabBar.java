@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * A row of tabs read from the menu named by bubbletab_menuResource. Each tab carries its menu
- * item's id; a click highlights it and reports that id. A page swipe only moves the highlight.
+ * item's id; a click, or a page swipe to its position, highlights it and reports that id.
  */
 public class BubbleTabBar extends LinearLayout {
 
@@ -56,6 +56,7 @@ public class BubbleTabBar extends LinearLayout {
             @Override
             public void onPageSelected(int position) {
                 select(position);
+                if (listener != null) listener.onTabClicked(tabs.get(position).getId());
             }
         });
     }

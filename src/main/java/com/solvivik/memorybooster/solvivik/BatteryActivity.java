@@ -349,11 +349,11 @@ public class BatteryActivity extends Activity {
 			healthStatus = "Unspecified";
 		}
 		// Temperature arrives in tenths of a degree Celsius and voltage in millivolts. For
-		// example, 312 is shown as "31°C" and 4123 becomes "41", then "4.1V".
+		// example, 312 is shown as "31°C", 85 as "8°C", and 4123 becomes "41", then "4.1V".
 		temperature = String.valueOf(batt_info.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0));
 		voltage = String.valueOf(batt_info.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0));
 		tvHealth.setText(healthStatus);
-		tvTemp.setText(temperature.substring(0, 2) + "\u00B0C");
+		tvTemp.setText(Integer.parseInt(temperature) / 10 + "\u00B0C");
 		voltage = voltage.substring(0, 2);
 		voltage = new StringBuilder(voltage).insert(1, '.').toString();
 		tvVolt.setText(voltage + "V");
@@ -367,13 +367,13 @@ public class BatteryActivity extends Activity {
 
 	public void scheduleOptimizeStart() {
 		// The Handler posts to the looper of the calling thread, here the main thread. After 3000
-		// ms it re-registers the receiver, refreshes the UI and ends the optimizing state.
+		// ms it ends the optimizing state, re-registers the receiver and refreshes the UI.
 		new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						setupBatteryInfo();
 						isOptimizing = false;
 						AppPrefKeys.isFirstLaunch = true;
+						setupBatteryInfo();
 					}
 				}, 3000);
 

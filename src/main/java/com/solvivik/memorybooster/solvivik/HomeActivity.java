@@ -200,8 +200,8 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Launch extras pick a screen: "0" battery, "1" junk cleaner, "2" status saver, "3" stickers,
-     * "4" CleanerBaseActivity. Only those keys assign intent; any other type (such as "101" without
-     * a package, which Splash forwards) stays on Home.
+     * "4" CleanerBaseActivity, the last three with the same extras as their tiles. Any other type
+     * (such as "101" without a package, which Splash forwards) stays on Home.
      */
     private void openNotificationTarget() {
         switch (notificationType) {
@@ -212,14 +212,14 @@ public class HomeActivity extends AppCompatActivity {
                 intent = new Intent(HomeActivity.this, JunkCleanerActivity.class);
                 break;
             case "2":
-                intent = new Intent(HomeActivity.this, StatusSaverMainNewActivity.class);
-                break;
+                openStatusSaver();
+                return;
             case "3":
-                intent = new Intent(HomeActivity.this, SubCategoryListActivity.class);
-                break;
+                openStickers();
+                return;
             case "4":
-                intent = new Intent(HomeActivity.this, CleanerBaseActivity.class);
-                break;
+                openWaCleaner();
+                return;
         }
         if (intent != null) startActivity(intent);
     }
