@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fancyclean.solvivik.memorybooster.R;
 import com.lorvono.wacleaner.ui.android11.detailscreen.CleanerA11DetailActivity;
@@ -81,7 +82,7 @@ public class CleanerA11DetailTest {
     }
 
     @Test
-    public void sortsBySizeNameAndDateEachWayAndSelectAllSumsTheSizes() {
+    public void sortsBySizeNameAndDateEachWayAndAReadableSelectAllSumsTheSizes() {
         sortBy(2);
         assertEquals(Arrays.asList("a.pdf", "c.pdf", "b.pdf"), names());
         sortBy(2);
@@ -95,7 +96,10 @@ public class CleanerA11DetailTest {
         sortBy(0);
         assertEquals(Arrays.asList("a.pdf", "b.pdf", "c.pdf"), names());
 
-        detail.findViewById(R.id.linearSelectAll).performClick();
+        ViewGroup selectAll = detail.findViewById(R.id.linearSelectAll);
+        WaFixture.assertReadable((TextView) selectAll.getChildAt(0));
+        WaFixture.assertReadable((TextView) selectAll.getChildAt(1));
+        selectAll.performClick();
         idle(0);
         assertEquals("Delete Selected Items (600 B)", text(detail.getWindow().getDecorView(), R.id.delete));
     }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fancyclean.solvivik.memorybooster.R;
 import com.lorvono.wacleaner.ui.CleanerBaseActivity;
@@ -123,11 +124,16 @@ public class CleanerA11MainTest {
     }
 
     @Test
-    public void withNeitherAppInstalledTheInstallButtonsOpenTheStore() {
+    public void withNeitherAppInstalledReadableInstallButtonsOpenTheStore() {
         CleanerA11MainActivity main = WaFixture.openA11();
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.relativeNoWa).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.cardViewTop).getVisibility());
+        for (View text : new View[]{((ViewGroup) main.findViewById(R.id.relativeNoWa)).getChildAt(0),
+                ((ViewGroup) main.findViewById(R.id.linearInstallWA)).getChildAt(0),
+                ((ViewGroup) main.findViewById(R.id.linearInstallBusinessWA)).getChildAt(0)}) {
+            WaFixture.assertReadable((TextView) text);
+        }
         main.findViewById(R.id.linearInstallBusinessWA).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.whatsapp.w4b",
                 shadowOf(main).getNextStartedActivity().getDataString());

@@ -113,6 +113,8 @@ public class CleanerMainTest {
         TabLayoutActivity tab = openRow(7);
         assertEquals("Documents", WaFixture.text(tab.getWindow().getDecorView(), R.id.txtCategoryName));
         assertEquals(Arrays.asList("a.pdf", "b.pdf", "c.pdf"), names(tab));
+        assertEquals(Arrays.asList("100 B", "300 B", "200 B"),
+                WaFixture.column((ViewGroup) tab.findViewById(R.id.recycler_view), R.id.data));
 
         ViewGroup sort = tab.findViewById(R.id.switchSortBy);
         sort.getChildAt(0).performClick();

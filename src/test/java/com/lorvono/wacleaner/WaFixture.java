@@ -1,5 +1,6 @@
 package com.lorvono.wacleaner;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -7,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.UserHandle;
@@ -14,6 +17,8 @@ import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
 
 import com.android.externalstorage.ExternalStorageProvider;
 import com.lorvono.wacleaner.ui.android11.mainscreen.CleanerA11MainActivity;
@@ -87,6 +92,29 @@ public final class WaFixture {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Asserts that the text stands out from what lies behind it: the nearest card or opaque
+     * background, else the black of an uncoloured window.
+     */
+    public static void assertReadable(TextView text) {
+        int behind = Color.BLACK;
+        for (View view = text; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view instanceof CardView) {
+                behind = ((CardView) view).getCardBackgroundColor().getDefaultColor();
+                break;
+            }
+            if (view.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) view.getBackground()).getColor()) > 0) {
+                behind = ((ColorDrawable) view.getBackground()).getColor();
+                break;
+            }
+        }
+        assertTrue(text.getText() + " on its background", Math.abs(luma(text.getCurrentTextColor()) - luma(behind)) > 100);
+    }
+
+    private static double luma(int color) {
+        return 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color);
     }
 
     /** The text of the view with the given id in each child of the list. */

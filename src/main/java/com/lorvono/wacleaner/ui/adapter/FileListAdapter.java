@@ -239,8 +239,8 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // show the epoch date.
             documentViewHolder.dateText.setText(AppUtils.formatMillis(new File(data3.getPath()).lastModified(), "dd MMMM, yyyy"));
             documentViewHolder.titleText.setText(data3.getName());
-            // The size is shown as its raw value, with no unit formatting.
-            documentViewHolder.sizeText.setText(String.valueOf(data3.getSize()));
+            // The size text is formatted by FileListFragment when it builds the item.
+            documentViewHolder.sizeText.setText(data3.getSizeText());
             documentViewHolder.extensionText.setText(data3.getExtension());
             documentViewHolder.iconImage.setImageResource(data3.getIconRes());
             documentViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -291,7 +291,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             documentViewHolder.dateText.setVisibility(0);
             documentViewHolder.dateText.setText(AppUtils.formatMillis(new File(data6.getPath()).lastModified(), "dd MMMM, yyyy"));
             documentViewHolder.titleText.setText(data6.getName());
-            documentViewHolder.sizeText.setText(String.valueOf(data6.getSize()));
+            documentViewHolder.sizeText.setText(data6.getSizeText());
             documentViewHolder.extensionText.setText(data6.getExtension());
             documentViewHolder.iconImage.setImageResource(data6.getIconRes());
             documentViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -363,7 +363,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 documentViewHolder.dateText.setText(AppUtils.formatMillis(new File(data4.getPath()).lastModified(), "dd MMMM, yyyy"));
             }
             documentViewHolder.titleText.setText(data4.getName());
-            documentViewHolder.sizeText.setText(String.valueOf(data4.getSize()));
+            documentViewHolder.sizeText.setText(data4.getSizeText());
             documentViewHolder.extensionText.setText(data4.getExtension());
             documentViewHolder.iconImage.setImageResource(data4.getIconRes());
             documentViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -47,6 +47,10 @@ public class FileItem {
         this.size = size;
     }
 
+    public String getSizeText() {
+        return sizeText;
+    }
+
     public void setSizeText(String sizeText) {
         this.sizeText = sizeText;
     }
