@@ -60,20 +60,30 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         assertEquals("No saved status yet", empty.getText().toString());
     }
 
-    /** J19: a tile's download saves a copy under Pictures/<app>/Statuses, then Saved lists it; share sends it. */
+    /**
+     * J19: Save on a selection, then a tile's download, each save a copy under
+     * Pictures/<app>/Statuses; Saved lists them; share sends the status.
+     */
     @Test
-    public void tileSavesIntoPicturesAndShares() throws Exception {
+    public void selectionAndTileSaveIntoPicturesAndShare() throws Exception {
         install(WA);
+        install(WA_BUSINESS);
         write(waStatuses, "a.jpg", "A");
         write(waStatuses, "b.mp4", "B");
         StatusSaverMainNewActivity main = openGranted();
         showTab(main, 2);
 
-        tile(grid(main), 0).findViewById(IdResources.ivDownload).performClick();
+        tile(grid(main), 0).performLongClick();
+        main.findViewById(IdResources.ivSaveOrDelete).performClick();
+        settle();
         File[] saved = savedFolder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("WA_\\d+\\.mp4"));
         assertEquals("B", new String(Files.readAllBytes(saved[0].toPath())));
+        assertEquals(1, grid(main).getAdapter().getItemCount());
+
+        tile(grid(main), 0).findViewById(IdResources.ivDownload).performClick();
+        assertEquals(2, savedFolder.listFiles().length);
         assertEquals("Status saved successfully", ShadowToast.getTextOfLatestToast());
 
         tile(grid(main), 0).findViewById(IdResources.ivShare).performClick();
@@ -81,8 +91,9 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("b.mp4"));
 
+        // Share saves a copy too before it sends.
         showTab(main, 3);
-        assertEquals(2, grid(main).getAdapter().getItemCount());
+        assertEquals(3, grid(main).getAdapter().getItemCount());
     }
 
     /** Runs a pager's page slide frame by frame, as the phone's drawing does. */
@@ -138,6 +149,7 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
     @Test
     public void savedStatusesAreDeletedSingleAndSelected() throws Exception {
         install(WA);
+        install(WA_BUSINESS);
         savedFolder.mkdirs();
         write(savedFolder, "WA_1.jpeg", "1");
         write(savedFolder, "WA_2.jpeg", "2");

@@ -273,7 +273,9 @@ public class StatusListFragment extends Fragment {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
 
-                // The chain ends when nextFolderExists is false. Only then is the list shown.
+                // The chain stops when the fragment's page has been removed meanwhile. It ends
+                // when nextFolderExists is false. Only then is the list shown.
+                if (!isAdded()) return;
                 if (nextFolderExists) {
                     if (Build.VERSION.SDK_INT > 29) {
                         loadSafStatuses(MediaUtils.whatsAppStatusesUri,false);
@@ -344,6 +346,7 @@ public class StatusListFragment extends Fragment {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
 
+                if (!isAdded()) return;
                 if (nextFolderExists) {
                     loadFileStatuses(MediaUtils.statusesFolderPath, false);
                 } else {
