@@ -85,6 +85,7 @@ public class ApiStickerContentProviderTest {
             for (String name : new String[]{"a.webp", "b.webp", "c.webp"}) {
                 stickers.moveToNext();
                 assertEquals(name, stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name")));
+                assertEquals("\uD83D\uDE42", stickers.getString(stickers.getColumnIndexOrThrow("sticker_emoji")));
                 assertServes("Cats", name);
             }
         }

@@ -399,9 +399,9 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                 // The stickers array is closed only when writing the last sticker, so every pack
                 // is expected to hold at least one. The last pack gets no trailing comma.
                 if (stickers.size() - 1 == j) {
-                    sp.append("{\n\"image_file\": \"" + stickers.get(j).imageFileName + "\",\n\"emojis\": [\n" + " \"ðŸ™‚\"\n]\n}]");
+                    sp.append("{\n\"image_file\": \"" + stickers.get(j).imageFileName + "\",\n\"emojis\": [\n" + " \"\uD83D\uDE42\"\n]\n}]");
                 } else {
-                    sp.append("{\n\"image_file\": \"" + stickers.get(j).imageFileName + "\",\n\"emojis\": [\n" + " \"ðŸ™‚\"\n]\n},");
+                    sp.append("{\n\"image_file\": \"" + stickers.get(j).imageFileName + "\",\n\"emojis\": [\n" + " \"\uD83D\uDE42\"\n]\n},");
                 }
             }
             if (stickerPacks.size() - 1 == i) {
