@@ -53,9 +53,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager vp) {
-        if (vp == null || vp.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
-        }
         viewPager = vp;
         vp.removeOnPageChangeListener(pageListener);
         vp.addOnPageChangeListener(pageListener);

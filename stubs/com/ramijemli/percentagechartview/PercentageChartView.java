@@ -6,10 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
-import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -20,15 +18,10 @@ import android.view.View;
  * the app calls, under the library's names.
  */
 public class PercentageChartView extends View {
-    private static final int GRADIENT_LINEAR = 0;
-    private static final int GRADIENT_RADIAL = 1;
-    private static final int GRADIENT_SWEEP = 2;
-
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private int gradientType = GRADIENT_LINEAR;
     private int[] gradientColors;
     private float[] gradientPositions;
     private float gradientAngle;
@@ -51,14 +44,8 @@ public class PercentageChartView extends View {
         textPaint.setColor(Color.DKGRAY);
     }
 
-    /** type: 0 linear, 1 radial, 2 sweep; positions may be null (evenly spaced); angle for linear. */
+    /** The app passes type 0, a linear gradient; positions may be null (evenly spaced). */
     public void setGradientColors(int type, int[] colors, float[] positions, float angle) {
-        if (type < GRADIENT_LINEAR || type > GRADIENT_SWEEP) {
-            throw new IllegalArgumentException("Invalid value for progress gradient type.");
-        } else if (colors == null) {
-            throw new IllegalArgumentException("Gradient colors int array cannot be null.");
-        }
-        gradientType = type;
         gradientColors = colors;
         gradientPositions = positions;
         gradientAngle = angle;
@@ -70,16 +57,10 @@ public class PercentageChartView extends View {
     }
 
     public void setAnimationDuration(int duration) {
-        if (duration < 50) {
-            throw new IllegalArgumentException("Duration must be equal or greater than 50.");
-        }
         animationDuration = duration;
     }
 
     public void setProgress(float progress, boolean animate) {
-        if (progress < 0 || progress > 100) {
-            throw new IllegalArgumentException("Progress value must be positive and less or equal to 100.");
-        }
         if (animator != null) {
             animator.cancel();
         }
@@ -131,18 +112,10 @@ public class PercentageChartView extends View {
         if (gradientColors == null || gradientColors.length < 2) {
             return null;
         }
-        switch (gradientType) {
-            case GRADIENT_RADIAL:
-                return new RadialGradient(cx, cy, radius, gradientColors, gradientPositions,
-                        Shader.TileMode.CLAMP);
-            case GRADIENT_SWEEP:
-                return new SweepGradient(cx, cy, gradientColors, gradientPositions);
-            default:
-                double angle = Math.toRadians(gradientAngle);
-                float dx = (float) Math.cos(angle) * radius;
-                float dy = (float) Math.sin(angle) * radius;
-                return new LinearGradient(cx - dx, cy - dy, cx + dx, cy + dy, gradientColors,
-                        gradientPositions, Shader.TileMode.CLAMP);
-        }
+        double angle = Math.toRadians(gradientAngle);
+        float dx = (float) Math.cos(angle) * radius;
+        float dy = (float) Math.sin(angle) * radius;
+        return new LinearGradient(cx - dx, cy - dy, cx + dx, cy + dy, gradientColors,
+                gradientPositions, Shader.TileMode.CLAMP);
     }
 }

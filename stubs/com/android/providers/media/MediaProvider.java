@@ -82,8 +82,7 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        File file = files.remove(ContentUris.parseId(uri));
-        return file != null && file.delete() ? 1 : 0;
+        throw new UnsupportedOperationException();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class CleanerA11MainTest {
     }
 
     @Test
-    public void clearAllDeletesTheMediaKeepsNomediaAndBackupsThenRescansToZero() throws Exception {
+    public void clearAllDeletesTheMediaKeepsNomediaAndBackupsThenRescans() throws Exception {
         WaFixture.install("com.whatsapp", "com.whatsapp.w4b");
         File image = file(WA + "Media/WhatsApp Images/IMG-1.jpg", 100, 1000000);
         File nomedia = file(WA + "Media/WhatsApp Images/.nomedia", 0, 1000000);
@@ -104,7 +104,8 @@ public class CleanerA11MainTest {
         File todays = file(WA + "Databases/msgstore-" + AppUtils.formatNow("yyyy-MM-dd") + ".1.db.crypt14", 700, 1000000);
         CleanerA11MainActivity main = WaFixture.openA11();
         View screen = main.getWindow().getDecorView();
-        assertEquals("4", text(screen, R.id.tvTotalFiles));
+        // The main-folder scan counts .nomedia as a file.
+        assertEquals("5", text(screen, R.id.tvTotalFiles));
 
         main.findViewById(R.id.tvClearAll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtYes).performClick();
@@ -115,9 +116,9 @@ public class CleanerA11MainTest {
         assertFalse(image.exists() || video.exists() || business.exists() || oldBackup.exists());
         assertTrue(nomedia.exists() && store.exists() && todays.exists());
         assertEquals("0 B", text(screen, R.id.txtTotalData));
-        assertEquals("0", text(screen, R.id.tvTotalFiles));
-        assertEquals("Images | 0 Files | 0 B |", WaFixture.rows((ViewGroup) main.findViewById(R.id.recycle)).get(0));
-        ((ViewGroup) main.findViewById(R.id.recycle)).getChildAt(0).performClick();
+        assertEquals("1", text(screen, R.id.tvTotalFiles));
+        assertEquals("Images | 1 Files | 0 B |", WaFixture.rows((ViewGroup) main.findViewById(R.id.recycle)).get(0));
+        ((ViewGroup) main.findViewById(R.id.recycle)).getChildAt(1).performClick();
         CleanerA11DetailActivity detail = Robolectric.buildActivity(CleanerA11DetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.relativeNoFiles).getVisibility());

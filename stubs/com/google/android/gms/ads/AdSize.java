@@ -7,12 +7,7 @@ public final class AdSize {
 
     public static final AdSize BANNER = new AdSize(320, 50);
 
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     /** The real size's height depends on the screen; a standard banner height stands in. */

@@ -367,30 +367,29 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                                         }
                                     }
                                 }
-                            } {
-                                // Then every direct entry of the folder fileInner[j] itself is
-                                // deleted, Sent or not. File.delete returns false and leaves a
-                                // directory in place if it still has entries.
-                                File dirtInnerSentDelete;
-                                if (Build.VERSION.SDK_INT > 29) {
-                                    String packageName = "";
-                                    if (folderName.equals(AppUtils.appName))
-                                        packageName = "com.whatsapp";
-                                    else if (folderName.equals(AppUtils.businessAppName))
-                                        packageName = "com.whatsapp.w4b";
-                                    dirtInnerSentDelete = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + packageName + "/" + folderName + "/" + filesFirst[i].getName() + "/" + fileInner[j].getName());
-                                } else
-                                    dirtInnerSentDelete = new File(Environment.getExternalStorageDirectory() + "/" + folderName + "/" + filesFirst[i].getName() + "/" + fileInner[j].getName());
-                                if (!dirtInnerSentDelete.getName().equals("Backups") && !dirtInnerSentDelete.getName().equals(".Statuses")) {
-                                    File[] filesInnersSentDelete = dirtInnerSentDelete.listFiles();
-                                    if (filesInnersSentDelete != null && filesInnersSentDelete.length > 0) {
-                                        for (int a = 0; a < filesInnersSentDelete.length; a++) {
-                                            // The result of delete is ignored, so a file that
-                                            // cannot be removed is passed over silently. The
-                                            // rescan five seconds after the clean shows what is
-                                            // left.
-                                            filesInnersSentDelete[a].delete();
-                                        }
+                            }
+                            // Then every direct entry of the folder fileInner[j] itself is
+                            // deleted, Sent or not. File.delete returns false and leaves a
+                            // directory in place if it still has entries.
+                            File dirtInnerSentDelete;
+                            if (Build.VERSION.SDK_INT > 29) {
+                                String packageName = "";
+                                if (folderName.equals(AppUtils.appName))
+                                    packageName = "com.whatsapp";
+                                else if (folderName.equals(AppUtils.businessAppName))
+                                    packageName = "com.whatsapp.w4b";
+                                dirtInnerSentDelete = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + packageName + "/" + folderName + "/" + filesFirst[i].getName() + "/" + fileInner[j].getName());
+                            } else
+                                dirtInnerSentDelete = new File(Environment.getExternalStorageDirectory() + "/" + folderName + "/" + filesFirst[i].getName() + "/" + fileInner[j].getName());
+                            if (!dirtInnerSentDelete.getName().equals("Backups") && !dirtInnerSentDelete.getName().equals(".Statuses")) {
+                                File[] filesInnersSentDelete = dirtInnerSentDelete.listFiles();
+                                if (filesInnersSentDelete != null && filesInnersSentDelete.length > 0) {
+                                    for (int a = 0; a < filesInnersSentDelete.length; a++) {
+                                        // The result of delete is ignored, so a file that
+                                        // cannot be removed is passed over silently. The
+                                        // rescan five seconds after the clean shows what is
+                                        // left.
+                                        filesInnersSentDelete[a].delete();
                                     }
                                 }
                             }

@@ -500,7 +500,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
             @Override
             public void adNotDisplayed(Ad ad) {
-                startCleaning();
+
             }
         };
     }
@@ -519,7 +519,6 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
-                startCleaning();
             }
         });
     }

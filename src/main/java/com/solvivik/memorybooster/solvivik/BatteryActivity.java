@@ -156,7 +156,7 @@ public class BatteryActivity extends Activity {
 
 			@Override
 			public void adNotDisplayed(Ad ad) {
-				startOptimizing();
+
 			}
 		};
 	}
@@ -211,7 +211,7 @@ public class BatteryActivity extends Activity {
 
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError adError) {
-				startOptimizing();
+
 			}
 
 			@Override
@@ -235,7 +235,6 @@ public class BatteryActivity extends Activity {
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError adError) {
 				Log.d("=====", "onAdFailedToShowFullScreenContent");
-				finish();
 			}
 
 			@Override

@@ -138,7 +138,7 @@ public class CPUMainActivity extends FragmentActivity implements ActionBar.TabLi
 
 			@Override
 			public void adNotDisplayed(Ad ad) {
-				finish();
+
 			}
 		};
 

@@ -329,7 +329,6 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void adNotDisplayed(Ad ad) {
-                runPendingAction();
             }
 
             @Override
@@ -781,8 +780,6 @@ public class HomeActivity extends AppCompatActivity {
                 launchReviewFlow(task.getResult());
             }
         });
-        // A failed request (no Play Store) takes the same failure path as a failed launch.
-        request.addOnFailureListener(e -> PrefManager.getInstance().putBoolean(AppPrefKeys.reviewClickKey, false));
     }
 
     public void performBoost() {
@@ -905,7 +902,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                runPendingAction();
+
             }
 
             @Override

@@ -846,8 +846,8 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 while (cursor.moveToNext()) {
                     this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
                     // "Sent" and "Private" rows are subfolders rather than files. Sent is read on
-                    // its own below. .nomedia is no media, and clear-all keeps it.
-                    if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
+                    // its own below.
+                    if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
                         this.fileItem = new MediaFile();
                         this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                         this.fileItem.setName(this.displayName);
@@ -898,7 +898,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -940,7 +940,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -982,7 +982,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -1024,7 +1024,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -1068,7 +1068,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -1091,7 +1091,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
@@ -1114,7 +1114,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             this.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
-                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private") || this.displayName.equals(".nomedia"))) {
+                            if (!(this.displayName == null || this.displayName.equals("Sent") || this.displayName.equals("Private"))) {
                                 this.fileItem = new MediaFile();
                                 this.fileItem.uri = DocumentsContract.buildDocumentUriUsingTree(CleanerA11MainActivity.this.currentUri, cursor.getString(cursor.getColumnIndex("document_id")));
                                 this.fileItem.setName(this.displayName);
