@@ -25,6 +25,7 @@ public class BubbleTabBar extends LinearLayout {
 
     private final ArrayList<View> tabs = new ArrayList<>();
     private OnBubbleTabSelectedListener listener;
+    private int selected;
 
     public BubbleTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,8 +56,11 @@ public class BubbleTabBar extends LinearLayout {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                select(position);
-                if (listener != null) listener.onTabClicked(tabs.get(position).getId());
+                // A tap has already selected and reported its tab; a swipe is reported here.
+                if (position != selected) {
+                    select(position);
+                    if (listener != null) listener.onTabClicked(tabs.get(position).getId());
+                }
             }
         });
     }
@@ -66,6 +70,7 @@ public class BubbleTabBar extends LinearLayout {
     }
 
     private void select(int position) {
+        selected = position;
         for (int i = 0; i < tabs.size(); i++) {
             TextView tab = (TextView) tabs.get(i);
             tab.setSelected(i == position);
