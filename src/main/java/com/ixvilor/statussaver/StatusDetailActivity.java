@@ -46,12 +46,12 @@ public class StatusDetailActivity extends AppCompatActivity {
      */
     private void updateNavigation(int position) {
         //Hide the next button if its the last image
-        if (position == 0) previousButton.setVisibility(View.INVISIBLE);
-        else previousButton.setVisibility(View.VISIBLE);
+        if (position == 0) ((View) previousButton.getParent()).setVisibility(View.INVISIBLE);
+        else ((View) previousButton.getParent()).setVisibility(View.VISIBLE);
 
         if (position < viewPager.getAdapter().getCount() - 1)
-            nextButton.setVisibility(View.VISIBLE);
-        else nextButton.setVisibility(View.INVISIBLE);
+            ((View) nextButton.getParent()).setVisibility(View.VISIBLE);
+        else ((View) nextButton.getParent()).setVisibility(View.INVISIBLE);
     }
 
     private void showWhatsAppDialog() {
@@ -195,7 +195,7 @@ public class StatusDetailActivity extends AppCompatActivity {
             mediaList.addAll((ArrayList<File>) getIntent().getSerializableExtra(MediaUtils.fileKey));
         }
 
-        if (hideDownload) downloadButton.setVisibility(View.GONE);
+        if (hideDownload) ((View) downloadButton.getParent()).setVisibility(View.GONE);
 
         pagerAdapter = new StatusPagerAdapter(this, mediaList);
         viewPager.setAdapter(pagerAdapter);

@@ -131,7 +131,7 @@ public class StatusSaverRulesTest extends StatusSaverTestBase {
         assertTrue(detail.mediaList.get(0).toString().endsWith("v.mp4"));
         assertEquals(View.VISIBLE, detail.findViewById(IdResources.videoView).getVisibility());
         assertEquals(View.GONE, detail.findViewById(IdResources.ivStatusImage).getVisibility());
-        assertEquals(View.INVISIBLE, detail.findViewById(IdResources.ivNext).getVisibility());
-        assertEquals(View.INVISIBLE, detail.findViewById(IdResources.ivPrevious).getVisibility());
+        assertEquals(View.INVISIBLE, ((View) detail.findViewById(IdResources.ivNext).getParent()).getVisibility());
+        assertEquals(View.INVISIBLE, ((View) detail.findViewById(IdResources.ivPrevious).getParent()).getVisibility());
     }
 }
