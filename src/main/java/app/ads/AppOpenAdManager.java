@@ -91,6 +91,7 @@ public class AppOpenAdManager {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
+                appOpenAd = null;
                 callback.onAdFailedToShow();
             }
 

@@ -73,4 +73,11 @@ public class BatteryJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(" 61%", text(battery, R.id.txtBatteryPercentage));
     }
+
+    @Test
+    public void voltageGivenInVoltsShowsAsVolts() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_VOLTAGE, 4));
+        BatteryActivity battery = Robolectric.buildActivity(BatteryActivity.class).setup().get();
+        assertEquals("4.0V", text(battery, R.id.tvVolt));
+    }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fancyclean.solvivik.memorybooster.R;
 import com.solvivik.memorybooster.cleanernew.JunkCleanerActivity;
 
@@ -139,7 +141,7 @@ public class JunkCleanerJobTest {
         ArrayList<String> rows = rows(scan());
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("APK Files 0.00 Bytes",
                 "Log Files 0.00 Bytes", "Temp Files 200.00 Bytes", "old.temp 100.00 Bytes",
-                "x.thumb.tmp 100.00 Bytes", "Thumbnails 100.00 Bytes")));
+                "x.thumb.tmp 100.00 Bytes", "Thumbnails 0.00 Bytes")));
         assertFalse(rows.contains("GAME.APK 100.00 Bytes"));
     }
 
@@ -159,6 +161,17 @@ public class JunkCleanerJobTest {
         assertEquals("200.00 Bytes", text(junk, R.id.tvSizeSelectedFiles));
         check(junk, "APK Files");
         assertEquals(junk.getString(R.string.clean_up) + " 3.17 KB", text(junk, R.id.tvCleanUp));
+
+        // A row bound again keeps its group's choice: its unchecked items stay unchecked, and
+        // checking them again counts each once.
+        check(junk, "APK Files");
+        RecyclerView list = junk.findViewById(R.id.recylerView);
+        list.getAdapter().notifyItemChanged(list.getChildAdapterPosition(list.findContainingItemView(findRow(list, "APK Files"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        check(junk, "big.apk");
+        assertEquals("2.20 KB", text(junk, R.id.tvSizeSelectedFiles));
+        check(junk, "small.apk");
+        assertEquals("3.17 KB", text(junk, R.id.tvSizeSelectedFiles));
         check(junk, "Log Files");
 
         junk.findViewById(R.id.tvClean).performClick();

@@ -85,10 +85,13 @@ public class StartJobsTest {
         data.putString("gcm.notification.title", "Phone is slow?");
         data.putString("gcm.notification.body", "Boost it now");
 
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage(data));
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+        // A data-only message posts nothing.
+        service.onMessageReceived(new RemoteMessage(new Bundle()));
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Phone is slow?", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Boost it now", notification.extras.getString(Notification.EXTRA_TEXT));

@@ -313,9 +313,8 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
                 for (CacheItem item : fileList) {
                     // This uses contains rather than endsWith, so ".thumb" anywhere in the path
                     // matches, including a folder name such as "/.thumbnails/a.jpg". A path like
-                    // "x.thumb.tmp" lands in both the temp and thumb groups, and its size is added
-                    // to selectedSize once per group.
-                    if (item.path.contains(".thumb")) {
+                    // "x.thumb.tmp" already in the temp group is left out, so its size counts once.
+                    if (item.path.contains(".thumb") && !tempGroup.items.contains(item)) {
                         thumbGroup.items.add(item);
                         thumbGroup.size += item.size;
                         selectedSize += item.size;
@@ -500,7 +499,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
             @Override
             public void adNotDisplayed(Ad ad) {
-
+                adHidden(ad);
             }
         };
     }
@@ -519,6 +518,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
+                onAdDismissedFullScreenContent();
             }
         });
     }
@@ -634,8 +634,8 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
     /**
      * When a group is checked, each of its items not yet selected is added with its size, so
-     * checking it twice does not count it twice. When a group is unchecked, its size is subtracted
-     * and its items are dropped from the ones that get deleted.
+     * checking it twice does not count it twice. When a group is unchecked, the sizes of its selected
+     * items are subtracted and those items are dropped from the ones that get deleted.
      */
     @Override
     public void onCategoryChecked(int position, boolean isChecked) {
@@ -654,7 +654,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
                 }
             }
         } else {
-            selectedSize -= junkGroups.get(position).size;
+            for (CacheItem item : selectedGroups.get(position).items) selectedSize -= item.size;
             selectedGroups.get(position).items.clear();
         }
         tvCleanUp.setText(getString(R.string.clean_up) + " " + AppUtils.formatFileSize(selectedSize));
@@ -670,12 +670,13 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
     public void onSubItemChecked(int group, int position, boolean isChecked) {
         if (group < junkGroups.size() && position < junkGroups.get(group).items.size()) {
             if (isChecked) {
-                selectedGroups.get(group).items.add(junkGroups.get(group).items.get(position));
-                selectedSize += junkGroups.get(group).items.get(position).size;
+                if (!selectedGroups.get(group).items.contains(junkGroups.get(group).items.get(position))) {
+                    selectedGroups.get(group).items.add(junkGroups.get(group).items.get(position));
+                    selectedSize += junkGroups.get(group).items.get(position).size;
+                }
 
-            } else {
+            } else if (selectedGroups.get(group).items.remove(junkGroups.get(group).items.get(position))) {
                 selectedSize -= junkGroups.get(group).items.get(position).size;
-                selectedGroups.get(group).items.remove(junkGroups.get(group).items.get(position));
             }
         }
         tvCleanUp.setText(getString(R.string.clean_up) + " " + AppUtils.formatFileSize(selectedSize));

@@ -27,7 +27,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        showNotification(remoteMessage);
+        // A data-only message has no notification part to show.
+        if (remoteMessage.getNotification() != null) showNotification(remoteMessage);
     }
 
 

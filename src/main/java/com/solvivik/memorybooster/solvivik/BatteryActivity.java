@@ -211,7 +211,7 @@ public class BatteryActivity extends Activity {
 
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+				onAdDismissedFullScreenContent();
 			}
 
 			@Override
@@ -235,6 +235,7 @@ public class BatteryActivity extends Activity {
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError adError) {
 				Log.d("=====", "onAdFailedToShowFullScreenContent");
+				finish();
 			}
 
 			@Override
@@ -309,9 +310,8 @@ public class BatteryActivity extends Activity {
 					.forName(POWER_PROFILE_CLASS)
 					.getMethod("getAveragePower", String.class)
 					.invoke(mPowerProfile_, "battery.capacity");
-			// Keeps the first four characters of the double's text, so 3000.0 becomes "3000". A
-			// shorter text throws, and the catch leaves capacity unchanged.
-			capacity = String.valueOf(batteryCapacity).substring(0, 4);
+			// Keeps the whole mAh, so 3000.0 becomes "3000" and 12000.0 becomes "12000".
+			capacity = String.valueOf((int) batteryCapacity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -347,14 +347,16 @@ public class BatteryActivity extends Activity {
 		if (health == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
 			healthStatus = "Unspecified";
 		}
-		// Temperature arrives in tenths of a degree Celsius and voltage in millivolts. For
-		// example, 312 is shown as "31°C", 85 as "8°C", and 4123 becomes "41", then "4.1V".
+		// Temperature arrives in tenths of a degree Celsius and voltage in millivolts, or in volts
+		// on some devices. For example, 312 is shown as "31°C", 85 as "8°C", 4123 as "4.1V" and 4
+		// as "4.0V".
 		temperature = String.valueOf(batt_info.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0));
 		voltage = String.valueOf(batt_info.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0));
 		tvHealth.setText(healthStatus);
 		tvTemp.setText(Integer.parseInt(temperature) / 10 + "\u00B0C");
-		voltage = voltage.substring(0, 2);
-		voltage = new StringBuilder(voltage).insert(1, '.').toString();
+		int millivolts = Integer.parseInt(voltage);
+		if (millivolts < 1000) millivolts *= 1000;
+		voltage = String.valueOf(millivolts / 100 / 10.0);
 		tvVolt.setText(voltage + "V");
 		txtCapacity.setText((getBatteryCapacity() + " mAh"));
 	}

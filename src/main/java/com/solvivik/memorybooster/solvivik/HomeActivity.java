@@ -155,7 +155,7 @@ public class HomeActivity extends AppCompatActivity {
 
         com.bumptech.glide.Glide.with(HomeActivity.this).asGif().load(R.drawable.animation_new_label).into((ImageView) ivLabelNew);
         // Must be set before any boost runs, since killBackgroundApps reads it.
-        appContext = this;
+        appContext = getApplicationContext();
 
 
         // In-app review prompt
@@ -377,6 +377,7 @@ public class HomeActivity extends AppCompatActivity {
             memInfoFile = new RandomAccessFile("/proc/meminfo", "r");
             //read the first line: "MemTotal:   xxxxxx kB"
             ramText = memInfoFile.readLine();
+            memInfoFile.close();
             //extract number of kBytes
             ramText = ramText.replaceAll("[^0-9]", "");
             // An int holds up to 2,147,483,647 kB, about 2 TB.
@@ -902,7 +903,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                onAdDismissedFullScreenContent();
             }
 
             @Override

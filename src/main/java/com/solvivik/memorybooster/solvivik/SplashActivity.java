@@ -54,7 +54,8 @@ public class SplashActivity extends Activity implements AppOpenAdManager.AdCallb
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                appOpenAdManager.showAd();
+                // A splash the user already left opens nothing.
+                if (!isFinishing()) appOpenAdManager.showAd();
             }
         }, 3000L);
     }

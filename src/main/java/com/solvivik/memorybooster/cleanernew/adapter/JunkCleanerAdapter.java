@@ -83,8 +83,8 @@ public class JunkCleanerAdapter extends RecyclerView.Adapter<JunkCleanerAdapter.
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
 
         holder.recylerViewSub.setLayoutManager(layoutManager);
-        // Each bind rebuilds the item list with every item checked.
-        updateSubAdapter(holder, true, position);
+        // Each bind rebuilds the item list with every item taking the category's saved state.
+        updateSubAdapter(holder, checkedStates.get(position), position);
 
         // Only the first two categories can expand or collapse. The others show no arrow.
         if (position == 0 || position == 1)

@@ -79,8 +79,12 @@ public class JunkCleanerSubAdapter extends RecyclerView.Adapter<JunkCleanerSubAd
             holder.tvAppName.setVisibility(View.VISIBLE);
             if (items.get(position).icon != null)
                 holder.ivAppIcon.setImageDrawable(items.get(position).icon);
+            else
+                holder.ivAppIcon.setImageDrawable(null);
             if (items.get(position).label != null)
                 holder.tvAppName.setText(items.get(position).label);
+            else
+                holder.tvAppName.setText("");
         } else {
             holder.ivAppIcon.setVisibility(View.GONE);
             holder.tvAppName.setVisibility(View.GONE);

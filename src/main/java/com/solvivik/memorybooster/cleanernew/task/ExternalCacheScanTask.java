@@ -23,13 +23,13 @@ public class ExternalCacheScanTask extends AsyncTask<Void, Void, ArrayList<Cache
 
     Activity activity;
     ScanCallback listener;
-    public int totalSize = 0;
+    public long totalSize = 0;
     /**
      * Adds every file length into the totalSize field, so the caller must reset totalSize first.
      * Recursive results are ignored because the field already holds the running total. An
      * unlistable top folder returns 0.
      */
-    private int measureDirSize(File dir) {
+    private long measureDirSize(File dir) {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
@@ -103,7 +103,7 @@ public class ExternalCacheScanTask extends AsyncTask<Void, Void, ArrayList<Cache
                                 // Needed because measureDirSize adds onto totalSize instead of
                                 // starting at zero.
                                 totalSize = 0;
-                                int size = measureDirSize(cache2);
+                                long size = measureDirSize(cache2);
                                 // Empty caches and unlistable folders give 0 and are not reported.
                                 if (size > 0) {
                                     CacheItem cleanCacheinfo = new CacheItem();

@@ -68,6 +68,7 @@ public class JunkFileScanTask extends AsyncTask<Void, Void, ArrayList<CacheItem>
 
                         if(folder != null)
                             listener.onProgress();
+                        folder = null;
 
                     } else if (level < 4) {
                         scanDirectory(file, level + 1);
