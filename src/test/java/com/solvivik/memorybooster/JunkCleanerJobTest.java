@@ -30,6 +30,7 @@ import app.ads.AppUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -137,9 +138,12 @@ public class JunkCleanerJobTest {
         make("a/old.temp", 100);
         make("a/b/c/x.thumb.tmp", 100);
         make("a/b/c/d/e/deep.log", 100);
+        try (RandomAccessFile big = new RandomAccessFile(make("Android/data/com.example.big/cache/c.bin", 0), "rw")) {
+            big.setLength(3L << 30);
+        }
 
         ArrayList<String> rows = rows(scan());
-        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("APK Files 0.00 Bytes",
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("App Cache 3.00 GB", "APK Files 0.00 Bytes",
                 "Log Files 0.00 Bytes", "Temp Files 200.00 Bytes", "old.temp 100.00 Bytes",
                 "x.thumb.tmp 100.00 Bytes", "Thumbnails 0.00 Bytes")));
         assertFalse(rows.contains("GAME.APK 100.00 Bytes"));
