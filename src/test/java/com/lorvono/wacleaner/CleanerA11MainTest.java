@@ -13,10 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fancyclean.solvivik.memorybooster.R;
@@ -30,15 +36,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.media.util.AppUtils;
+import id.galbelio.chart.pie.PieChartView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -122,6 +132,9 @@ public class CleanerA11MainTest {
         CleanerA11DetailActivity detail = Robolectric.buildActivity(CleanerA11DetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.relativeNoFiles).getVisibility());
+        // Select all on an empty category ticks its box, with no list to refresh.
+        detail.findViewById(R.id.linearSelectAll).performClick();
+        assertTrue(((CheckBox) detail.findViewById(R.id.selectall)).isChecked());
     }
 
     @Test
@@ -163,6 +176,26 @@ public class CleanerA11MainTest {
         Intent viewer = shadowOf(videos).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertTrue(viewer.getDataString().endsWith("%2FWhatsApp%20Video%2FVID-1.mp4"));
+    }
+
+    @Test
+    public void aWidePieDrawsItsDefaultColoursWithTheHoleOnItsCentre() {
+        PieChartView pie = new PieChartView(RuntimeEnvironment.getApplication());
+        pie.layout(0, 0, 200, 100);
+        pie.setDataPoints(new float[]{1, 3});
+        List<Float> drawn = new ArrayList<>();
+        pie.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                drawn.add((float) paint.getColor());
+            }
+
+            @Override
+            public void drawCircle(float x, float y, float radius, Paint paint) {
+                drawn.addAll(Arrays.asList(x, y, radius));
+            }
+        });
+        assertEquals(Arrays.asList((float) Color.RED, (float) Color.GREEN, 100f, 100f, 30f), drawn);
     }
 
     @Test

@@ -69,15 +69,15 @@ class PieChartView @JvmOverloads constructor(
         val angles = computeAngles()
         // Needs at least one slice color per data point.
         angles.forEachIndexed { index, sweepAngle ->
-            slicePaint.color = ContextCompat.getColor(context, sliceColors[index])
+            slicePaint.color = sliceColors[index]
             canvas!!.drawArc(bounds, startAngle, sweepAngle, true, slicePaint)
             startAngle += sweepAngle
         }
-        // center
-        val x: Float = (measuredWidth / 2).toFloat()
-        val y: Float = (measuredHeight / 2).toFloat()
+        // center of the pie, so the hole stays on it whatever the view's height
+        val x: Float = bounds.centerX()
+        val y: Float = bounds.centerY()
         val minRadius = min(x, y)
-        // Leaves a 70 px ring. In a 400x400 view, x = y = 200 and the radius is 130.
+        // Leaves a 70 px ring. In a 400-wide view, x = y = 200 and the radius is 130.
         canvas!!.drawCircle(x, y, minRadius - 70, centerPaint)
     }
 
@@ -91,8 +91,9 @@ class PieChartView @JvmOverloads constructor(
         refresh()
     }
 
+    // Takes color resource ids and keeps their color values, the form of the defaults.
     fun setSliceColor(colors: IntArray) {
-        sliceColors = colors
+        sliceColors = colors.map { ContextCompat.getColor(context, it) }.toIntArray()
         refresh()
     }
 }

@@ -137,13 +137,17 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                     for (int i = 0; i < files.size(); i++) {
                         files.get(i).setSelected(false);
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     selectAllBox.setChecked(true);
                     for (int i = 0; i < files.size(); i++) {
                         files.get(i).setSelected(true);
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
@@ -152,12 +156,16 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                 for (int i = 0; i < files.size(); i++) {
                     files.get(i).setSelected(true);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 for (int i = 0; i < files.size(); i++) {
                     files.get(i).setSelected(false);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
 
