@@ -2,6 +2,9 @@ package g.model;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -16,7 +19,11 @@ public class MediaFile implements Serializable {
      */
     private Long sizeBytes;
 
-    public Uri uri;
+    /**
+     * Uri is not Serializable, so it is written as its string by writeObject and parsed back by
+     * readObject.
+     */
+    public transient Uri uri;
     /**
      * Also null until setModifiedTime runs.
      */
@@ -60,5 +67,16 @@ public class MediaFile implements Serializable {
 
     public void setModifiedTime(Long modifiedTime) {
         this.modifiedTime = modifiedTime;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(uri == null ? null : uri.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String text = (String) in.readObject();
+        uri = text == null ? null : Uri.parse(text);
     }
 }

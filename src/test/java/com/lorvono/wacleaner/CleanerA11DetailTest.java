@@ -17,6 +17,8 @@ import com.fancyclean.solvivik.memorybooster.R;
 import com.lorvono.wacleaner.ui.android11.detailscreen.CleanerA11DetailActivity;
 import com.lorvono.wacleaner.ui.android11.mainscreen.CleanerA11MainActivity;
 
+import g.model.MediaFile;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,6 +85,18 @@ public class CleanerA11DetailTest {
         assertEquals(Arrays.asList("a.pdf", "c.pdf"), names());
         assertEquals("Deleted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("300 B", text(detail.getWindow().getDecorView(), R.id.tvFolderSize));
+    }
+
+    @Test
+    public void aListedFileKeepsItsUriWhenSerialized() throws Exception {
+        MediaFile file = CleanerA11MainActivity.documentFiles.get(0);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(file);
+        }
+        MediaFile copy = (MediaFile) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(file.uri, copy.uri);
+        assertEquals(file.getSizeBytes(), copy.getSizeBytes());
     }
 
     @Test
