@@ -373,10 +373,11 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
         for (MediaFile file : selectedFiles) {
             DocumentFile documentFile = DocumentFile.fromSingleUri(CleanerA11DetailActivity.this, file.uri);
             if (documentFile.exists()) {
-                totalSize -= documentFile.length();
+                long length = documentFile.length();
                 b = documentFile.delete();
                 Log.d("====", "isDeleted ::: " + b + " :::  :: " + documentFile.getName());
                 if (b) {
+                    totalSize -= length;
                     removeList.add(file);
                     // Status 0 is sticky. Once any file fails, later successes cannot raise it
                     // back to 1. For example, fail, ok, ok ends at 0 and shows the "cannot delete"
@@ -524,6 +525,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
 
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                onAdDismissedFullScreenContent();
             }
 
             @Override
@@ -553,7 +555,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                         // are deleted at once, so deletion never waits on an ad that is not
                         // loaded.
                         if (facebookInterstitial.isAdLoaded()) {
-                            MediaPaths.sortMode = 1;
+                            MediaPaths.viewMode = 1;
                             facebookInterstitial.show();
                         } else if (admobInterstitial != null) {
                             admobInterstitial.show(CleanerA11DetailActivity.this);

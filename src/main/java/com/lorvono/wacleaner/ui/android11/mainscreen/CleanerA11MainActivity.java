@@ -257,6 +257,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                         }
                     }
                 }
+                queryCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -467,6 +468,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                onAdDismissedFullScreenContent();
             }
 
             @Override
@@ -745,6 +747,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    CleanerA11MainActivity.this.currentCursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
