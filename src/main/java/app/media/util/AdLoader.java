@@ -143,8 +143,10 @@ public class AdLoader {
             public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Show the Facebook banner and hide the AdMob frame
                 bannerContainer.setVisibility(View.VISIBLE);
-                // Only one banner is shown: a loaded Facebook ad hides the AdMob frame.
-                admobBannerFrame.setVisibility(View.GONE);
+                // Only one banner is shown: a loaded Facebook ad hides the AdMob frame, if the
+                // layout has one.
+                if (admobBannerFrame != null)
+                    admobBannerFrame.setVisibility(View.GONE);
             }
 
             @Override

@@ -26,8 +26,8 @@ public class AppUtils {
     public static String statusBusinessFolderPath;
 
     static {
-        String statusPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/" + ".Statuses" + "/";
-        String businessStatusPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/" + ".Statuses" + "/";
+        statusFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/" + ".Statuses" + "/";
+        statusBusinessFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/" + ".Statuses" + "/";
 
         Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
         Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp%20Business%2FMedia%2F.Statuses");

@@ -6,17 +6,23 @@ import static com.lorvono.wacleaner.WaFixture.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.fancyclean.solvivik.memorybooster.R;
 import com.lorvono.wacleaner.ui.CleanerMainActivity;
 import com.lorvono.wacleaner.ui.TabLayoutActivity;
+
+import app.media.util.AdLoader;
+import app.media.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.List;
 
@@ -156,5 +163,61 @@ public class CleanerMainTest {
         assertFalse(b.exists());
         assertEquals(Arrays.asList("a.pdf"), names(tab));
         assertEquals("Some files could not be deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scanCountsA2GiBFileAndOthersListsNamesWithoutADate() throws Exception {
+        WaFixture.install("com.whatsapp");
+        File video = file("WhatsApp/Media/WhatsApp Video/VID-1.mp4", 0, 1000000);
+        try (RandomAccessFile out = new RandomAccessFile(video, "rw")) {
+            out.setLength(1L << 31);
+        }
+        file("WhatsApp/Databases/wa.db", 10, 2000000);
+        file("WhatsApp/Databases/msgstore-2020-01-01.1.db.crypt14", 500, 1000000);
+        CleanerMainActivity main = Robolectric.buildActivity(CleanerMainActivity.class).setup().get();
+        idle(0);
+        assertEquals("Videos | 1 Files | 2.1 GB |", WaFixture.rows((ViewGroup) main.findViewById(R.id.recycle)).get(1));
+        assertEquals(Arrays.asList("wa.db", "msgstore-2020-01-01.1.db.crypt14"), names(openRow(8)));
+    }
+
+    @Test
+    public void businessOnlyOnApi30ScansAndListsItsOwnFolders() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        WaFixture.install("com.whatsapp.w4b");
+        file(WaFixture.WB + "Media/WhatsApp Business Images/IMG-B.jpg", 10, 1000000);
+        file(WaFixture.WB + "Databases/msgstore-2020-01-01.1.db.crypt14", 500, 1000000);
+        CleanerMainActivity main = Robolectric.buildActivity(CleanerMainActivity.class).setup().get();
+        idle(0);
+        List<String> rows = WaFixture.rows((ViewGroup) main.findViewById(R.id.recycle));
+        assertEquals(Arrays.asList("Images | 1 Files | 10 B |", "Others | 1 Files | 500 B |"), Arrays.asList(rows.get(0), rows.get(8)));
+        assertEquals(Arrays.asList("msgstore-2020-01-01.1.db.crypt14"), names(openRow(8)));
+    }
+
+    @Test
+    public void businessOnlyClearAllSparesTheOtherAppsFolder() throws Exception {
+        WaFixture.install("com.whatsapp.w4b");
+        File left = file("WhatsApp/Media/WhatsApp Images/IMG-1.jpg", 100, 1000000);
+        File business = file("WhatsApp Business/Media/WhatsApp Business Images/IMG-B.jpg", 10, 1000000);
+        CleanerMainActivity main = Robolectric.buildActivity(CleanerMainActivity.class).setup().get();
+        idle(0);
+        main.findViewById(R.id.tvClearAll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtYes).performClick();
+        idle(5000);
+        assertTrue(left.exists());
+        assertFalse(business.exists());
+    }
+
+    @Test
+    public void statusPathsAreSetAndAFacebookBannerLoadsWithoutAnAdMobFrame() {
+        assertNotNull(AppUtils.statusFolderPath);
+        assertNotNull(AppUtils.statusBusinessFolderPath);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout container = new LinearLayout(activity);
+        container.setId(R.id.banner_container);
+        activity.setContentView(container);
+        new AdLoader(activity).loadFacebookBanner();
+        com.facebook.ads.AdView banner = (com.facebook.ads.AdView) container.getChildAt(0);
+        ReflectionHelpers.<com.facebook.ads.AdListener>getField(banner, "adListener").onAdLoaded(banner);
+        assertEquals(View.VISIBLE, container.getVisibility());
     }
 }

@@ -484,9 +484,10 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
 
     /**
      * The clean runs inside runOnUiThread, so cleanFolder walks and deletes files on the main
-     * thread while the GIF dialog is up. The business tree is cleaned 2 s later, and only when the
-     * last refreshData found both apps installed. At 5 s the counters and the row list are reset
-     * and a fresh scan starts, so the dialog stays up at least that long.
+     * thread while the GIF dialog is up. The main app's tree is cleaned only when that app is
+     * installed, and the business tree 2 s later, only when the last refreshData found the business
+     * app installed. At 5 s the counters and the row list are reset and a fresh scan starts, so the
+     * dialog stays up at least that long.
      */
     void showCleaningDialog() {
         cleaningDialog = new Dialog(CleanerMainActivity.this);
@@ -499,7 +500,8 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                cleanFolder(AppUtils.appName);
+                if (AppUtils.isWhatsAppInstalled(CleanerMainActivity.this))
+                    cleanFolder(AppUtils.appName);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -547,11 +549,12 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
         @Override
         protected String doInBackground(Void... params) {
             File f;
-            // On API 30 and up this scan root always uses the com.whatsapp package directory.
-            // whatsAppType only picks the folder name under it.
+            // On API 30 and up this scan root sits in the package directory of the app that
+            // whatsAppType names, as the business pass below does.
             if (Build.VERSION.SDK_INT > 29) {
-                f = new File(Environment.getExternalStorageDirectory().toString() + "/Android/media/com.whatsapp/" + whatsAppType + "/Media/");
-                mediaRootPath = new File(Environment.getExternalStorageDirectory().toString() + "/Android/media/com.whatsapp/" + whatsAppType + "/Media/").getPath();
+                String packageName = whatsAppType.equals(AppUtils.businessAppName) ? "com.whatsapp.w4b" : "com.whatsapp";
+                f = new File(Environment.getExternalStorageDirectory().toString() + "/Android/media/" + packageName + "/" + whatsAppType + "/Media/");
+                mediaRootPath = new File(Environment.getExternalStorageDirectory().toString() + "/Android/media/" + packageName + "/" + whatsAppType + "/Media/").getPath();
             } else {
                 f = new File(Environment.getExternalStorageDirectory().toString() + "/" + whatsAppType + "/Media/");
                 mediaRootPath = new File(Environment.getExternalStorageDirectory().toString() + "/" + whatsAppType + "/Media/").getPath();
@@ -660,7 +663,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     for (int i = 0; i < fileImages.length; i++) {
                         if (fileImages[i].isFile()) {
                             if (!fileImages[i].getName().endsWith(".nomedia")) {
-                                imagesSize += Integer.parseInt(String.valueOf(fileImages[i].length()));
+                                imagesSize += fileImages[i].length();
                                 imagesArray.add(fileImages[i]);
                             }
                         } else if (fileImages[i].isDirectory()) {
@@ -670,7 +673,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                                     if (innerImages.length > 0) {
                                         for (int j = 0; j < innerImages.length; j++) {
                                             if (!innerImages[j].getName().endsWith(".nomedia")) {
-                                                imagesSize += Integer.parseInt(String.valueOf(innerImages[j].length()));
+                                                imagesSize += innerImages[j].length();
                                                 imagesArray.add(innerImages[j]);
                                             }
                                         }
@@ -701,7 +704,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     for (int i = 0; i < fileDocuments.length; i++) {
                         if (fileDocuments[i].isFile()) {
                             if (!fileDocuments[i].getName().endsWith(".nomedia")) {
-                                documentsSize += Integer.parseInt(String.valueOf(fileDocuments[i].length()));
+                                documentsSize += fileDocuments[i].length();
                                 documentsArray.add(fileDocuments[i]);
                             }
                         } else if (fileDocuments[i].isDirectory()) {
@@ -711,7 +714,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                                     if (innerDocuments.length > 0) {
                                         for (int j = 0; j < innerDocuments.length; j++) {
                                             if (!innerDocuments[j].getName().endsWith(".nomedia")) {
-                                                documentsSize += Integer.parseInt(String.valueOf(innerDocuments[j].length()));
+                                                documentsSize += innerDocuments[j].length();
                                                 documentsArray.add(innerDocuments[j]);
                                             }
                                         }
@@ -739,7 +742,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     for (int i = 0; i < fileVideos.length; i++) {
                         if (fileVideos[i].isFile()) {
                             if (!fileVideos[i].getName().endsWith(".nomedia")) {
-                                videosSize += Integer.parseInt(String.valueOf(fileVideos[i].length()));
+                                videosSize += fileVideos[i].length();
                                 videosArray.add(fileVideos[i]);
                             }
                         } else if (fileVideos[i].isDirectory()) {
@@ -749,7 +752,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                                     if (innerVideos.length > 0) {
                                         for (int j = 0; j < innerVideos.length; j++) {
                                             if (!innerVideos[j].getName().endsWith(".nomedia")) {
-                                                videosSize += Integer.parseInt(String.valueOf(innerVideos[j].length()));
+                                                videosSize += innerVideos[j].length();
                                                 videosArray.add(innerVideos[j]);
                                             }
                                         }
@@ -777,7 +780,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     for (int i = 0; i < fileAudios.length; i++) {
                         if (fileAudios[i].isFile()) {
                             if (!fileAudios[i].getName().endsWith(".nomedia")) {
-                                audioSize += Integer.parseInt(String.valueOf(fileAudios[i].length()));
+                                audioSize += fileAudios[i].length();
                                 audioArray.add(fileAudios[i]);
                             }
                         } else if (fileAudios[i].isDirectory()) {
@@ -787,7 +790,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                                     if (innerAudios.length > 0) {
                                         for (int j = 0; j < innerAudios.length; j++) {
                                             if (!innerAudios[j].getName().endsWith(".nomedia")) {
-                                                audioSize += Integer.parseInt(String.valueOf(innerAudios[j].length()));
+                                                audioSize += innerAudios[j].length();
                                                 audioArray.add(innerAudios[j]);
                                             }
                                         }
@@ -815,7 +818,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     for (int i = 0; i < fileWallpaper.length; i++) {
                         if (fileWallpaper[i].isFile()) {
                             if (!fileWallpaper[i].getName().endsWith(".nomedia")) {
-                                wallpaperSize += Integer.parseInt(String.valueOf(fileWallpaper[i].length()));
+                                wallpaperSize += fileWallpaper[i].length();
                                 wallpaperArray.add(fileWallpaper[i]);
                             }
                         } else if (fileWallpaper[i].isDirectory()) {
@@ -825,7 +828,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                                     if (innerWallpapers.length > 0) {
                                         for (int j = 0; j < innerWallpapers.length; j++) {
                                             if (!innerWallpapers[j].getName().endsWith(".nomedia")) {
-                                                wallpaperSize += Integer.parseInt(String.valueOf(innerWallpapers[j].length()));
+                                                wallpaperSize += innerWallpapers[j].length();
                                                 wallpaperArray.add(innerWallpapers[j]);
                                             }
                                         }
@@ -853,7 +856,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     for (int i = 0; i < fileAnimatedGifs.length; i++) {
                         if (fileAnimatedGifs[i].isFile()) {
                             if (!fileAnimatedGifs[i].getName().endsWith(".nomedia")) {
-                                animatedGifsSize += Integer.parseInt(String.valueOf(fileAnimatedGifs[i].length()));
+                                animatedGifsSize += fileAnimatedGifs[i].length();
                                 animatedGifsArray.add(fileAnimatedGifs[i]);
                             }
                         } else if (fileAnimatedGifs[i].isDirectory()) {
@@ -863,7 +866,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                                     if (innerAnimatedGifs.length > 0) {
                                         for (int j = 0; j < innerAnimatedGifs.length; j++) {
                                             if (!innerAnimatedGifs[j].getName().endsWith(".nomedia")) {
-                                                animatedGifsSize += Integer.parseInt(String.valueOf(innerAnimatedGifs[j].length()));
+                                                animatedGifsSize += innerAnimatedGifs[j].length();
                                                 animatedGifsArray.add(innerAnimatedGifs[j]);
                                             }
                                         }
@@ -891,7 +894,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     for (int i = 0; i < fileVoiceNotes.length; i++) {
                         if (fileVoiceNotes[i].isFile()) {
                             if (!fileVoiceNotes[i].getName().endsWith(".nomedia")) {
-                                voiceSize += Integer.parseInt(String.valueOf(fileVoiceNotes[i].length()));
+                                voiceSize += fileVoiceNotes[i].length();
                                 voiceNotesArray.add(fileVoiceNotes[i]);
                             }
                         } else if (fileVoiceNotes[i].isDirectory()) {
@@ -901,7 +904,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                                     if (innerVoiceNotes.length > 0) {
                                         for (int j = 0; j < innerVoiceNotes.length; j++) {
                                             if (!innerVoiceNotes[j].getName().endsWith(".nomedia")) {
-                                                voiceSize += Integer.parseInt(String.valueOf(innerVoiceNotes[j].length()));
+                                                voiceSize += innerVoiceNotes[j].length();
                                                 voiceNotesArray.add(innerVoiceNotes[j]);
                                             }
                                         }
@@ -930,7 +933,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     for (int i = 0; i < fileProfilePhotos.length; i++) {
                         if (fileProfilePhotos[i].isFile()) {
                             if (!fileProfilePhotos[i].getName().endsWith(".nomedia")) {
-                                profilePhotosSize += Integer.parseInt(String.valueOf(fileProfilePhotos[i].length()));
+                                profilePhotosSize += fileProfilePhotos[i].length();
                                 profilePhotosArray.add(fileProfilePhotos[i]);
                             }
                         } else if (fileProfilePhotos[i].isDirectory()) {
@@ -940,7 +943,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                                     if (innerProfilePhotos.length > 0) {
                                         for (int j = 0; j < innerProfilePhotos.length; j++) {
                                             if (!innerProfilePhotos[j].getName().endsWith(".nomedia")) {
-                                                profilePhotosSize += Integer.parseInt(String.valueOf(innerProfilePhotos[j].length()));
+                                                profilePhotosSize += innerProfilePhotos[j].length();
                                                 profilePhotosArray.add(innerProfilePhotos[j]);
                                             }
                                         }
@@ -958,7 +961,8 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
         }
 
         //get otherSize
-        File databases = new File(Environment.getExternalStorageDirectory().toString() + "/" + whatsAppType + "/Databases");
+        // Databases sits beside Media, so it follows the media root on every API level.
+        File databases = new File(new File(mediaRootPath).getParent() + "/Databases");
         // Each pass overwrites this path, so after a two-app scan the Others row points at the
         // business app's folder.
         databasesPath = databases.getPath();
@@ -973,7 +977,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     // of the "Others" total.
                     if (!files[i].getName().equals("msgstore.db.crypt12") && !files[i].getName().equals("msgstore.db.crypt14")) {
                         if (!files[i].getName().contains(AppUtils.formatNow("yyyy-MM-dd"))) {
-                            otherSize += Integer.parseInt(String.valueOf(files[i].length()));
+                            otherSize += files[i].length();
                             othersArray.add(files[i]);
                         }
                     }

@@ -457,12 +457,12 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
             saveLastRun();
         }
 
-        // from API 30 on, use the main package folder name
+        // from API 30 on, use the main package folder name when the main app is installed
 
-        if (Build.VERSION.SDK_INT > 29) {
-            // The package segment is folded to its base form so the first load reads the base
-            // app's folder. The w4b form is restored further down for the second load in dual
-            // mode.
+        if (Build.VERSION.SDK_INT > 29 && AppUtils.isWhatsAppInstalled(getActivity())) {
+            // As with the folder name above, the package segment is folded to its base form only
+            // when the base app is installed, so the first load reads the base app's folder. The
+            // w4b form is restored further down for the second load in dual mode.
             path = path.replace("com.whatsapp.w4b", "com.whatsapp");
         }
 

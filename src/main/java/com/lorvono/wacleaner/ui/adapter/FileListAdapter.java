@@ -339,8 +339,8 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // With showDateFromName, the name is split on "-" and parts 1 and 2 are joined with
             // the first two characters of part 3 as yyyy-MM-dd. For example, prefix-YYYY-MM-DDrest
             // gives YYYY-MM-DD. A name with fewer than four parts, or a part 3 shorter than two
-            // characters, throws here.
-            if (showDateFromName) {
+            // characters, is dated by its last-modified time as in the else branch.
+            if (showDateFromName && data4.getName().matches("[^-]*-[^-]*-[^-]*-[^-]{2}.*")) {
                 documentViewHolder.dateText.setVisibility(0);
                 String[] split = data4.getName().split("-");
                 StringBuilder sb = new StringBuilder();
@@ -357,8 +357,8 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 sb2.append(AppUtils.reformatDate("yyyy-MM-dd", "dd MMMM, yyyy", str));
                 textView.setText(sb2.toString());
             } else {
-                // Without showDateFromName, this row dates the file by its last-modified time, as
-                // types 3 and 6 do.
+                // Without showDateFromName or a date in the name, this row dates the file by its
+                // last-modified time, as types 3 and 6 do.
                 documentViewHolder.dateText.setVisibility(0);
                 documentViewHolder.dateText.setText(AppUtils.formatMillis(new File(data4.getPath()).lastModified(), "dd MMMM, yyyy"));
             }
