@@ -774,7 +774,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -814,7 +814,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -856,7 +856,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -899,7 +899,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -998,7 +998,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -1133,7 +1133,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -1267,7 +1267,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -1399,7 +1399,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());

@@ -50,9 +50,9 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
         cleanerMainViewHolder.itemCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The value from j() picks the callback: 0 to 7 each go to one listener method,
+                // The adapter position picks the callback: 0 to 7 each go to one listener method,
                 // and any other value goes to onItemAction with the category's path. The position
-                // passed on is i as captured at bind time, not the value from j().
+                // passed on is i as captured at bind time, not the adapter position.
                 switch (cleanerMainViewHolder.getAdapterPosition()) {
 
                     case 0:
