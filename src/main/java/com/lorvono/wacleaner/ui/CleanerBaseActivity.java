@@ -58,7 +58,7 @@ public class CleanerBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        appContext = this;
+        appContext = getApplicationContext();
         // Must run before the status bar call, which reads the colour back from Prefs.
         storeIntentExtras();
 

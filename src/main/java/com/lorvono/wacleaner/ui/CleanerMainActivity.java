@@ -407,7 +407,9 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                // Called when fullscreen content failed to show.
+                // Called when fullscreen content failed to show. The pending action still runs,
+                // as on dismissal.
+                onAdDismissedFullScreenContent();
             }
 
             @Override

@@ -504,7 +504,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                         sortByName = true;
                         sortBySize = true;
                     }
-                    // LoadFilesTask sets sortByDate to false while sorting. So with two or more
+                    // LoadFilesTask sets sortByDate to false after sorting. So with two or more
                     // loaded files, the next date sort gives oldest first; with fewer, the flag is
                     // still true and it gives newest first.
                     if (sortByDate) {
@@ -696,7 +696,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
 
         /**
          * Weak, so a running task does not keep the fragment alive. It is read during the scan for
-         * a Context and for the sort flag.
+         * a Context, and after it for the sort flag.
          */
         private WeakReference<FileListFragment> fragmentRef;
         private FilesCallback callback;
@@ -1484,14 +1484,11 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
 
                     }
                 }
-                // Sorts newest first. The comparator also sets the fragment's sortByDate to false,
-                // so the next date sort reverses the order. Collections.sort never calls the
-                // comparator for fewer than two items, so with zero or one file the flag stays
-                // true.
+                // Sorts newest first. onPostExecute then sets the fragment's sortByDate to false
+                // when two or more files were sorted, so the next date sort reverses the order.
                 Collections.sort(list, new Comparator<FileItem>() {
                     @Override
                     public int compare(FileItem lhs, FileItem rhs) {
-                        fragmentRef.get().sortByDate = false;
                         return -lhs.getDate().compareTo(rhs.getDate());
                     }
                 });
@@ -1504,6 +1501,9 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
             // doInBackground always returns a List, so this cast cannot fail and the list is never
             // null.
             List<FileItem> list = (List<FileItem>) result;
+            // Written here on the UI thread, where the sort toggle also reads and writes it.
+            if (list.size() > 1)
+                fragmentRef.get().sortByDate = false;
 
             if (callback != null) {
                 callback.onFilesLoaded(list);
@@ -1753,6 +1753,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
 
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                // The confirmed deletion still runs, as on dismissal.
+                onAdDismissedFullScreenContent();
             }
 
             @Override
