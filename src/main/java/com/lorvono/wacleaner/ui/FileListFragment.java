@@ -457,12 +457,12 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
             saveLastRun();
         }
 
-        // from API 30 on, use the main package folder name
+        // from API 30 on, use the main package folder name when the main app is installed
 
-        if (Build.VERSION.SDK_INT > 29) {
-            // The package segment is folded to its base form so the first load reads the base
-            // app's folder. The w4b form is restored further down for the second load in dual
-            // mode.
+        if (Build.VERSION.SDK_INT > 29 && AppUtils.isWhatsAppInstalled(getActivity())) {
+            // As with the folder name above, the package segment is folded to its base form only
+            // when the base app is installed, so the first load reads the base app's folder. The
+            // w4b form is restored further down for the second load in dual mode.
             path = path.replace("com.whatsapp.w4b", "com.whatsapp");
         }
 
@@ -504,7 +504,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                         sortByName = true;
                         sortBySize = true;
                     }
-                    // LoadFilesTask sets sortByDate to false while sorting. So with two or more
+                    // LoadFilesTask sets sortByDate to false after sorting. So with two or more
                     // loaded files, the next date sort gives oldest first; with fewer, the flag is
                     // still true and it gives newest first.
                     if (sortByDate) {
@@ -696,7 +696,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
 
         /**
          * Weak, so a running task does not keep the fragment alive. It is read during the scan for
-         * a Context and for the sort flag.
+         * a Context, and after it for the sort flag.
          */
         private WeakReference<FileListFragment> fragmentRef;
         private FilesCallback callback;
@@ -774,7 +774,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -814,7 +814,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -856,7 +856,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -899,7 +899,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -998,7 +998,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -1133,7 +1133,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -1267,7 +1267,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -1399,7 +1399,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                                             File[] dir = file.listFiles();
                                             for (File file1 : dir) {
                                                 if (!file1.getName().endsWith(".nomedia")) {
-                                                    if (AppUtils.checkDate(file.lastModified())) {
+                                                    if (AppUtils.checkDate(file1.lastModified())) {
                                                         item = new FileItem();
                                                         item.setName(file1.getName());
                                                         item.setPath(file1.getPath());
@@ -1484,14 +1484,11 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
 
                     }
                 }
-                // Sorts newest first. The comparator also sets the fragment's sortByDate to false,
-                // so the next date sort reverses the order. Collections.sort never calls the
-                // comparator for fewer than two items, so with zero or one file the flag stays
-                // true.
+                // Sorts newest first. onPostExecute then sets the fragment's sortByDate to false
+                // when two or more files were sorted, so the next date sort reverses the order.
                 Collections.sort(list, new Comparator<FileItem>() {
                     @Override
                     public int compare(FileItem lhs, FileItem rhs) {
-                        fragmentRef.get().sortByDate = false;
                         return -lhs.getDate().compareTo(rhs.getDate());
                     }
                 });
@@ -1504,6 +1501,9 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
             // doInBackground always returns a List, so this cast cannot fail and the list is never
             // null.
             List<FileItem> list = (List<FileItem>) result;
+            // Written here on the UI thread, where the sort toggle also reads and writes it.
+            if (list.size() > 1)
+                fragmentRef.get().sortByDate = false;
 
             if (callback != null) {
                 callback.onFilesLoaded(list);
@@ -1753,6 +1753,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
 
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                // The confirmed deletion still runs, as on dismissal.
+                onAdDismissedFullScreenContent();
             }
 
             @Override
