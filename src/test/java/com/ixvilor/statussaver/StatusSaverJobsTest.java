@@ -189,4 +189,19 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         assertEquals(WA_BUSINESS, shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
         assertFalse(chooser.isShowing());
     }
+
+    /** A status gone from WhatsApp's folder since the listing opens in the viewer, and its save says it failed. */
+    @Test
+    public void vanishedStatusOpensAndFailsToSaveWithoutCrash() throws Exception {
+        install(WA);
+        File status = write(waStatuses, "a.jpg", "A");
+        StatusSaverMainNewActivity main = openGranted();
+        status.delete();
+
+        tile(grid(main), 0).performClick();
+        StatusDetailActivity detail = Robolectric.buildActivity(StatusDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        detail.findViewById(IdResources.ivDownload).performClick();
+        assertEquals("Something problem, please try again", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -53,9 +53,9 @@ public class StatusPagerAdapter extends PagerAdapter {
         if (items.get(position) instanceof Uri) {
             Uri uri = (Uri) items.get(position);
             String type = context.getContentResolver().getType(uri);
-            // Only a MIME type beginning with "video" uses the video view. Every other type is
-            // loaded as an image.
-            if (type.startsWith("video")) {
+            // Only a MIME type beginning with "video" uses the video view. Every other type, or
+            // none, is loaded as an image.
+            if (type != null && type.startsWith("video")) {
                 imageView.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
                 videoView.setMediaController(new MediaController(context));

@@ -169,7 +169,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
         } else if(statuses.get(position) instanceof Uri) {
             Uri uri = (Uri) statuses.get(position);
             String mimeType = getActivity().getContentResolver().getType(uri);
-            if (mimeType.startsWith("image")) {
+            if (mimeType == null || mimeType.startsWith("image")) {
                 isVideo = false;
             } else if (mimeType.startsWith("video")) {
                 isVideo = true;

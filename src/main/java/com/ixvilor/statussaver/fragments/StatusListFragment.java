@@ -240,21 +240,21 @@ public class StatusListFragment extends Fragment {
                                 items.add(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                         cursor.getString(0)));
                             } else if (statusType.equals(getResources().getString(StringResIds.image_status))) {
-                                if (mimeType.startsWith("image")) {
+                                if (mimeType != null && mimeType.startsWith("image")) {
                                     items.add(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                             cursor.getString(0)));
                                 }
                             } else if (statusType.equals(getResources().getString(StringResIds.video_status))) {
                                 // Image Uris are removed from the list here, and only video MIME
                                 // types are added.
-                                if (mimeType.startsWith("image")) {
+                                if (mimeType != null && mimeType.startsWith("image")) {
                                     if (items.contains(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                             cursor.getString(0)))) {
                                         items.remove(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                                 cursor.getString(0)));
                                     }
                                 }
-                                if (mimeType.startsWith("video")) {
+                                if (mimeType != null && mimeType.startsWith("video")) {
                                     items.add(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                             cursor.getString(0)));
                                 }
@@ -366,13 +366,14 @@ public class StatusListFragment extends Fragment {
     private void openDetailActivity() {
         boolean isVideo = false;
         // Files are treated as video by an ".mp4" suffix. Uris are treated as video by a MIME type
-        // starting with "video".
+        // starting with "video"; a Uri with no type, such as a status gone since the listing, is
+        // an image.
         if (items.get(position) instanceof File) {
             isVideo = ((File) items.get(position)).getName().endsWith(".mp4");
         } else if (items.get(position) instanceof Uri) {
             Uri uri = ((Uri) items.get(position));
             mimeType = getActivity().getContentResolver().getType(uri);
-            if (!mimeType.startsWith("image")) {
+            if (mimeType != null && !mimeType.startsWith("image")) {
                 if (mimeType.startsWith("video")) {
                     isVideo = true;
                 }

@@ -52,13 +52,13 @@ public class MediaUtils {
 
     /**
      * Copies the status at sourceUri into Pictures/<appNameFolder>/<folder_statuses> through
-     * MediaStore. Above API 29 the kind comes from the resolver's MIME type; otherwise it comes
-     * from the file name of a path-based URI.
+     * MediaStore. Above API 29 the kind comes from the resolver's MIME type when it reports one;
+     * otherwise it comes from the file name at the end of the URI's path.
      */
     public static void saveStatus(Context context, Uri sourceUri) {
         boolean isImage = false;
-        if (Build.VERSION.SDK_INT > 29) {
-            String type = context.getContentResolver().getType(sourceUri);
+        String type = context.getContentResolver().getType(sourceUri);
+        if (Build.VERSION.SDK_INT > 29 && type != null) {
             isImage = type.startsWith("image");
         } else {
             File file = new File(sourceUri.getPath());
