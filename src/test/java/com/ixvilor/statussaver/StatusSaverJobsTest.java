@@ -204,4 +204,21 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         detail.findViewById(IdResources.ivDownload).performClick();
         assertEquals("Something problem, please try again", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The Saved grid keeps a consistent list while a delete's reload runs: scrolling it then does not crash. */
+    @Test
+    public void savedGridScrollsWhileReloadingAfterDelete() throws Exception {
+        install(WA);
+        savedFolder.mkdirs();
+        for (int i = 0; i < 30; i++) {
+            write(savedFolder, "WA_" + i + ".jpeg", "" + i);
+        }
+        StatusSaverMainNewActivity main = openGranted();
+        showTab(main, 3);
+        tile(grid(main), 0).findViewById(IdResources.ivDownload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdResources.txtYes).performClick();
+        grid(main).scrollBy(0, 100000);
+        settle();
+        assertEquals(29, grid(main).getAdapter().getItemCount());
+    }
 }

@@ -57,7 +57,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
 
     StatusGridAdapter adapter;
     /**
-     * Filled by the background load and passed to the adapter as the same list object.
+     * Replaced by each background load and passed to that load's adapter as the same list object.
      */
     ArrayList<Object> statuses = new ArrayList<>();
     RecyclerView recyclerView;
@@ -126,8 +126,9 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
                 File[] listFile = folder.listFiles();
                 if (listFile != null) {
                     Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-                    statuses.clear();
-                    statuses.addAll(Arrays.asList(listFile));
+                    // A new list, so the adapter on screen keeps reading the old one until
+                    // onPostExecute hands this one to a new adapter.
+                    statuses = new ArrayList<>(Arrays.asList(listFile));
                 }
 
                 return null;
