@@ -221,4 +221,22 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         settle();
         assertEquals(29, grid(main).getAdapter().getItemCount());
     }
+
+    /** Turning the phone recreates the status saver with its pages, which still list and select. */
+    @Test
+    public void recreatedScreenKeepsItsPages() throws Exception {
+        install(WA);
+        write(waStatuses, "a.jpg", "A");
+        write(waStatuses, "b.mp4", "B");
+        openGranted();
+        showTab(mainController.get(), 2);
+        mainController.recreate();
+        settle();
+        StatusSaverMainNewActivity main = mainController.get();
+        assertEquals(1, grid(main).getAdapter().getItemCount());
+        tile(grid(main), 0).performLongClick();
+        assertEquals("1 selected", ((TextView) main.findViewById(IdResources.tvSelectedCount)).getText().toString());
+        showTab(main, 3);
+        assertEquals(View.VISIBLE, page(main).findViewById(IdResources.tvNoDataFound).getVisibility());
+    }
 }

@@ -26,6 +26,7 @@ import com.solvivik.memorybooster.solvivik.HomeActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -43,6 +44,7 @@ public abstract class StatusSaverTestBase {
     File waStatuses;
     File businessStatuses;
     File savedFolder;
+    ActivityController<StatusSaverMainNewActivity> mainController;
 
     @Before
     public void setUpPhone() {
@@ -92,9 +94,9 @@ public abstract class StatusSaverTestBase {
     StatusSaverMainNewActivity openGranted() {
         app.getSharedPreferences("WAStatusSaverPref", Context.MODE_PRIVATE).edit()
                 .putBoolean("isAppSpecificFolderPermissionGranted", true).commit();
-        StatusSaverMainNewActivity main = Robolectric.buildActivity(StatusSaverMainNewActivity.class, fromHome()).setup().get();
+        mainController = Robolectric.buildActivity(StatusSaverMainNewActivity.class, fromHome()).setup();
         settle();
-        return main;
+        return mainController.get();
     }
 
     /** Lets the posted work (list delays, dialogs, layout) run. */

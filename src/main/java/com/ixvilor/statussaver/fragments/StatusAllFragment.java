@@ -53,6 +53,9 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
 
     ActionCallback callback;
 
+    /** For the system, which recreates the fragment with it after a restart or a turn. */
+    public StatusAllFragment() { }
+
     public StatusAllFragment(ActionCallback callback) { this.callback = callback; }
 
     StatusGridAdapter adapter;
@@ -69,6 +72,8 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(LayoutIds.fragment_status_all, container, false);
+        // A recreated fragment reports to its host.
+        callback = (ActionCallback) getActivity();
 
         recyclerView = view.findViewById(IdResources.recyclerView);
         emptyView = view.findViewById(IdResources.tvNoDataFound);

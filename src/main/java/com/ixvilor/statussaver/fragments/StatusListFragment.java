@@ -136,9 +136,17 @@ public class StatusListFragment extends Fragment {
         }
     }
 
+    /** For the system, which recreates the fragment with it after a restart or a turn. */
+    public StatusListFragment() {
+    }
+
     public StatusListFragment(String statusType, StatusAllFragment.ActionCallback listener) {
         this.statusType = statusType;
         this.listener = listener;
+        // Kept in the arguments, which the system restores, for a fragment it recreates.
+        Bundle arguments = new Bundle();
+        arguments.putString("statusType", statusType);
+        setArguments(arguments);
     }
 
     @Override
@@ -146,6 +154,9 @@ public class StatusListFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(LayoutIds.fragment_status_all, container, false);
+        // A recreated fragment gets its type back from the arguments and reports to its host.
+        statusType = getArguments().getString("statusType");
+        listener = (StatusAllFragment.ActionCallback) getActivity();
         recyclerView = view.findViewById(IdResources.recyclerView);
         noDataText = view.findViewById(IdResources.tvNoDataFound);
         progressBar = view.findViewById(IdResources.progressBar);
