@@ -81,8 +81,8 @@ public class StatusListFragment extends Fragment {
      */
     private void showItemWithAd(int index, boolean share) {
         if (MediaUtils.modeImage == 0 || MediaUtils.modeImage == MediaUtils.modeSaved) {
-            if (facebookInterstitial.isAdLoaded()) {
-                facebookInterstitial.show();
+            // show() reports false when the held ad cannot show; the next branch then applies.
+            if (facebookInterstitial.isAdLoaded() && facebookInterstitial.show()) {
                 // The save is not done here. The dismiss callback does it using selectedIndex and
                 // shareRequested.
                 MediaUtils.modeImage = 1;
@@ -116,8 +116,7 @@ public class StatusListFragment extends Fragment {
      */
     private void openDetailWithAd() {
         if (MediaUtils.modeVideo == 1 || MediaUtils.modeVideo == MediaUtils.modeDownloads) {
-            if (facebookInterstitial.isAdLoaded()) {
-                facebookInterstitial.show();
+            if (facebookInterstitial.isAdLoaded() && facebookInterstitial.show()) {
                 // Update counter for frequency
                 if (MediaUtils.modeVideo == MediaUtils.modeDownloads) MediaUtils.modeVideo = 0;
                 else MediaUtils.modeVideo++;
@@ -498,7 +497,8 @@ public class StatusListFragment extends Fragment {
             }
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                // noop
+                // An ad that cannot show runs the deferred action as a dismissed one does.
+                onAdDismissedFullScreenContent();
             }
         });
     }
