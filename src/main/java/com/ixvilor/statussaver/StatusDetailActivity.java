@@ -105,7 +105,7 @@ public class StatusDetailActivity extends AppCompatActivity {
      */
     private void shareMedia(Object file, boolean isWA, String selectedApp) {
         Intent intentStatus = new Intent(Intent.ACTION_SEND);
-        intentStatus.setType("image/video");
+        intentStatus.setType(file.toString().endsWith(".mp4") ? "video/*" : "image/*");
         if (isWA) intentStatus.setPackage(selectedApp);
 
         // Relaxed policies so that file:// URIs can be handed to other apps

@@ -293,7 +293,8 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share using...");
-        shareIntent.setType("image/video");
+        // Images and videos may be mixed, so any type.
+        shareIntent.setType("*/*");
         ArrayList<Uri> listUris = new ArrayList<>();
         for (Object obj : selectedItems) {
             if (obj instanceof File) {
@@ -417,7 +418,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
     }
 
     @Override
-    public void onSelectionChanged(int size, ArrayList<Object> mAllStatusList, ArrayList<Object> mSelectedItems) {
+    public void onSelectionChanged(int size, ArrayList<Object> mSelectedItems, ArrayList<Object> mAllStatusList) {
         if (size > 0) {
             mainHeader.setVisibility(View.GONE);
             selectionHeader.setVisibility(View.VISIBLE);
@@ -433,8 +434,8 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
             selectionHeader.setVisibility(View.GONE);
         }
         selectedItems = new ArrayList<Object>();
-        // selectedItems now refers to the list object the fragment passed in, not a copy.
-        selectedItems = mAllStatusList;
+        // selectedItems now refers to the selection list the fragment passed in, not a copy.
+        selectedItems = mSelectedItems;
     }
 
     @Override

@@ -225,7 +225,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         // Set the type for the intent
-        shareIntent.setType("image/video");
+        shareIntent.setType(file.toString().endsWith(".mp4") ? "video/*" : "image/*");
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -233,11 +233,10 @@ public class StatusListFragment extends Fragment {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                try {
-                    // Only document IDs are fetched. Each item Uri is rebuilt from the tree Uri
-                    // plus that ID.
-                    Cursor cursor = context.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID},
-                            null, null, null);
+                // Only document IDs are fetched. Each item Uri is rebuilt from the tree Uri plus
+                // that ID. The cursor is closed on leaving the try, whichever way it leaves.
+                try (Cursor cursor = context.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID},
+                        null, null, null)) {
                     while (cursor.moveToNext()) {
                         // .nomedia entries are never listed.
                         if (!DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
@@ -290,7 +289,7 @@ public class StatusListFragment extends Fragment {
                     if (Build.VERSION.SDK_INT > 29) {
                         loadSafStatuses(MediaUtils.whatsAppStatusesUri,false);
                     } else {
-                        loadFileStatuses(MediaUtils.businessStatusesFolderPath, false);
+                        loadFileStatuses(MediaUtils.statusesFolderPath, false);
                     }
                 } else {
                     refreshList();
@@ -559,7 +558,7 @@ public class StatusListFragment extends Fragment {
 
     private void shareItem(Object item) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/video");
+        share.setType(item.toString().endsWith(".mp4") ? "video/*" : "image/*");
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);

@@ -140,9 +140,8 @@ public class AdManager {
             }
         };
 
-        facebookBannerView.removeAllViews();
-        // Each call adds another banner view to the container, and nothing here removes earlier
-        // ones.
+        // Earlier banners leave the container, so only this call's banner is in it.
+        bannerContainer.removeAllViews();
         bannerContainer.addView(facebookBannerView);
         facebookBannerView.loadAd(facebookBannerView.buildLoadAdConfig().withAdListener(adListener).build());
     }
