@@ -189,4 +189,54 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         assertEquals(WA_BUSINESS, shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
         assertFalse(chooser.isShowing());
     }
+
+    /** A status gone from WhatsApp's folder since the listing opens in the viewer, and its save says it failed. */
+    @Test
+    public void vanishedStatusOpensAndFailsToSaveWithoutCrash() throws Exception {
+        install(WA);
+        File status = write(waStatuses, "a.jpg", "A");
+        StatusSaverMainNewActivity main = openGranted();
+        status.delete();
+
+        tile(grid(main), 0).performClick();
+        StatusDetailActivity detail = Robolectric.buildActivity(StatusDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        detail.findViewById(IdResources.ivDownload).performClick();
+        assertEquals("Something problem, please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The Saved grid keeps a consistent list while a delete's reload runs: scrolling it then does not crash. */
+    @Test
+    public void savedGridScrollsWhileReloadingAfterDelete() throws Exception {
+        install(WA);
+        savedFolder.mkdirs();
+        for (int i = 0; i < 30; i++) {
+            write(savedFolder, "WA_" + i + ".jpeg", "" + i);
+        }
+        StatusSaverMainNewActivity main = openGranted();
+        showTab(main, 3);
+        tile(grid(main), 0).findViewById(IdResources.ivDownload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdResources.txtYes).performClick();
+        grid(main).scrollBy(0, 100000);
+        settle();
+        assertEquals(29, grid(main).getAdapter().getItemCount());
+    }
+
+    /** Turning the phone recreates the status saver with its pages, which still list and select. */
+    @Test
+    public void recreatedScreenKeepsItsPages() throws Exception {
+        install(WA);
+        write(waStatuses, "a.jpg", "A");
+        write(waStatuses, "b.mp4", "B");
+        openGranted();
+        showTab(mainController.get(), 2);
+        mainController.recreate();
+        settle();
+        StatusSaverMainNewActivity main = mainController.get();
+        assertEquals(1, grid(main).getAdapter().getItemCount());
+        tile(grid(main), 0).performLongClick();
+        assertEquals("1 selected", ((TextView) main.findViewById(IdResources.tvSelectedCount)).getText().toString());
+        showTab(main, 3);
+        assertEquals(View.VISIBLE, page(main).findViewById(IdResources.tvNoDataFound).getVisibility());
+    }
 }

@@ -53,11 +53,14 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
 
     ActionCallback callback;
 
+    /** For the system, which recreates the fragment with it after a restart or a turn. */
+    public StatusAllFragment() { }
+
     public StatusAllFragment(ActionCallback callback) { this.callback = callback; }
 
     StatusGridAdapter adapter;
     /**
-     * Filled by the background load and passed to the adapter as the same list object.
+     * Replaced by each background load and passed to that load's adapter as the same list object.
      */
     ArrayList<Object> statuses = new ArrayList<>();
     RecyclerView recyclerView;
@@ -69,6 +72,8 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(LayoutIds.fragment_status_all, container, false);
+        // A recreated fragment reports to its host.
+        callback = (ActionCallback) getActivity();
 
         recyclerView = view.findViewById(IdResources.recyclerView);
         emptyView = view.findViewById(IdResources.tvNoDataFound);
@@ -126,8 +131,9 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
                 File[] listFile = folder.listFiles();
                 if (listFile != null) {
                     Arrays.sort(listFile, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-                    statuses.clear();
-                    statuses.addAll(Arrays.asList(listFile));
+                    // A new list, so the adapter on screen keeps reading the old one until
+                    // onPostExecute hands this one to a new adapter.
+                    statuses = new ArrayList<>(Arrays.asList(listFile));
                 }
 
                 return null;
@@ -169,7 +175,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
         } else if(statuses.get(position) instanceof Uri) {
             Uri uri = (Uri) statuses.get(position);
             String mimeType = getActivity().getContentResolver().getType(uri);
-            if (mimeType.startsWith("image")) {
+            if (mimeType == null || mimeType.startsWith("image")) {
                 isVideo = false;
             } else if (mimeType.startsWith("video")) {
                 isVideo = true;
@@ -219,7 +225,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         // Set the type for the intent
-        shareIntent.setType("image/video");
+        shareIntent.setType(file.toString().endsWith(".mp4") ? "video/*" : "image/*");
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

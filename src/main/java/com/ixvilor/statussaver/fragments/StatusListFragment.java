@@ -81,8 +81,8 @@ public class StatusListFragment extends Fragment {
      */
     private void showItemWithAd(int index, boolean share) {
         if (MediaUtils.modeImage == 0 || MediaUtils.modeImage == MediaUtils.modeSaved) {
-            if (facebookInterstitial.isAdLoaded()) {
-                facebookInterstitial.show();
+            // show() reports false when the held ad cannot show; the next branch then applies.
+            if (facebookInterstitial.isAdLoaded() && facebookInterstitial.show()) {
                 // The save is not done here. The dismiss callback does it using selectedIndex and
                 // shareRequested.
                 MediaUtils.modeImage = 1;
@@ -116,8 +116,7 @@ public class StatusListFragment extends Fragment {
      */
     private void openDetailWithAd() {
         if (MediaUtils.modeVideo == 1 || MediaUtils.modeVideo == MediaUtils.modeDownloads) {
-            if (facebookInterstitial.isAdLoaded()) {
-                facebookInterstitial.show();
+            if (facebookInterstitial.isAdLoaded() && facebookInterstitial.show()) {
                 // Update counter for frequency
                 if (MediaUtils.modeVideo == MediaUtils.modeDownloads) MediaUtils.modeVideo = 0;
                 else MediaUtils.modeVideo++;
@@ -136,9 +135,17 @@ public class StatusListFragment extends Fragment {
         }
     }
 
+    /** For the system, which recreates the fragment with it after a restart or a turn. */
+    public StatusListFragment() {
+    }
+
     public StatusListFragment(String statusType, StatusAllFragment.ActionCallback listener) {
         this.statusType = statusType;
         this.listener = listener;
+        // Kept in the arguments, which the system restores, for a fragment it recreates.
+        Bundle arguments = new Bundle();
+        arguments.putString("statusType", statusType);
+        setArguments(arguments);
     }
 
     @Override
@@ -146,6 +153,9 @@ public class StatusListFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(LayoutIds.fragment_status_all, container, false);
+        // A recreated fragment gets its type back from the arguments and reports to its host.
+        statusType = getArguments().getString("statusType");
+        listener = (StatusAllFragment.ActionCallback) getActivity();
         recyclerView = view.findViewById(IdResources.recyclerView);
         noDataText = view.findViewById(IdResources.tvNoDataFound);
         progressBar = view.findViewById(IdResources.progressBar);
@@ -223,11 +233,10 @@ public class StatusListFragment extends Fragment {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                try {
-                    // Only document IDs are fetched. Each item Uri is rebuilt from the tree Uri
-                    // plus that ID.
-                    Cursor cursor = context.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID},
-                            null, null, null);
+                // Only document IDs are fetched. Each item Uri is rebuilt from the tree Uri plus
+                // that ID. The cursor is closed on leaving the try, whichever way it leaves.
+                try (Cursor cursor = context.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID},
+                        null, null, null)) {
                     while (cursor.moveToNext()) {
                         // .nomedia entries are never listed.
                         if (!DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
@@ -240,21 +249,21 @@ public class StatusListFragment extends Fragment {
                                 items.add(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                         cursor.getString(0)));
                             } else if (statusType.equals(getResources().getString(StringResIds.image_status))) {
-                                if (mimeType.startsWith("image")) {
+                                if (mimeType != null && mimeType.startsWith("image")) {
                                     items.add(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                             cursor.getString(0)));
                                 }
                             } else if (statusType.equals(getResources().getString(StringResIds.video_status))) {
                                 // Image Uris are removed from the list here, and only video MIME
                                 // types are added.
-                                if (mimeType.startsWith("image")) {
+                                if (mimeType != null && mimeType.startsWith("image")) {
                                     if (items.contains(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                             cursor.getString(0)))) {
                                         items.remove(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                                 cursor.getString(0)));
                                     }
                                 }
-                                if (mimeType.startsWith("video")) {
+                                if (mimeType != null && mimeType.startsWith("video")) {
                                     items.add(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                             cursor.getString(0)));
                                 }
@@ -280,7 +289,7 @@ public class StatusListFragment extends Fragment {
                     if (Build.VERSION.SDK_INT > 29) {
                         loadSafStatuses(MediaUtils.whatsAppStatusesUri,false);
                     } else {
-                        loadFileStatuses(MediaUtils.businessStatusesFolderPath, false);
+                        loadFileStatuses(MediaUtils.statusesFolderPath, false);
                     }
                 } else {
                     refreshList();
@@ -366,13 +375,14 @@ public class StatusListFragment extends Fragment {
     private void openDetailActivity() {
         boolean isVideo = false;
         // Files are treated as video by an ".mp4" suffix. Uris are treated as video by a MIME type
-        // starting with "video".
+        // starting with "video"; a Uri with no type, such as a status gone since the listing, is
+        // an image.
         if (items.get(position) instanceof File) {
             isVideo = ((File) items.get(position)).getName().endsWith(".mp4");
         } else if (items.get(position) instanceof Uri) {
             Uri uri = ((Uri) items.get(position));
             mimeType = getActivity().getContentResolver().getType(uri);
-            if (!mimeType.startsWith("image")) {
+            if (mimeType != null && !mimeType.startsWith("image")) {
                 if (mimeType.startsWith("video")) {
                     isVideo = true;
                 }
@@ -486,7 +496,8 @@ public class StatusListFragment extends Fragment {
             }
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                // noop
+                // An ad that cannot show runs the deferred action as a dismissed one does.
+                onAdDismissedFullScreenContent();
             }
         });
     }
@@ -547,7 +558,7 @@ public class StatusListFragment extends Fragment {
 
     private void shareItem(Object item) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/video");
+        share.setType(item.toString().endsWith(".mp4") ? "video/*" : "image/*");
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
