@@ -3,7 +3,7 @@ package app.callback;
 public interface OnResultListener {
     /**
      * categoryId is the id given to ApiRequester, passed back unchanged with the raw response
-     * body.
+     * body, or with the error's text when the request fails.
      */
     void onResult(int categoryId,String response);
 }

@@ -20,6 +20,8 @@ public class ApiRequester {
      * apart.
      */
     int categoryId;
+    /** One queue, with its worker threads, serves every request of the app. */
+    private static RequestQueue requestQueue;
     private OnResultListener callback;
     Activity activity;
     public ApiRequester(Activity activity, OnResultListener callback,int id) {
@@ -30,7 +32,9 @@ public class ApiRequester {
 
     public void sendRequest(String url,final Map<String,String>params){
 
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
 
         // Method 1 sends the params as a POST form body
         Request<String> stringMethod = new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener<String>() {
@@ -43,8 +47,10 @@ public class ApiRequester {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On error nothing but a log line happens; the callback is never invoked.
+                // The error text, not JSON, goes to the callback, so the caller's parse fails
+                // and it ends its wait.
                 Log.d("===Send TOP Volly Error", error.toString());
+                callback.onResult(categoryId, error.toString());
 
             }
         }){
@@ -55,7 +61,8 @@ public class ApiRequester {
 
         };
 
-        // Both overrides return 50000, and a(...) has an empty body, so it never throws.
+        // Both overrides return 50000, and retry rethrows the error, so a failed request is not
+        // retried.
         stringMethod.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -69,7 +76,7 @@ public class ApiRequester {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
