@@ -3,6 +3,7 @@ package com.jallavo;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -12,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jallavo.activity.DownloadPackStickerActivity;
 import com.jallavo.activity.SubCategoryListActivity;
 import com.fancyclean.solvivik.memorybooster.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.solvivik.memorybooster.solvivik.HomeActivity;
 
 import org.robolectric.Robolectric;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +98,32 @@ final class StickersTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(DownloadPackStickerActivity.class, started).setup().get();
+    }
+
+    /**
+     * Gives the screen a loaded AdMob interstitial, its callback attached by the screen's method
+     * attach as on a load, that fails to show (as one already shown does).
+     */
+    static void adFailingToShow(Activity screen, String attach) throws ReflectiveOperationException {
+        InterstitialAd ad = new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", "com.google.android.gms.ads"));
+            }
+        };
+        Method method = screen.getClass().getDeclaredMethod(attach, InterstitialAd.class);
+        method.setAccessible(true);
+        method.invoke(screen, ad);
+        Field field = screen.getClass().getDeclaredField("admobInterstitial");
+        field.setAccessible(true);
+        field.set(screen, ad);
     }
 
     /** Opens the pack as openPack does, taps Download and waits until the button offers WhatsApp. */

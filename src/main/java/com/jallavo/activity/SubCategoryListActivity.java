@@ -233,6 +233,8 @@ public class SubCategoryListActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                loadInterstitialAd();
+                openDownloadPack();
             }
 
             @Override
@@ -284,8 +286,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
         // Start on the first category on every launch.
         selectedCategory = 0;
 
-        // Both lists stay hidden behind the loading animation until the subcategory response
-        // arrives.
+        // Both lists stay hidden behind the loading animation until the responses arrive.
         progressBar.setVisibility(View.VISIBLE);
         categoryRecyclerView.setVisibility(View.GONE);
         subCategoryRecyclerView.setVisibility(View.GONE);
@@ -325,15 +326,15 @@ public class SubCategoryListActivity extends AppCompatActivity {
         listener = new OnResultListener() {
             @Override
             public void onResult(int requestId, String response) {
-                // The strip is made visible on any response, even one that fails to parse.
+                // The strip is made visible and the loader hidden on any response, even one that
+                // fails to parse.
                 categoryRecyclerView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 ArrayList<Category> categories = new ArrayList<>();
                 try {
                     JSONObject object = new JSONObject(response);
                     Boolean error = object.getBoolean("status");
-                    // Only a true "status" is parsed. Otherwise no category list is built and the
-                    // loading animation keeps showing, because only the subcategory response hides
-                    // it.
+                    // Only a true "status" is parsed. Otherwise no category list is built.
                     if (error) {
                         JSONArray array = object.getJSONArray("category");
                         for (int i = 0; i < array.length(); i++) {
@@ -384,7 +385,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
 
     private void showCategories(ArrayList<Category> categories) {
         // The first category's subcategories are fetched automatically. An empty list leaves the
-        // grid hidden behind the loader.
+        // grid hidden.
         if (categories.size() > 0) {
             loadSubCategories(categories, 0);
         }
@@ -409,6 +410,10 @@ public class SubCategoryListActivity extends AppCompatActivity {
         OnResultListener listener = new OnResultListener() {
             @Override
             public void onResult(int requestId, String response) {
+                // A response for a category no longer selected is dropped.
+                if (position != selectedCategory) {
+                    return;
+                }
                 // A fresh Category is built from the response and becomes currentCategory only
                 // after a successful parse.
                 Category category = new Category();
@@ -448,7 +453,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
 
 
         // Each tap replaces subCategoryRequest, but earlier requests still report to their own
-        // listeners. Whichever response arrives last fills the grid.
+        // listeners, which drop the response unless their category is still selected.
         subCategoryRequest = new ApiRequester(this, listener, 22);
         if (AppUtils.isOnline(this)) {
             HashMap<String, String> params = new HashMap<>();
