@@ -1,5 +1,6 @@
 package com.jallavo;
 
+import static com.jallavo.StickersTestSupport.adFailingToShow;
 import static com.jallavo.StickersTestSupport.downloadPack;
 import static com.jallavo.StickersTestSupport.images;
 import static com.jallavo.StickersTestSupport.openPack;
@@ -7,6 +8,7 @@ import static com.jallavo.StickersTestSupport.openStickers;
 import static com.jallavo.StickersTestSupport.startServer;
 import static com.jallavo.StickersTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +60,14 @@ public class DownloadPackStickerActivityTest {
         server.stop();
     }
 
+    private static List<String> stickerNames(StickerPack pack) {
+        List<String> names = new ArrayList<>();
+        for (Sticker sticker : pack.getStickers()) {
+            names.add(sticker.imageFileName);
+        }
+        return names;
+    }
+
     // J24: a subcategory's stickers are listed; Download saves tray and stickers, stores the pack and the packs JSON.
     @Test
     public void downloadSavesThePackAndOffersWhatsApp() throws Exception {
@@ -82,11 +92,7 @@ public class DownloadPackStickerActivityTest {
         assertEquals(1, packs.size());
         assertEquals("Cats", packs.get(0).identifier);
         assertEquals("a.png", packs.get(0).trayIcon);
-        List<String> names = new ArrayList<>();
-        for (Sticker sticker : packs.get(0).getStickers()) {
-            names.add(sticker.imageFileName);
-        }
-        assertEquals(List.of("a.webp", "b.webp", "c.webp"), names);
+        assertEquals(List.of("a.webp", "b.webp", "c.webp"), stickerNames(packs.get(0)));
         JSONObject json = new JSONObject(FileUtils.readFileToString(new File(dir.getParentFile(), "sticker_packs"), "UTF-8"));
         JSONObject written = json.getJSONArray("sticker_packs").getJSONObject(0);
         assertEquals("Cats", written.getString("identifier"));
@@ -142,5 +148,33 @@ public class DownloadPackStickerActivityTest {
         DownloadPackStickerActivity trio = downloadPack(list, 0, 1);
         trio.findViewById(R.id.rl_download_btn).performClick();
         assertEquals(trio.getString(R.string.error_adding_sticker_pack), ShadowToast.getTextOfLatestToast());
+    }
+
+    // A sticker image whose download fails (gone from the server after the listing) is left out of the pack.
+    @Test
+    public void aStickerThatFailsIsLeftOut() throws Exception {
+        images(folder.getRoot(), "Animals/Cats/a.png", "Animals/Cats/b.png", "Animals/Cats/c.png", "Animals/Cats/d.png");
+        server = startServer(folder.getRoot());
+        DownloadPackStickerActivity pack = openPack(openStickers(), 0, 0);
+        RecyclerView stickers = pack.findViewById(R.id.rv_pack_all_sticker);
+        waitFor(() -> stickers.getAdapter() != null);
+        new File(folder.getRoot(), "Animals/Cats/d.png").delete();
+        pack.findViewById(R.id.rl_download_btn).performClick();
+        waitFor(() -> ((TextView) pack.findViewById(R.id.tv_download_stickers)).getText().toString().equals("Add to WhatsApp"));
+
+        List<StickerPack> packs = Hawk.get("sticker_packs");
+        assertEquals(List.of("a.webp", "b.webp", "c.webp"), stickerNames(packs.get(0)));
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "stickers_asset/Cats/d.webp").exists());
+    }
+
+    // An AdMob interstitial that fails to show still goes on to add the pack (here: the under-3 dialog).
+    @Test
+    public void addFollowsAnAdThatFailsToShow() throws Exception {
+        images(folder.getRoot(), "Animals/Pair/a.png", "Animals/Pair/b.png");
+        server = startServer(folder.getRoot());
+        DownloadPackStickerActivity pair = downloadPack(openStickers(), 0, 0);
+        adFailingToShow(pair, "setAdmobCallback");
+        pair.findViewById(R.id.rl_download_btn).performClick();
+        assertEquals("Invalid Action", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

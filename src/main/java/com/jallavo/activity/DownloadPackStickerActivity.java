@@ -49,6 +49,7 @@ import com.orhanobut.hawk.Hawk;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -110,8 +111,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
 
             // For basic compression and other sizes
             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, 512, 512, true);
@@ -120,7 +120,6 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             newBitmap.compress(Bitmap.CompressFormat.WEBP, 90, fos);
 
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,8 +157,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
 
             // For basic compression and other sizes
             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, 96, 96, true);
@@ -167,7 +165,6 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             newBitmap.compress(Bitmap.CompressFormat.PNG, 40, fos);
 
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -396,13 +393,16 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             ArrayList<Sticker> stickers = (ArrayList<Sticker>) stickerPacks.get(i).getStickers();
             for (int j = 0; j < stickers.size(); j++) {
 
-                // The stickers array is closed only when writing the last sticker, so every pack
-                // is expected to hold at least one. The last pack gets no trailing comma.
+                // The stickers array is closed when writing the last sticker, or after the loop
+                // for a pack without stickers. The last pack gets no trailing comma.
                 if (stickers.size() - 1 == j) {
                     sp.append("{\n\"image_file\": \"" + stickers.get(j).imageFileName + "\",\n\"emojis\": [\n" + " \"\uD83D\uDE42\"\n]\n}]");
                 } else {
                     sp.append("{\n\"image_file\": \"" + stickers.get(j).imageFileName + "\",\n\"emojis\": [\n" + " \"\uD83D\uDE42\"\n]\n},");
                 }
+            }
+            if (stickers.isEmpty()) {
+                sp.append("]");
             }
             if (stickerPacks.size() - 1 == i) {
                 sp.append("}");
@@ -449,6 +449,8 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                loadInterstitialAd();
+                checkAndAddPack();
             }
         });
     }
@@ -545,9 +547,9 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                             loadInterstitialAd();
                             checkAndAddPack();
                         }
-                    } else {
+                    } else if (fetchedSubcategory != null && fetchedSubcategory.images != null && !fetchedSubcategory.images.isEmpty()) {
                         // The first task fetches the pack image for the tray icon, then chains
-                        // through the stickers. fetchedSubcategory must already be loaded by then.
+                        // through the stickers. Until the stickers are loaded, a tap does nothing.
                         new StickerDownloadTask().execute(packInfo.image);
                         setButtonState("progress");
                     }
@@ -568,8 +570,8 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             // Any network or decode failure returns null instead of throwing.
             String url = strings[0];
             Bitmap image = null;
-            try {
-                image = BitmapFactory.decodeStream(new URL(url).openStream());
+            try (InputStream in = new URL(url).openStream()) {
+                image = BitmapFactory.decodeStream(in);
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -582,12 +584,15 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             // downloaded doubles as the phase flag here. False means this result is the pack image
             // for the tray icon; true means it is sticker number currentIndex.
             if (downloaded) {
-                saveSticker(result, fetchedSubcategory.images.get(currentIndex).replace(".jpg", ".webp").replace(".png", ".webp").replace(".jpeg", ".webp")
-                        .substring(fetchedSubcategory.images.get(currentIndex).replace(".jpg", ".webp").replace(".png", ".webp").replace(".jpeg", ".webp").lastIndexOf("/")),
-                        packInfo.id);
-                pendingStickers.add(new Sticker(fileNameFromUrl(fetchedSubcategory.images.get(currentIndex)).replace(".jpg", ".webp").replace(".jpeg", ".webp").replace(".png", ".webp"), Collections.singletonList("  \"emojis\": [\n" +
-                        "            \"ðŸ™‚\"\n" +
-                        "          ]")));
+                // A sticker that failed to download or decode is left out of the pack.
+                if (result != null) {
+                    saveSticker(result, fetchedSubcategory.images.get(currentIndex).replace(".jpg", ".webp").replace(".png", ".webp").replace(".jpeg", ".webp")
+                            .substring(fetchedSubcategory.images.get(currentIndex).replace(".jpg", ".webp").replace(".png", ".webp").replace(".jpeg", ".webp").lastIndexOf("/")),
+                            packInfo.id);
+                    pendingStickers.add(new Sticker(fileNameFromUrl(fetchedSubcategory.images.get(currentIndex)).replace(".jpg", ".webp").replace(".jpeg", ".webp").replace(".png", ".webp"), Collections.singletonList("  \"emojis\": [\n" +
+                            "            \"ðŸ™‚\"\n" +
+                            "          ]")));
+                }
                 currentIndex++;
                 // Integer percent, e.g. 3 of 12 gives 25 and 1 of 3 gives 33; it reaches 100 only
                 // on the last sticker.
