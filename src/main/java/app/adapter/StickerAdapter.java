@@ -35,13 +35,16 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     @Override
     public void onBindViewHolder(StickerViewHolder holder, int position) {
 
-        // Empty strings are skipped. Other values go to the loader with no base prefix, so they
-        // must already be full URLs.
+        // Empty strings clear the row's image. Other values go to the loader with no base prefix,
+        // so they must already be full URLs.
         if (this.stickerUrls.get(position).length()>0){
             com.bumptech.glide.Glide.with(this.activity)
                     .load(this.stickerUrls.get(position))
                     .placeholder(R.drawable.progress_view)
                     .into(holder.image);
+        } else {
+            com.bumptech.glide.Glide.with(this.activity).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
     }
