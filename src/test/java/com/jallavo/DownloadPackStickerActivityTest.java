@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.R;
+import app.model.SubCategory;
 import host.stickerapi.StickerApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,5 +179,24 @@ public class DownloadPackStickerActivityTest {
         adFailingToShow(pair, "setAdmobCallback");
         pair.findViewById(R.id.rl_download_btn).performClick();
         assertEquals("Invalid Action", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    // Download before the stickers are known (here never: the server has no such pack) does nothing instead of crashing.
+    @Test
+    public void downloadWaitsForTheStickers() throws Exception {
+        images(folder.getRoot(), "Animals/Cats/a.png");
+        server = startServer(folder.getRoot());
+        openStickers();
+        SubCategory gone = new SubCategory();
+        gone.id = "Gone";
+        gone.name = "Gone";
+        gone.image = server.url() + StickerApiServer.IMAGE_PATH + "Animals/Gone/a.png";
+        DownloadPackStickerActivity pack = Robolectric.buildActivity(DownloadPackStickerActivity.class, new Intent().putExtra("bean", gone)).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        pack.findViewById(R.id.rl_download_btn).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, pack.findViewById(R.id.rl_download_btn).getVisibility());
     }
 }
