@@ -83,7 +83,9 @@ public class JunkCleanerAdapter extends RecyclerView.Adapter<JunkCleanerAdapter.
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
 
         holder.recylerViewSub.setLayoutManager(layoutManager);
-        // Each bind rebuilds the item list with every item taking the category's saved state.
+        // Each bind rebuilds the item list with every item taking the category's saved state, so
+        // an unchecked category also drops the items still selected in it.
+        if (!checkedStates.get(position)) categoryListener.onCategoryChecked(position, false);
         updateSubAdapter(holder, checkedStates.get(position), position);
 
         // Only the first two categories can expand or collapse. The others show no arrow.
