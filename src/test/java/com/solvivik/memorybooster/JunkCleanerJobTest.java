@@ -166,12 +166,13 @@ public class JunkCleanerJobTest {
         check(junk, "APK Files");
         assertEquals(junk.getString(R.string.clean_up) + " 3.17 KB", text(junk, R.id.tvCleanUp));
 
-        // A row bound again keeps its group's choice: its unchecked items stay unchecked, and
-        // checking them again counts each once.
-        check(junk, "APK Files");
+        // An unchecked item unchecks its group. A row bound again shows its group's choice and the
+        // selection follows it; checking the items again counts each once.
+        check(junk, "big.apk");
         RecyclerView list = junk.findViewById(R.id.recylerView);
         list.getAdapter().notifyItemChanged(list.getChildAdapterPosition(list.findContainingItemView(findRow(list, "APK Files"))));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("200.00 Bytes", text(junk, R.id.tvSizeSelectedFiles));
         check(junk, "big.apk");
         assertEquals("2.20 KB", text(junk, R.id.tvSizeSelectedFiles));
         check(junk, "small.apk");
