@@ -449,8 +449,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                loadInterstitialAd();
-                checkAndAddPack();
+                onAdDismissedFullScreenContent();
             }
         });
     }

@@ -233,8 +233,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                loadInterstitialAd();
-                openDownloadPack();
+                onAdDismissedFullScreenContent();
             }
 
             @Override
