@@ -13,7 +13,7 @@ public class AppPrefKeys {
     public static String batteryPrefix = "battery_";
     public static String supportPrefix = "support_";
 
-    public static boolean isFirstLaunch = false;
+    public static boolean isBatteryOptimized = false;
     public static String reviewClickKey = "review_click";
     public static String appOpenCountKey = "app_open_count";
 

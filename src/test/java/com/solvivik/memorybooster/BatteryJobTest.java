@@ -44,7 +44,7 @@ public class BatteryJobTest {
 
     @Test
     public void showsBatteryInfoAndOptimizeRefreshesItAfterThreeSeconds() {
-        AppPrefKeys.isFirstLaunch = false;
+        AppPrefKeys.isBatteryOptimized = false;
         sendBatteryState(55);
         BatteryActivity battery = Robolectric.buildActivity(BatteryActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,7 +65,7 @@ public class BatteryJobTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(" 60%", text(battery, R.id.txtBatteryPercentage));
-        assertTrue(AppPrefKeys.isFirstLaunch);
+        assertTrue(AppPrefKeys.isBatteryOptimized);
         assertEquals(battery.getString(R.string.str_battery_optimizeDone), text(battery, R.id.tvOptimizing));
         assertEquals(View.GONE, battery.findViewById(R.id.waveHeader).getVisibility());
         // The receiver is registered again.

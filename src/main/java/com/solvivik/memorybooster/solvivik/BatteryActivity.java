@@ -52,7 +52,7 @@ import uk.co.barbuzz.beerprogressview.BeerProgressView;
 /**
  * Shows battery level, health, temperature, voltage and capacity. The first tap on Optimize goes
  * through an interstitial ad before the optimizing animation starts. After that,
- * AppPrefKeys.isFirstLaunch is true and later taps start optimizing directly.
+ * AppPrefKeys.isBatteryOptimized is true and later taps start optimizing directly.
  */
 public class BatteryActivity extends Activity {
 
@@ -116,7 +116,7 @@ public class BatteryActivity extends Activity {
 					@Override
 					public void onAdLoaded(InterstitialAd ad) {
 						interstitialAd = ad;
-						showInterstitial(ad);
+						setInterstitialCallback(ad);
 					}
 				});
 
@@ -131,7 +131,7 @@ public class BatteryActivity extends Activity {
 					public void onAdLoaded(RewardedInterstitialAd ad) {
 						rewardedInterstitialAd = ad;
 						Log.d("====", "RewardedInterstitialAd : onAdLoaded");
-						showRewardedInterstitial(rewardedInterstitialAd);
+						setRewardedInterstitialCallback(rewardedInterstitialAd);
 					}
 				});
 
@@ -140,7 +140,7 @@ public class BatteryActivity extends Activity {
 			@Override
 			public void adHidden(Ad ad) {
 				// The flag is set before optimizing so that later taps on Optimize skip the ad.
-				AppPrefKeys.isFirstLaunch = true;
+				AppPrefKeys.isBatteryOptimized = true;
 				startOptimizing();
 			}
 
@@ -190,7 +190,7 @@ public class BatteryActivity extends Activity {
 
 	}
 
-	private void showInterstitial(InterstitialAd interstitialAd) {
+	private void setInterstitialCallback(InterstitialAd interstitialAd) {
 
 		// This only attaches the callback. Dismissing the ad loads a fresh pair of ads and then
 		// starts optimizing.
@@ -222,7 +222,7 @@ public class BatteryActivity extends Activity {
 
 	}
 
-	private void showRewardedInterstitial(RewardedInterstitialAd rewardedAd) {
+	private void setRewardedInterstitialCallback(RewardedInterstitialAd rewardedAd) {
 		rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 			@Override
 			public void onAdDismissedFullScreenContent() {
@@ -264,14 +264,14 @@ public class BatteryActivity extends Activity {
 
 		// set visibility
 		if (batteryLevel < 90) {
-			// The Optimize card is offered only below 90%. Once isFirstLaunch is true, the block
+			// The Optimize card is offered only below 90%. Once isBatteryOptimized is true, the block
 			// below hides it again at any level.
 			cardViewOptimize.setVisibility(View.VISIBLE);
 		} else {
 			cardViewOptimize.setVisibility(View.GONE);
 		}
 		// optimization already done: show the finished state
-		if (AppPrefKeys.isFirstLaunch) {
+		if (AppPrefKeys.isBatteryOptimized) {
 			btnOptimize.setClickable(false);
 			btnOptimize.setText(getResources().getString(R.string.str_battery_optimizeDone));
 			btnOptimize.setTextColor(Color.parseColor(optimizedColor));
@@ -294,12 +294,12 @@ public class BatteryActivity extends Activity {
 	 * is only logged, and the previous capacity value (initially null) is returned.
 	 */
 	public String getBatteryCapacity() {
-		Object mPowerProfile_ = null;
+		Object powerProfile = null;
 		final String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
 		try {
-			// If construction fails, mPowerProfile_ stays null and the invoke below throws into
+			// If construction fails, powerProfile stays null and the invoke below throws into
 			// its catch.
-			mPowerProfile_ = Class.forName(POWER_PROFILE_CLASS)
+			powerProfile = Class.forName(POWER_PROFILE_CLASS)
 					.getConstructor(Context.class).newInstance(this);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -309,7 +309,7 @@ public class BatteryActivity extends Activity {
 			double batteryCapacity = (double) Class
 					.forName(POWER_PROFILE_CLASS)
 					.getMethod("getAveragePower", String.class)
-					.invoke(mPowerProfile_, "battery.capacity");
+					.invoke(powerProfile, "battery.capacity");
 			// Keeps the whole mAh, so 3000.0 becomes "3000" and 12000.0 becomes "12000".
 			capacity = String.valueOf((int) batteryCapacity);
 		} catch (Exception e) {
@@ -366,14 +366,14 @@ public class BatteryActivity extends Activity {
 		onBackPressed();
 	}
 
-	public void scheduleOptimizeStart() {
+	public void scheduleOptimizeEnd() {
 		// The Handler posts to the looper of the calling thread, here the main thread. After 3000
 		// ms it ends the optimizing state, re-registers the receiver and refreshes the UI.
 		new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						isOptimizing = false;
-						AppPrefKeys.isFirstLaunch = true;
+						AppPrefKeys.isBatteryOptimized = true;
 						setupBatteryInfo();
 					}
 				}, 3000);
@@ -395,7 +395,7 @@ public class BatteryActivity extends Activity {
 		// optimize. setupBatteryInfo registers the receiver again.
 		unregisterReceiver(batteryReceiver);
 
-		scheduleOptimizeStart();
+		scheduleOptimizeEnd();
 	}
 
 	void showToast(String content, Drawable icon) {
@@ -427,13 +427,13 @@ public class BatteryActivity extends Activity {
 	@OnClick(R.id.btnOptimize) public void onClickOptimized() {
 		// The order is: optimize directly if the ad step was already taken, otherwise the AdMob
 		// interstitial, otherwise the StartApp ad, otherwise optimize directly.
-		if (AppPrefKeys.isFirstLaunch) {
+		if (AppPrefKeys.isBatteryOptimized) {
 			startOptimizing();
 		} else {
 			if (interstitialAd != null) {
 				// The flag is set before showing, and the dismiss callback then calls
 				// startOptimizing.
-				AppPrefKeys.isFirstLaunch = true;
+				AppPrefKeys.isBatteryOptimized = true;
 				interstitialAd.show(this);
 			} else {
 				if (startAppAd.isReady()) {
