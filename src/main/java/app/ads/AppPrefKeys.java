@@ -19,7 +19,7 @@ public class AppPrefKeys {
 
     public static int launchCount = 0;
     public static int totalRamKb = 0;
-    public static long installTime = 0L;
+    public static long startupAvailMemBytes = 0L;
 
     public static boolean isPremium = false;
 }

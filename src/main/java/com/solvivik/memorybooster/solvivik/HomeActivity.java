@@ -153,7 +153,7 @@ public class HomeActivity extends AppCompatActivity {
         // setContentView.
         refreshMemoryInfo();
 
-        com.bumptech.glide.Glide.with(HomeActivity.this).asGif().load(R.drawable.animation_new_label).into((ImageView) ivLabelNew);
+        com.bumptech.glide.Glide.with(HomeActivity.this).asGif().load(R.drawable.animation_new_label).into(ivLabelNew);
         // Must be set before any boost runs, since killBackgroundApps reads it.
         appContext = getApplicationContext();
 
@@ -424,11 +424,9 @@ public class HomeActivity extends AppCompatActivity {
         // "###.##" rounds to two places and drops trailing zeros, so 39.3218 shows as "39.32" and
         // 40.0 as "40". The field decimalFormat ("0.00") always keeps two places, so 3.7 shows as
         // "3.70".
-        String s = "###.##";
-        DecimalFormat decimalFormat = new DecimalFormat(s);
+        DecimalFormat decimalFormat = new DecimalFormat("###.##");
         txtPercentage.setText(decimalFormat.format(percentage) + getResources().getString(R.string.str_percentage));
-        // Stores the startup free-memory byte count in AppPrefKeys.installTime.
-        AppPrefKeys.installTime = memoryInfo.availMem;
+        AppPrefKeys.startupAvailMemBytes = memoryInfo.availMem;
         updateProgress(100 - (int) percentage, false);
     }
 
@@ -794,19 +792,19 @@ public class HomeActivity extends AppCompatActivity {
         double availableKb = boostMemoryInfo.availMem / 1024L;
         double availableMegs = availableKb / 1024.0;
         double availableGigs = availableKb / 1048576.0;
-        String memoryUsedAfterBoost;
-        String memoryUsedAfterCalculate;
+        String freeMemoryAfterBoost;
+        String usedMemoryAfterBoost;
         if (availableGigs > 1) {
-            memoryUsedAfterBoost = (decimalFormat.format(availableGigs)).concat(getResources().getString(R.string.memoryGB));
-            memoryUsedAfterCalculate = decimalFormat.format(totalRamGbSnapshot - availableGigs).concat(getResources().getString(R.string.memoryGB));
+            freeMemoryAfterBoost = (decimalFormat.format(availableGigs)).concat(getResources().getString(R.string.memoryGB));
+            usedMemoryAfterBoost = decimalFormat.format(totalRamGbSnapshot - availableGigs).concat(getResources().getString(R.string.memoryGB));
         } else if (availableMegs > 1) {
-            memoryUsedAfterBoost = (decimalFormat.format(availableMegs)).concat(getResources().getString(R.string.memoryMB));
-            memoryUsedAfterCalculate = decimalFormat.format(totalRamMbSnapshot - availableMegs).concat(getResources().getString(R.string.memoryMB));
+            freeMemoryAfterBoost = (decimalFormat.format(availableMegs)).concat(getResources().getString(R.string.memoryMB));
+            usedMemoryAfterBoost = decimalFormat.format(totalRamMbSnapshot - availableMegs).concat(getResources().getString(R.string.memoryMB));
         } else {
             // With less than 1 MB free both texts are null, and setText(null) leaves the labels
             // empty.
-            memoryUsedAfterBoost = null;
-            memoryUsedAfterCalculate = null;
+            freeMemoryAfterBoost = null;
+            usedMemoryAfterBoost = null;
         }
         // Free memory as a percentage of total RAM
         float percentage = (float) (availableMegs * 100.0 / totalRamMb);
@@ -822,12 +820,11 @@ public class HomeActivity extends AppCompatActivity {
                 if (boostCount == 0) {
                     txtBoost.setClickable(true);
                     progressBar.setProgress(percentage, true);
-                    tvFreeRamTop.setText(memoryUsedAfterBoost);
-                    tvUsedRamTop.setText(memoryUsedAfterCalculate);
+                    tvFreeRamTop.setText(freeMemoryAfterBoost);
+                    tvUsedRamTop.setText(usedMemoryAfterBoost);
                     txtBoost.setText(getResources().getString(R.string.str_boost));
                     txtBoost.setTextColor(Color.parseColor("#ffffff"));
-                    String s = "###.##";
-                    DecimalFormat decimalFormat = new DecimalFormat(s);
+                    DecimalFormat decimalFormat = new DecimalFormat("###.##");
                     txtPercentage.setText(decimalFormat.format(percentage) + getResources().getString(R.string.str_percentage));
                     showToast(getResources().getString(R.string.memeoryCleaned1) + (decimalFormat.format(percentage) + "%") + getResources().getString(R.string.memeoryCleaned2), getResources().getDrawable(R.drawable.ic_toast_success));
                 }
@@ -836,8 +833,7 @@ public class HomeActivity extends AppCompatActivity {
                     progressBar.setProgress(percentage, true);
                     txtBoost.setText(getResources().getString(R.string.str_boost));
                     txtBoost.setTextColor(Color.parseColor("#ffffff"));
-                    String s = "###.##";
-                    DecimalFormat decimalFormat = new DecimalFormat(s);
+                    DecimalFormat decimalFormat = new DecimalFormat("###.##");
                     txtPercentage.setText(decimalFormat.format(percentage) + getResources().getString(R.string.str_percentage));
                     showToast(getResources().getString(R.string.str_ram_alredy), getResources().getDrawable(R.drawable.ic_toast_success));
                 }
@@ -857,14 +853,14 @@ public class HomeActivity extends AppCompatActivity {
         KToast.makeText(getApplicationContext(), str, drawable, 1).show();
     }
 
-    public synchronized void requestStoragePermission(int REQUEST_CODE) {
+    public synchronized void requestStoragePermission(int requestCode) {
         ActivityCompat.requestPermissions(
                 this,
                 new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 },
-                REQUEST_CODE
+                requestCode
         );
     }
 
