@@ -11,7 +11,7 @@ public class AppPrefKeys {
     public static String devicePrefix = "device_";
     public static String systemPrefix = "system_";
     public static String batteryPrefix = "battery_";
-    public static String supportPrefix = "support_";
+    public static String sensorPrefix = "support_";
 
     public static boolean isBatteryOptimized = false;
     public static String reviewClickKey = "review_click";

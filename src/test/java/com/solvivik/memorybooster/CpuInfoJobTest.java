@@ -42,7 +42,7 @@ public class CpuInfoJobTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         for (String prefix : new String[]{AppPrefKeys.cpuKeyPrefix, AppPrefKeys.devicePrefix,
-                AppPrefKeys.systemPrefix, AppPrefKeys.batteryPrefix, AppPrefKeys.supportPrefix}) {
+                AppPrefKeys.systemPrefix, AppPrefKeys.batteryPrefix, AppPrefKeys.sensorPrefix}) {
             assertTrue(prefix, AppUtils.getSetting(prefix).startsWith("[{\"name\""));
         }
         assertTrue(AppUtils.getSetting(AppPrefKeys.cpuKeyPrefix).contains("\"Cores\",\"value\":\"" + Runtime.getRuntime().availableProcessors()));

@@ -174,7 +174,7 @@ public class InfoCollector {
     }
 
     /**
-     * Saved under AppPrefKeys.supportPrefix, the key the sensor tab reads.
+     * Saved under AppPrefKeys.sensorPrefix, the key the sensor tab reads.
      */
     public void collectSensorInfo() {
         ArrayList<InfoItem> items = new ArrayList<>();
@@ -184,7 +184,7 @@ public class InfoCollector {
         for (Sensor sensor : sensors) {
             add(items, sensor.getName(), sensor.getVendor());
         }
-        save(AppPrefKeys.supportPrefix, items);
+        save(AppPrefKeys.sensorPrefix, items);
     }
 
     private static String statusName(int status) {

@@ -30,7 +30,7 @@ public class SectionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_section, container, false);
         String[] prefixes = {AppPrefKeys.cpuKeyPrefix, AppPrefKeys.devicePrefix, AppPrefKeys.systemPrefix,
-                AppPrefKeys.batteryPrefix, AppPrefKeys.supportPrefix};
+                AppPrefKeys.batteryPrefix, AppPrefKeys.sensorPrefix};
         int section = getArguments().getInt("section_number");
         CPUMainActivity activity = (CPUMainActivity) getActivity();
         ArrayList<CpuInfoGroup> groups = new ArrayList<>(activity.splitSections(

@@ -31,30 +31,30 @@ public class CpuInfoMainAdapter extends RecyclerView.Adapter<CpuInfoMainAdapter.
     CpuInfoSubAdapter subAdapter;
 
     /**
-     * i2 is unused. The list is stored as is, not copied.
+     * sectionNumber is unused. The list is stored as is, not copied.
      */
-    public CpuInfoMainAdapter(Activity activity, int i2, ArrayList<CpuInfoGroup> arrayList) {
+    public CpuInfoMainAdapter(Activity activity, int sectionNumber, ArrayList<CpuInfoGroup> groups) {
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         this.activity = activity;
-        items = arrayList;
+        items = groups;
     }
 
     @Override
-    public CpuInfoMainAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CpuInfoMainAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.item_listview, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(CpuInfoMainAdapter.ViewHolder holder, int i) {
+    public void onBindViewHolder(CpuInfoMainAdapter.ViewHolder holder, int position) {
 
         // Each bind creates a new layout manager and sub-adapter, because rows can't share one
         // layout manager. The fields keep only the last ones made.
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         holder.itemRecyclerView.setLayoutManager(layoutManager);
 
-        subAdapter = new CpuInfoSubAdapter(activity, items.get(i).entries);
+        subAdapter = new CpuInfoSubAdapter(activity, items.get(position).entries);
         holder.itemRecyclerView.setAdapter(subAdapter);
     }
 

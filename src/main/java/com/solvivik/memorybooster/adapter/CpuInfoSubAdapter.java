@@ -26,14 +26,12 @@ public class CpuInfoSubAdapter extends RecyclerView.Adapter<CpuInfoSubAdapter.Vi
     ArrayList<CpuInfoGroup.Entry> items = new ArrayList<>();
 
     public CpuInfoSubAdapter(Context context, ArrayList<CpuInfoGroup.Entry> items) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         this.context = context;
         this.items = items;
     }
 
     @Override
-    public CpuInfoSubAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public CpuInfoSubAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_cpu_info_sub, viewGroup, false);
         return new ViewHolder(v);
     }

@@ -77,7 +77,6 @@ public class CPUMainActivity extends FragmentActivity implements ActionBar.TabLi
 		}
 		sections.add(currentSection);
 		pendingItems.clear();
-		pendingItems.clear();
 	}
 
 	/**
@@ -158,11 +157,11 @@ public class CPUMainActivity extends FragmentActivity implements ActionBar.TabLi
 		bubbleTabBar.setOnBubbleTabSelectedListener(new OnBubbleTabSelectedListener() {
 
 			@Override
-			public void onTabClicked(int index) {
+			public void onTabClicked(int itemId) {
 				clipboardText = "";
 				// Pager positions are cpu 0, device 1, system 2, battery 3 and sensor 4. An
 				// unmatched id leaves the clipboard text empty.
-				switch (index) {
+				switch (itemId) {
 					case R.id.device:
 						mViewPager.setCurrentItem(1);
 						buildClipboardText(splitSections(InfoCollector.parseItems(AppUtils.getSetting(AppPrefKeys.devicePrefix))));
@@ -173,7 +172,7 @@ public class CPUMainActivity extends FragmentActivity implements ActionBar.TabLi
 						break;
 					case R.id.sensor:
 						mViewPager.setCurrentItem(4);
-						buildClipboardText(splitSections(InfoCollector.parseItems(AppUtils.getSetting(AppPrefKeys.supportPrefix))));
+						buildClipboardText(splitSections(InfoCollector.parseItems(AppUtils.getSetting(AppPrefKeys.sensorPrefix))));
 						break;
 					case R.id.battery:
 						mViewPager.setCurrentItem(3);
