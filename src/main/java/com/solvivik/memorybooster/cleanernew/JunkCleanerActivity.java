@@ -164,7 +164,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
         anim.setDuration(9000);
         anim.setInterpolator(new LinearInterpolator());
 
-        ExternalCacheScanTask cache_scan = new ExternalCacheScanTask(this, new ScanCallback() {
+        ExternalCacheScanTask cacheScan = new ExternalCacheScanTask(this, new ScanCallback() {
             @Override
             public void onStart() {
 
@@ -201,7 +201,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
             }
         });
-        cache_scan.execute();
+        cacheScan.execute();
     }
 
     /**
@@ -247,7 +247,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
     private void scanFileGroups() {
         // All four groups are built from one fileList. A file matching none of the suffix tests is
         // left out of every group.
-        JunkFileScanTask junk_file_scan = new JunkFileScanTask(new ScanCallback() {
+        JunkFileScanTask junkFileScan = new JunkFileScanTask(new ScanCallback() {
             @Override
             public void onStart() {
 
@@ -336,11 +336,11 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
             }
         });
-        junk_file_scan.execute();
+        junkFileScan.execute();
     }
 
     private void scanProcesses() {
-        AppSizeScanTask app_size_scan = new AppSizeScanTask(new ScanCallback() {
+        AppSizeScanTask appSizeScan = new AppSizeScanTask(new ScanCallback() {
             @Override
             public void onStart() {
 
@@ -382,7 +382,7 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
 
             }
         });
-        app_size_scan.execute();
+        appSizeScan.execute();
     }
 
     /**

@@ -163,10 +163,10 @@ public class JunkCleanerAdapter extends RecyclerView.Adapter<JunkCleanerAdapter.
         /**
          * categoryPosition indexes categories, and subItemPosition indexes that category's items.
          */
-        void onSubItemChecked(int categoryPosition, int subItemPosition, boolean item);
+        void onSubItemChecked(int categoryPosition, int subItemPosition, boolean isChecked);
     }
 
     public interface OnCategoryCheckedListener {
-        void onCategoryChecked(int categoryPosition, boolean item);
+        void onCategoryChecked(int categoryPosition, boolean isChecked);
     }
 }

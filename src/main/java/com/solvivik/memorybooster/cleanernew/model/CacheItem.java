@@ -5,8 +5,6 @@ import android.graphics.drawable.Drawable;
 import com.fancyclean.solvivik.memorybooster.R;
 import com.solvivik.memorybooster.solvivik.BaseApplication;
 
-import java.util.ArrayList;
-
 public class CacheItem implements Comparable<CacheItem> {
 
     public String name;
@@ -16,7 +14,6 @@ public class CacheItem implements Comparable<CacheItem> {
     public String label;
 
     public CacheItem() {
-        new ArrayList<>();
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.widget.Toast;
 
 import com.solvivik.memorybooster.cleanernew.AppJunkItem;
 import com.solvivik.memorybooster.cleanernew.callback.ScanCallback;
@@ -59,22 +58,14 @@ public class ExternalCacheScanTask extends AsyncTask<Void, Void, ArrayList<Cache
         ArrayList<AppJunkItem> appJunkItems = new ArrayList<>();
         PackageManager packageManager = activity.getPackageManager();
         List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
-        try {
-            String[] arrayOfString = new String[packageInfos.size()];
-        } catch (Exception exception) {
-            Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_SHORT).show();
-        }
         for (int j = 0; j < packageInfos.size(); j++) {
             PackageInfo packageInfo = packageInfos.get(j);
             if ((!included) && (packageInfo.versionName == null))
                 continue;
             AppJunkItem appJunkItem = new AppJunkItem();
             appJunkItem.appName = packageInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString();
-            appJunkItem.title = packageInfo.packageName;
-            String packageName = packageInfo.applicationInfo.dataDir;
+            appJunkItem.packageName = packageInfo.packageName;
             String.valueOf(packageInfo.applicationInfo.sourceDir.length());
-            String versionName = packageInfo.versionName;
-            String versionCode = String.valueOf(packageInfo.versionCode);
 
             appJunkItem.icon = packageInfo.applicationInfo.loadIcon(activity.getPackageManager());
             appJunkItems.add(appJunkItem);
@@ -86,7 +77,7 @@ public class ExternalCacheScanTask extends AsyncTask<Void, Void, ArrayList<Cache
     protected ArrayList<CacheItem> doInBackground(Void... voids) {
         // Loaded once, so that each cache folder can be matched to an app label and icon by
         // package name.
-        ArrayList<AppJunkItem> etensorTemps = queryInstalledApps(false);
+        ArrayList<AppJunkItem> installedApps = queryInstalledApps(false);
         ArrayList<CacheItem> cleanCacheinfos = new ArrayList<CacheItem>();
 
         File root = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Android" + File.separator + "data");
@@ -109,11 +100,11 @@ public class ExternalCacheScanTask extends AsyncTask<Void, Void, ArrayList<Cache
                                     CacheItem cleanCacheinfo = new CacheItem();
                                     // The folder name is compared with package names. Without a
                                     // match, label and icon stay null.
-                                    for (int index = 0; index < etensorTemps.size(); index++) {
+                                    for (int index = 0; index < installedApps.size(); index++) {
 
-                                        if (etensorTemps.get(index).title.equals(cache1.getName())) {
-                                            cleanCacheinfo.label = etensorTemps.get(index).appName;
-                                            cleanCacheinfo.icon = etensorTemps.get(index).icon;
+                                        if (installedApps.get(index).packageName.equals(cache1.getName())) {
+                                            cleanCacheinfo.label = installedApps.get(index).appName;
+                                            cleanCacheinfo.icon = installedApps.get(index).icon;
                                             break;
                                         }
                                     }
