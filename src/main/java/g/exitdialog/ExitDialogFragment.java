@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -39,7 +38,6 @@ public class ExitDialogFragment extends DialogFragment {
     final Activity activity;
     private final String adUnitId;
     int placeholderRes;
-    int errorRes;
 
     public ExitDialogFragment(
             Activity activity,
@@ -48,7 +46,6 @@ public class ExitDialogFragment extends DialogFragment {
         this.activity = activity;
         this.adUnitId = adUnitId;
         this.placeholderRes = placeholderRes;
-        this.errorRes = errorRes;
     }
 
     /**
@@ -117,10 +114,8 @@ public class ExitDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_custom_exit_dialog, container, false);
-        // CardView extends FrameLayout, so the cards can be held as FrameLayout. Only click
-        // listeners are attached to them.
-        FrameLayout exitCard = (CardView) view.findViewById(ViewIds.cvExit);
-        FrameLayout noCard = (CardView) view.findViewById(ViewIds.cvNo);
+        CardView exitCard = view.findViewById(ViewIds.cvExit);
+        CardView noCard = view.findViewById(ViewIds.cvNo);
         CardView adCard = view.findViewById(ViewIds.cardViewAds);
         TemplateView templateViewBig = view.findViewById(ViewIds.templateViewBig);
         RelativeLayout backPressLayout = view.findViewById(ViewIds.backPressLayout);

@@ -20,8 +20,8 @@ import com.solvivik.memorybooster.solvivik.HomeActivity;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(String s) {
-        Log.d("===MyFirebaseMsgService", "Refreshed token: " + s);
+    public void onNewToken(String token) {
+        Log.d("===MyFirebaseMsgService", "Refreshed token: " + token);
 
     }
 
