@@ -640,12 +640,6 @@ public class JunkCleanerActivity extends Activity implements JunkCleanerAdapter.
     @Override
     public void onCategoryChecked(int position, boolean isChecked) {
         if (isChecked) {
-            for (int group = 0; group < junkGroups.size(); group++) {
-                for (int item = 0; item < junkGroups.get(group).items.size(); item++) {
-                    selectedSize -= junkGroups.get(group).items.get(item).size;
-                    selectedSize += junkGroups.get(group).items.get(item).size;
-                }
-            }
             // The contains check keeps an item from being added, and its size counted, twice.
             for (CacheItem item : junkGroups.get(position).items) {
                 if (!selectedGroups.get(position).items.contains(item)) {
