@@ -48,11 +48,11 @@ public class AppOpenAdManager {
             }
 
             @Override
-            public void onAdLoaded(AppOpenAd bAppOpenAd) {
-                super.onAdLoaded(bAppOpenAd);
+            public void onAdLoaded(AppOpenAd ad) {
+                super.onAdLoaded(ad);
                 // Only onAdLoaded stores a result. After a failure, appOpenAd stays null and isAdAvailable() stays
                 // false.
-                appOpenAd = bAppOpenAd;
+                appOpenAd = ad;
             }
         };
 

@@ -278,25 +278,25 @@ public class CPUMainActivity extends FragmentActivity implements ActionBar.TabLi
 		@Override
 		protected String doInBackground(String... urls) {
 			try {
-				publishProgress(new String[] { "load cpu info" });
+				publishProgress("load cpu info");
 				// Each step pauses 300 ms. An exception skips the remaining steps, but
 				// onPostExecute still runs because it is caught here.
 				Thread.sleep(300);
 				dataHelper.collectCpuInfo();
 
-				publishProgress(new String[] { "load batery info" });
+				publishProgress("load batery info");
 				Thread.sleep(300);
 				dataHelper.collectBatteryInfo();
 
-				publishProgress(new String[] { "load device info" });
+				publishProgress("load device info");
 				Thread.sleep(300);
 				dataHelper.collectDeviceInfo();
 
-				publishProgress(new String[] { "load system info" });
+				publishProgress("load system info");
 				Thread.sleep(300);
 				dataHelper.collectSystemInfo();
 
-				publishProgress(new String[] { "load sensor info" });
+				publishProgress("load sensor info");
 				Thread.sleep(300);
 				dataHelper.collectSensorInfo();
 			} catch (Exception e) {

@@ -146,8 +146,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.home_activity);
         ButterKnife.bind(this);
 
-        Intent intent1 = getIntent();
-        notificationType = intent1.getStringExtra("notificationType");
+        notificationType = getIntent().getStringExtra("notificationType");
 
         // Uses the @BindView fields and starts loading the ads, so it must stay after
         // setContentView.
