@@ -10,11 +10,15 @@ import android.os.Environment;
  * reflect the most recently constructed instance.
  */
 public class MediaPaths {
-    public static int sortMode = 1;
-    public static int maxItems = 5;
-    public static int viewMode = 1;
-    public static int columnCount = 4;
-    public static boolean showHidden = true;
+    /**
+     * Interstitial counters shared by the cleaner screens: category opens and confirmed deletes
+     * each count up to their per-ad value, and adOnNextDelete asks for an ad on the next delete.
+     */
+    public static int categoryOpenCount = 1;
+    public static int categoryOpensPerAd = 5;
+    public static int deleteCount = 1;
+    public static int deletesPerAd = 4;
+    public static boolean adOnNextDelete = true;
 
     public static Uri imagesUri;
     public static Uri documentsUri;

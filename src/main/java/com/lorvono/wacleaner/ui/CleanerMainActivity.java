@@ -216,9 +216,9 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     /**
      * With deleteAll true, an interstitial is shown if one is ready, and its dismiss callback runs
      * the clean because pendingClean is true. With no ad ready the clean starts at once. For a
-     * category, MediaPaths.sortMode works as a counter. An ad is tried only when it equals
-     * MediaPaths.maxItems, and sortMode then goes back to 1. Below that value it is incremented
-     * and the detail screen opens straight away.
+     * category, MediaPaths.categoryOpenCount works as a counter. An ad is tried only when it
+     * equals MediaPaths.categoryOpensPerAd, and categoryOpenCount then goes back to 1. Below that
+     * value it is incremented and the detail screen opens straight away.
      */
     private void showAdThenAct(boolean deleteAll) {
         if (deleteAll) {
@@ -232,21 +232,21 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                 showCleaningDialog();
             }
 
-        } else if (MediaPaths.maxItems == MediaPaths.sortMode) {
+        } else if (MediaPaths.categoryOpensPerAd == MediaPaths.categoryOpenCount) {
             if (interstitialAd.isAdLoaded()) {
                 // The counter is reset before show so that the next category taps count up from 1
                 // again, whatever the ad does.
-                MediaPaths.sortMode = 1;
+                MediaPaths.categoryOpenCount = 1;
                 interstitialAd.show();
             } else if (adMobInterstitial != null) {
-                MediaPaths.sortMode = 1;
+                MediaPaths.categoryOpenCount = 1;
                 adMobInterstitial.show(CleanerMainActivity.this);
             } else {
                 openCategoryDetail();
             }
 
         } else {
-            MediaPaths.sortMode = (MediaPaths.sortMode + 1);
+            MediaPaths.categoryOpenCount = (MediaPaths.categoryOpenCount + 1);
             openCategoryDetail();
         }
     }

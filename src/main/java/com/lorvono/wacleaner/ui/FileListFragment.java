@@ -1545,44 +1545,44 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
             confirmDialog.findViewById(IdRes.txtYes).setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    // MediaPaths.viewMode counts confirmed deletes. When it reaches
-                    // MediaPaths.columnCount, an interstitial is shown and the counter restarts at
-                    // 1. For example, with columnCount 3 and the counter at 1, confirms go: delete
+                    // MediaPaths.deleteCount counts confirmed deletes. When it reaches
+                    // MediaPaths.deletesPerAd, an interstitial is shown and the counter restarts at
+                    // 1. For example, with deletesPerAd 3 and the counter at 1, confirms go: delete
                     // (2), delete (3), ad (back to 1). If no ad is ready, the counter is left
                     // unchanged, so the next confirm tries again.
-                    if (MediaPaths.viewMode == MediaPaths.columnCount) {
+                    if (MediaPaths.deleteCount == MediaPaths.deletesPerAd) {
 
                         if (facebookInterstitial.isAdLoaded()) {
                             // The files are not deleted here. Deletion runs from
                             // onInterstitialDismissed once the user closes the ad. The
                             // facebook.ads interstitial is tried before the gms one.
                             facebookInterstitial.show();
-                            MediaPaths.viewMode = 1;
+                            MediaPaths.deleteCount = 1;
 
                         } else if (interstitialAd != null) {
                             // As with the other ad, deleteSelected runs later from
                             // onAdDismissedFullScreenContent in setAdCallback, not on this path.
                             interstitialAd.show(getActivity());
-                            MediaPaths.viewMode = 1;
+                            MediaPaths.deleteCount = 1;
 
                         } else {
                             // No ad of either kind is ready, so files are deleted straight away
-                            // and viewMode stays at columnCount.
+                            // and deleteCount stays at deletesPerAd.
                             deleteSelected();
                         }
 
-                    } else if (MediaPaths.showHidden) {
-                        // MediaPaths.showHidden works as a one-shot request for an ad on the next
+                    } else if (MediaPaths.adOnNextDelete) {
+                        // MediaPaths.adOnNextDelete is a one-shot request for an ad on the next
                         // confirm. It is cleared only when an ad is actually shown; otherwise the
                         // files are deleted now and the flag stays set.
                         if (facebookInterstitial.isAdLoaded()) {
 
                             facebookInterstitial.show();
-                            MediaPaths.showHidden = false;
+                            MediaPaths.adOnNextDelete = false;
 
                         } else if (interstitialAd != null) {
                             interstitialAd.show(getActivity());
-                            MediaPaths.showHidden = false;
+                            MediaPaths.adOnNextDelete = false;
 
                         } else {
                             deleteSelected();
@@ -1590,7 +1590,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                     } else {
                         // Below the threshold the counter advances and the delete happens
                         // immediately.
-                        MediaPaths.viewMode += 1;
+                        MediaPaths.deleteCount += 1;
                         deleteSelected();
                     }
                     // The dialog closes right after the ad starts. deleteSelected dismisses it

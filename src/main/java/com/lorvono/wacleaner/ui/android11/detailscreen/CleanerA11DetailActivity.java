@@ -550,16 +550,16 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                 @Override
                 public void onClick(View view) {
                     // An interstitial is shown only when the counter is at its start or limit; otherwise delete directly
-                    if (MediaPaths.viewMode == 0 || MediaPaths.viewMode == MediaPaths.columnCount) {
+                    if (MediaPaths.deleteCount == 0 || MediaPaths.deleteCount == MediaPaths.deletesPerAd) {
                         // The Facebook ad is tried first, then AdMob. If neither is ready, files
                         // are deleted at once, so deletion never waits on an ad that is not
                         // loaded.
                         if (facebookInterstitial.isAdLoaded()) {
-                            MediaPaths.viewMode = 1;
+                            MediaPaths.deleteCount = 1;
                             facebookInterstitial.show();
                         } else if (admobInterstitial != null) {
                             admobInterstitial.show(CleanerA11DetailActivity.this);
-                            MediaPaths.viewMode = 1;
+                            MediaPaths.deleteCount = 1;
                         } else {
                             loadInterstitialAd();
                             deleteSelectedFiles();
@@ -567,7 +567,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                     } else {
                         // Between ad showings, each confirmed delete advances the counter and
                         // deletes directly.
-                        MediaPaths.viewMode = MediaPaths.viewMode + 1;
+                        MediaPaths.deleteCount = MediaPaths.deleteCount + 1;
 
                         deleteSelectedFiles();
                     }

@@ -146,7 +146,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
     /**
      * Decides whether an interstitial comes between the user's action and the next step. A
      * clear-all confirmation (isClearAll true) always tries an ad. A category tap tries one only
-     * when MediaPaths.sortMode has reached MediaPaths.maxItems. When an ad
+     * when MediaPaths.categoryOpenCount has reached MediaPaths.categoryOpensPerAd. When an ad
      * is shown, the next step runs later from the ad's listener, and confirmedDelete picks it, so
      * confirmedDelete must be set before this call.
      */
@@ -154,7 +154,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         if (isClearAll) {
             if (facebookInterstitial.isAdLoaded()) {
                 // Showing the Facebook ad on clear-all also restarts the category-tap count.
-                MediaPaths.sortMode = 1;
+                MediaPaths.categoryOpenCount = 1;
                 facebookInterstitial.show();
             } else if (adMobInterstitial != null) {
                 adMobInterstitial.show(this);
@@ -162,13 +162,13 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 // No ad of either kind is available, so cleaning starts straight away.
                 showCleaningDialog();
             }
-        } else if (MediaPaths.sortMode == MediaPaths.maxItems) {
+        } else if (MediaPaths.categoryOpenCount == MediaPaths.categoryOpensPerAd) {
             if (facebookInterstitial.isAdLoaded()) {
-                MediaPaths.sortMode = 1;
+                MediaPaths.categoryOpenCount = 1;
                 facebookInterstitial.show();
             } else if (adMobInterstitial != null) {
                 adMobInterstitial.show(this);
-                MediaPaths.sortMode = 1;
+                MediaPaths.categoryOpenCount = 1;
             } else {
                 // With no ad ready the counter is left at the interval, so the very next tap tries
                 // for an ad again.
@@ -177,7 +177,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         } else {
             // A tap before the interval is reached counts toward it and opens the detail screen at
             // once.
-            MediaPaths.sortMode++;
+            MediaPaths.categoryOpenCount++;
             goToNextActivity(selectedCategoryIndex);
         }
     }
