@@ -129,7 +129,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     Dialog cleaningDialog;
 
     @Override
-    public void onRename(int position) {
+    public void onVoiceClick(int position) {
         // Unlike most other listener methods, this one does not clear pendingClean.
         selectedIndex = position;
         selectedCategory = "Voice";
@@ -137,7 +137,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onCopy(int position) {
+    public void onGifsClick(int position) {
         selectedIndex = position;
         pendingClean = false;
         selectedCategory = "gif";
@@ -145,7 +145,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onItemAction(String path, int position) {
+    public void onOthersClick(String path, int position) {
         selectedIndex = position;
         pendingClean = false;
         selectedCategory = "nondefault";
@@ -153,7 +153,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onOpen(int position) {
+    public void onVideosClick(int position) {
         selectedIndex = position;
         pendingClean = false;
         selectedCategory = "video";
@@ -162,7 +162,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
 
 
     @Override
-    public void onDelete(int position) {
+    public void onImagesClick(int position) {
         selectedIndex = position;
         pendingClean = false;
         selectedCategory = "image";
@@ -170,7 +170,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onView(int position) {
+    public void onWallpapersClick(int position) {
         pendingClean = false;
         selectedIndex = position;
         selectedCategory = "wallpaper";
@@ -178,7 +178,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onDetails(int position) {
+    public void onDocumentsClick(int position) {
         pendingClean = false;
         selectedIndex = position;
         selectedCategory = "document";
@@ -186,7 +186,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onMove(int position) {
+    public void onAudioClick(int position) {
         pendingClean = false;
         selectedIndex = position;
         selectedCategory = "audio";
@@ -194,7 +194,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onInfo(int position) {
+    public void onProfilePhotosClick(int position) {
         // This one does not clear pendingClean either.
         selectedIndex = position;
         selectedCategory = "profilePhoto";

@@ -51,60 +51,60 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
             @Override
             public void onClick(View view) {
                 // The adapter position picks the callback: 0 to 7 each go to one listener method,
-                // and any other value goes to onItemAction with the category's path. The position
+                // and any other value goes to onOthersClick with the category's path. The position
                 // passed on is i as captured at bind time, not the adapter position.
                 switch (cleanerMainViewHolder.getAdapterPosition()) {
 
                     case 0:
                         if (e != null) {
-                            e.onDelete(i);
+                            e.onImagesClick(i);
                         }
                         break;
                     case 1:
                         if (e != null) {
-                            e.onOpen(i);
+                            e.onVideosClick(i);
                         }
                         break;
 
                     case 2:
                         if (e != null) {
-                            e.onMove(i);
+                            e.onAudioClick(i);
                         }
                         break;
 
                     case 3:
                         if (e != null) {
-                            e.onRename(i);
+                            e.onVoiceClick(i);
                         }
                         break;
 
                     case 4:
                         if (e != null) {
-                            e.onView(i);
+                            e.onWallpapersClick(i);
                         }
                         break;
 
                     case 5:
                         if (e != null) {
-                            e.onCopy(i);
+                            e.onGifsClick(i);
                         }
                         break;
 
                     case 6:
                         if (e != null) {
-                            e.onInfo(i);
+                            e.onProfilePhotosClick(i);
                         }
                         break;
 
                     case 7:
                         if (e != null) {
-                            e.onDetails(i);
+                            e.onDocumentsClick(i);
                         }
                         break;
 
                     default:
                         if (e != null) {
-                            e.onItemAction(categoryItem.getPath(), i);
+                            e.onOthersClick(categoryItem.getPath(), i);
                         }
                         break;
                 }
@@ -138,27 +138,27 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
     }
 
     /**
-     * Every position is an index into the adapter's list d. In onItemAction the first argument is
-     * the category's path, not an action name.
+     * One method per category row, in row order. Every position is an index into the adapter's
+     * list d, and onOthersClick also gets the category's path.
      */
     public interface OnCleanerActionListener {
-        void onDelete(int i);
+        void onImagesClick(int position);
 
-        void onOpen(int position);
+        void onVideosClick(int position);
 
-        void onMove(int position);
+        void onAudioClick(int position);
 
-        void onRename(int position);
+        void onVoiceClick(int position);
 
-        void onView(int position);
+        void onWallpapersClick(int position);
 
-        void onCopy(int position);
+        void onGifsClick(int position);
 
-        void onInfo(int position);
+        void onProfilePhotosClick(int position);
 
-        void onDetails(int position);
+        void onDocumentsClick(int position);
 
-        void onItemAction(String action, int position);
+        void onOthersClick(String path, int position);
     }
 
 
