@@ -67,7 +67,7 @@ public class AdLoader {
      * listener reports it loaded.
      */
     public InterstitialAd loadInterstitial(InterstitialAdListener interstitialAdListener) {
-        interstitialAd = new InterstitialAd(activity, Prefs.getString2("fb_init_id"));
+        interstitialAd = new InterstitialAd(activity, Prefs.getString("fb_init_id"));
         InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().
                 withAdListener(interstitialAdListener).
                 build();
@@ -77,7 +77,7 @@ public class AdLoader {
 
     public void loadAdmobBanner() {
         BaseAdView adView = new com.google.android.gms.ads.AdView(activity);
-        adView.setAdUnitId(Prefs.getString2("admob_banner_id"));
+        adView.setAdUnitId(Prefs.getString("admob_banner_id"));
         adView.setAdSize(getAdSize());
 
         // The AdView is already created, but without a frame it is neither attached nor loaded.
@@ -125,7 +125,7 @@ public class AdLoader {
      * to the frame each time it runs. bannerContainer must be non-null here.
      */
     public void loadFacebookBanner() {
-        bannerAd = new com.facebook.ads.AdView(activity, Prefs.getString2("fb_banner_id"), AdSize.BANNER_HEIGHT_50);
+        bannerAd = new com.facebook.ads.AdView(activity, Prefs.getString("fb_banner_id"), AdSize.BANNER_HEIGHT_50);
 
         // Create listeners for the Ad Views
         com.facebook.ads.AdListener listener = new com.facebook.ads.AdListener() {

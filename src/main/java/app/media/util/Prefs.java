@@ -27,13 +27,13 @@ public class Prefs {
         edit.apply();
     }
 
-    public static String getString2(String str)
+    public static String getString(String str)
     {
-        // Missing keys read as "" here and as 0 in getInt2.
+        // Missing keys read as "" here and as 0 in getInt.
         return CleanerBaseActivity.appContext.getSharedPreferences("WACleanerPref" , Activity.MODE_PRIVATE).getString(str, "");
     }
 
-    public static int getInt2(String str)
+    public static int getInt(String str)
     {
         return CleanerBaseActivity.appContext.getSharedPreferences("WACleanerPref" , Activity.MODE_PRIVATE).getInt(str, 0);
     }

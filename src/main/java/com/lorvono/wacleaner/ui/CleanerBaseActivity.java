@@ -62,7 +62,7 @@ public class CleanerBaseActivity extends AppCompatActivity {
         // Must run before the status bar call, which reads the colour back from Prefs.
         storeIntentExtras();
 
-        AppUtils.setStatusBarColor(this, Prefs.getInt2("statusBarColor"));
+        AppUtils.setStatusBarColor(this, Prefs.getInt("statusBarColor"));
 
         //Init both FB and Admob (FB runs as Audience Network Ads)
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

@@ -255,7 +255,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
         adManager = new AdLoader(CleanerMainActivity.this);
         adManager.loadFacebookBanner();
         // The ad unit id comes from Prefs under "admob_inter_id".
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(CleanerMainActivity.this, Prefs.getString2("admob_inter_id"),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(CleanerMainActivity.this, Prefs.getString("admob_inter_id"),
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError i) {
@@ -999,7 +999,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppUtils.setStatusBarColor(CleanerMainActivity.this, Prefs.getInt2("statusBarColor"));
+        AppUtils.setStatusBarColor(CleanerMainActivity.this, Prefs.getInt("statusBarColor"));
         setContentView(R.layout.activity_main_cleaner);
 
         // Both ad SDKs are initialised before loadInterstitialAd requests ads further down.
@@ -1028,9 +1028,9 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
         progressLayout = findViewById(R.id.linearProgress);
         // The loading GIF stays visible until onPostExecute hides progressLayout.
         Glide.with(CleanerMainActivity.this).asGif().load(R.drawable.loading_animation).into(progressImage);
-        headerLayout.setBackgroundColor(Prefs.getInt2("themeColor"));
-        installBusinessWaCard.setCardBackgroundColor(Prefs.getInt2("themeColor"));
-        installWaCard.setCardBackgroundColor(Prefs.getInt2("themeColor"));
+        headerLayout.setBackgroundColor(Prefs.getInt("themeColor"));
+        installBusinessWaCard.setCardBackgroundColor(Prefs.getInt("themeColor"));
+        installWaCard.setCardBackgroundColor(Prefs.getInt("themeColor"));
         pieChart.setCenterColor(R.color.home_screen_card_view_background);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(CleanerMainActivity.this, LinearLayoutManager.VERTICAL, false);

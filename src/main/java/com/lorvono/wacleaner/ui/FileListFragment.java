@@ -1680,7 +1680,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
     private void loadInterstitialAd() {
 
         // The ad unit id comes from Prefs under "admob_inter_id".
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(getActivity(), Prefs.getString2("admob_inter_id"),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(getActivity(), Prefs.getString("admob_inter_id"),
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {

@@ -82,7 +82,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setStatusBarColor(this, Prefs.getInt2("statusBarColor"));
+        AppUtils.setStatusBarColor(this, Prefs.getInt("statusBarColor"));
         setContentView(R.layout.activity_cleaner_detail_11);
         // The completion callback is empty, so the ad loads below do not wait for initialization
         // to finish.
@@ -110,8 +110,8 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                 .asGif()
                 .load(R.drawable.loading_animation)
                 .into(progressImage);
-        headerLayout.setBackgroundColor(Prefs.getInt2("themeColor"));
-        deleteCard.setCardBackgroundColor(Prefs.getInt2("themeDark"));
+        headerLayout.setBackgroundColor(Prefs.getInt("themeColor"));
+        deleteCard.setCardBackgroundColor(Prefs.getInt("themeDark"));
         // The "category" extra must be non-null and at least one character long, because
         // substring(0, 1) throws otherwise. For example, "image" becomes "Image".
         category = getIntent().getStringExtra("category");
@@ -463,7 +463,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
         if (adHelper == null)
             adHelper = new AdLoader(CleanerA11DetailActivity.this);
         com.google.android.gms.ads.interstitial.InterstitialAd.load(this,
-                Prefs.getString2("admob_inter_id"),
+                Prefs.getString("admob_inter_id"),
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {

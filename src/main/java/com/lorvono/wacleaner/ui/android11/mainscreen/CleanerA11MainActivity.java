@@ -363,7 +363,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
         interstitialHelper = new AdLoader(this);
         interstitialHelper.loadFacebookBanner();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, Prefs.getString2("admob_inter_id"), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, Prefs.getString("admob_inter_id"), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 // A null field makes showAdThenNext fall back to the Facebook ad or go straight to
@@ -583,7 +583,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setStatusBarColor(this, Prefs.getInt2("statusBarColor"));
+        AppUtils.setStatusBarColor(this, Prefs.getInt("statusBarColor"));
         setContentView(LayoutRes.activity_main_cleaner);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -618,7 +618,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         topCard = (CardView) findViewById(IdRes.cardViewTop);
         progressLayout = (LinearLayout) findViewById(IdRes.linearProgress);
         scannedFilesText = (TextView) findViewById(IdRes.tvTotalScannedFiles);
-        headerLayout.setBackgroundColor(Prefs.getInt2("themeColor"));
+        headerLayout.setBackgroundColor(Prefs.getInt("themeColor"));
         Glide.with(this).asGif().load(DrawableRes.loading_animation).into(progressImage);
         // The ad SDKs are initialized above, before this first load.
         loadInterstitialAd();
