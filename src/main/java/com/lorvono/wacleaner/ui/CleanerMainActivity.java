@@ -103,8 +103,8 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     private long otherSize = 0;
 
     String othersSize;
-    private String documentsSizeFormatted, imagesCountString, videosCountString, audioCountString, wallpaperCountString;
-    private String animatedGifsCountString, voiceNotesCountString, profilePhotosCountString;
+    private String documentsSizeFormatted, imagesSizeText, videosSizeText, audioSizeText, wallpaperSizeText;
+    private String animatedGifsSizeText, voiceNotesSizeText, profilePhotosSizeText;
 
     private long totalSize = 0;
     private String totalSizeString;
@@ -622,13 +622,13 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
             // The row order fixes the adapter positions, from 0 for Images to 8 for Others. Each
             // listener method sets its own category string, but takes the name, size and path from
             // the row at the given position.
-            categoryItems.add(new CategoryItem("Images", imagesCountString, folderPaths.sentImagesPath, R.drawable.ic_images_cleaner, R.color.green, imagesCount));
-            categoryItems.add(new CategoryItem("Videos", videosCountString, folderPaths.sentVideoPath, R.drawable.ic_video_cleaner, R.color.blue, videosCount));
-            categoryItems.add(new CategoryItem("Audio Files", audioCountString, folderPaths.sentAudioPath, R.drawable.ic_audio_cleaner, R.color.purple, audioCount));
-            categoryItems.add(new CategoryItem("Voice Files", voiceNotesCountString, folderPaths.sentVoiceNotesPath, R.drawable.ic_voice_cleaner, R.color.lightBlue, voiceNotesCount));
-            categoryItems.add(new CategoryItem("Wallpapers", wallpaperCountString, folderPaths.sentWallpaperPath, R.drawable.ic_wallpaper_cleaner, R.color.darkRed, wallpaperCount));
-            categoryItems.add(new CategoryItem("GIFs", animatedGifsCountString, folderPaths.sentAnimatedGifsPath, R.drawable.ic_gif_cleaner, R.color.orange, animatedGifsCount));
-            categoryItems.add(new CategoryItem("Profile Photos", profilePhotosCountString, folderPaths.sentProfilePhotosPath, R.drawable.ic_profile_photo_cleaner, R.color.black, profilePhotosCount));
+            categoryItems.add(new CategoryItem("Images", imagesSizeText, folderPaths.sentImagesPath, R.drawable.ic_images_cleaner, R.color.green, imagesCount));
+            categoryItems.add(new CategoryItem("Videos", videosSizeText, folderPaths.sentVideoPath, R.drawable.ic_video_cleaner, R.color.blue, videosCount));
+            categoryItems.add(new CategoryItem("Audio Files", audioSizeText, folderPaths.sentAudioPath, R.drawable.ic_audio_cleaner, R.color.purple, audioCount));
+            categoryItems.add(new CategoryItem("Voice Files", voiceNotesSizeText, folderPaths.sentVoiceNotesPath, R.drawable.ic_voice_cleaner, R.color.lightBlue, voiceNotesCount));
+            categoryItems.add(new CategoryItem("Wallpapers", wallpaperSizeText, folderPaths.sentWallpaperPath, R.drawable.ic_wallpaper_cleaner, R.color.darkRed, wallpaperCount));
+            categoryItems.add(new CategoryItem("GIFs", animatedGifsSizeText, folderPaths.sentAnimatedGifsPath, R.drawable.ic_gif_cleaner, R.color.orange, animatedGifsCount));
+            categoryItems.add(new CategoryItem("Profile Photos", profilePhotosSizeText, folderPaths.sentProfilePhotosPath, R.drawable.ic_profile_photo_cleaner, R.color.black, profilePhotosCount));
             categoryItems.add(new CategoryItem("Documents", documentsSizeFormatted, folderPaths.sentDocumentsPath, R.drawable.ic_document_cleaner, R.color.orange, documentCount));
             categoryItems.add(new CategoryItem("Others", othersSize, databasesPath, R.drawable.ic_database_cleaner, R.color.black, otherCount));
             // Clearing the pool makes every row rebind against the new list instead of reusing
@@ -686,9 +686,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            // Despite its name, this string holds the formatted byte size, not the number of
-            // files.
-            imagesCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, imagesSize);
+            imagesSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, imagesSize);
             imagesCount += imagesArray.size();
             totalItemCount += imagesCount;
             totalSize += imagesSize;
@@ -765,7 +763,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            videosCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, videosSize);
+            videosSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, videosSize);
             videosCount += videosArray.size();
             totalItemCount += videosCount;
             totalSize += videosSize;
@@ -803,7 +801,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            audioCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, audioSize);
+            audioSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, audioSize);
             audioCount += audioArray.size();
             totalItemCount += audioCount;
             totalSize += audioSize;
@@ -841,7 +839,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            wallpaperCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, wallpaperSize);
+            wallpaperSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, wallpaperSize);
             wallpaperCount += wallpaperArray.size();
             totalItemCount += wallpaperCount;
             totalSize += wallpaperSize;
@@ -879,7 +877,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            animatedGifsCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, animatedGifsSize);
+            animatedGifsSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, animatedGifsSize);
             animatedGifsCount += animatedGifsArray.size();
             totalItemCount += animatedGifsCount;
             totalSize += animatedGifsSize;
@@ -917,7 +915,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            voiceNotesCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, voiceSize);
+            voiceNotesSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, voiceSize);
             voiceNotesCount += voiceNotesArray.size();
             totalItemCount += voiceNotesCount;
             totalSize += voiceSize;
@@ -956,7 +954,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            profilePhotosCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, profilePhotosSize);
+            profilePhotosSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, profilePhotosSize);
             profilePhotosCount += profilePhotosArray.size();
             totalItemCount += profilePhotosCount;
             totalSize += profilePhotosSize;
@@ -1120,13 +1118,13 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
         totalSizeString = "";
         profilePhotosSize = 0;
         documentsSizeFormatted = "";
-        imagesCountString = "";
-        videosCountString = "";
-        audioCountString = "";
-        wallpaperCountString = "";
-        animatedGifsCountString = "";
-        voiceNotesCountString = "";
-        profilePhotosCountString = "";
+        imagesSizeText = "";
+        videosSizeText = "";
+        audioSizeText = "";
+        wallpaperSizeText = "";
+        animatedGifsSizeText = "";
+        voiceNotesSizeText = "";
+        profilePhotosSizeText = "";
         totalSize = 0;
         imagesCount = 0;
         videosCount = 0;
