@@ -39,9 +39,9 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
     @Override
     public void onBindViewHolder(final CleanerMainViewHolder cleanerMainViewHolder, final int i) {
         final CategoryItem categoryItem = d.get(i);
-        cleanerMainViewHolder.titleText.setText(categoryItem.getTitle());
+        cleanerMainViewHolder.titleText.setText(categoryItem.getName());
         // The size is shown as a raw number through String.valueOf, with no unit formatting.
-        cleanerMainViewHolder.countText.setText(String.valueOf(categoryItem.getSize()));
+        cleanerMainViewHolder.sizeText.setText(String.valueOf(categoryItem.getSize()));
         // Reads the same item as categoryItem and shows the count with a suffix, e.g. 12 gives "12
         // Files".
         cleanerMainViewHolder.filesText.setText(String.valueOf(d.get(i).getFileCount()) + " Files");
@@ -119,7 +119,7 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
     }
 
     public class CleanerMainViewHolder extends RecyclerView.ViewHolder {
-        TextView countText;
+        TextView sizeText;
         ImageView iconImage;
         TextView titleText;
         CardView itemCard;
@@ -128,7 +128,7 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
         public CleanerMainViewHolder(View view) {
             super(view);
             titleText = (TextView) view.findViewById(R.id.title);
-            countText = (TextView) view.findViewById(R.id.data);
+            sizeText = (TextView) view.findViewById(R.id.data);
             iconImage = (ImageView) view.findViewById(R.id.image);
             // In item_cleaner_main the card has the id recycler_view, and the click listener is
             // attached to it.

@@ -2,7 +2,7 @@ package com.lorvono.wacleaner.ui.model;
 
 /**
  * One row of the main cleaner list: a category's name, formatted size, folder path, icon and file
- * count. The name is read as both getName and getTitle.
+ * count.
  */
 public class CategoryItem {
     private String name;
@@ -20,10 +20,6 @@ public class CategoryItem {
     }
 
     public String getName() {
-        return name;
-    }
-
-    public String getTitle() {
         return name;
     }
 
