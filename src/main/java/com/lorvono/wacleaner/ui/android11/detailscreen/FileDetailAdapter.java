@@ -399,6 +399,6 @@ public class FileDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * isSelected() on each item themselves.
      */
     public interface OnSelectionChangedListener {
-        void onSelectionChanged(View view, List<MediaFile> selectionCount);
+        void onSelectionChanged(View view, List<MediaFile> items);
     }
 }

@@ -13,15 +13,15 @@ public class CleanerItem implements Serializable {
     private long totalSize;
 
     /**
-     * getTotalSize returns the last argument, totalAvialableSize. The order is data, totalFiles,
-     * title, which differs from the order the fields are declared in.
+     * getTotalSize returns the last argument, totalSize; colorRes and folderUri are not kept. The
+     * order is data, totalFiles, title, which differs from the order the fields are declared in.
      */
-    public CleanerItem( String data, String totalFiles, String title, int iconRes, int totalSize, Uri no_files_found, long totalAvialableSize) {
+    public CleanerItem( String data, String totalFiles, String title, int iconRes, int colorRes, Uri folderUri, long totalSize) {
         this.data = data;
         this.totalFiles = totalFiles;
         this.title = title;
         this.iconRes = iconRes;
-        this.totalSize = totalAvialableSize;
+        this.totalSize = totalSize;
     }
 
     public int getIconRes() {
