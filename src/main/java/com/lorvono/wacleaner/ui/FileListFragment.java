@@ -707,8 +707,8 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
          * fileType is the category string; it picks which branch of the scan runs for every
          * top-level entry.
          */
-        LoadFilesTask(FileListFragment context, String fileType, FilesCallback callback) {
-            this.fragmentRef = new WeakReference<>(context);
+        LoadFilesTask(FileListFragment fragment, String fileType, FilesCallback callback) {
+            this.fragmentRef = new WeakReference<>(fragment);
             this.fileType = fileType;
             this.callback = callback;
         }
