@@ -153,7 +153,6 @@ public class AppUtils {
     }
 
     public static boolean isWhatsAppInstalled(Context context) {
-        PackageManager packageManager = context.getPackageManager();
         boolean installed = false;
         try {
             // The same package id MediaPaths uses for the Android/media folder.

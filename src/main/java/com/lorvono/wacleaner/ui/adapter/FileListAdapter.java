@@ -66,17 +66,16 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public int getItemViewType(int i) {
-        int i2 = this.layoutType;
-        if (i2 == 2) {
+        if (layoutType == 2) {
             return 2;
         }
-        if (i2 == 3) {
+        if (layoutType == 3) {
             return 3;
         }
-        if (i2 == 4) {
+        if (layoutType == 4) {
             return 4;
         }
-        if (i2 == 6) {
+        if (layoutType == 6) {
             return 6;
         }
         return 1;
