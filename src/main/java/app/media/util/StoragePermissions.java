@@ -2,6 +2,7 @@ package app.media.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -24,8 +25,7 @@ public class StoragePermissions {
         // under requestCode. An empty array would return false.
         boolean granted = false;
         for (String perm : storagePermissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(activity, perm) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
                 requestStoragePermission(activity, requestCode);
                 return false;
             }
@@ -38,7 +38,7 @@ public class StoragePermissions {
         List<String> permissionsNeeded = new ArrayList<>();
 
         for (String perm : storagePermissions) {
-            if (ContextCompat.checkSelfPermission(activity, perm) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(perm);
             }
         }
