@@ -103,8 +103,8 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     private long otherSize = 0;
 
     String othersSize;
-    private String documentsSizeFormatted, imagesCountString, videosCountString, audioCountString, wallpaperCountString;
-    private String animatedGifsCountString, voiceNotesCountString, profilePhotosCountString;
+    private String documentsSizeFormatted, imagesSizeText, videosSizeText, audioSizeText, wallpaperSizeText;
+    private String animatedGifsSizeText, voiceNotesSizeText, profilePhotosSizeText;
 
     private long totalSize = 0;
     private String totalSizeString;
@@ -129,7 +129,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     Dialog cleaningDialog;
 
     @Override
-    public void onRename(int position) {
+    public void onVoiceClick(int position) {
         // Unlike most other listener methods, this one does not clear pendingClean.
         selectedIndex = position;
         selectedCategory = "Voice";
@@ -137,7 +137,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onCopy(int position) {
+    public void onGifsClick(int position) {
         selectedIndex = position;
         pendingClean = false;
         selectedCategory = "gif";
@@ -145,7 +145,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onItemAction(String path, int position) {
+    public void onOthersClick(String path, int position) {
         selectedIndex = position;
         pendingClean = false;
         selectedCategory = "nondefault";
@@ -153,7 +153,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onOpen(int position) {
+    public void onVideosClick(int position) {
         selectedIndex = position;
         pendingClean = false;
         selectedCategory = "video";
@@ -162,7 +162,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
 
 
     @Override
-    public void onDelete(int position) {
+    public void onImagesClick(int position) {
         selectedIndex = position;
         pendingClean = false;
         selectedCategory = "image";
@@ -170,7 +170,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onView(int position) {
+    public void onWallpapersClick(int position) {
         pendingClean = false;
         selectedIndex = position;
         selectedCategory = "wallpaper";
@@ -178,7 +178,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onDetails(int position) {
+    public void onDocumentsClick(int position) {
         pendingClean = false;
         selectedIndex = position;
         selectedCategory = "document";
@@ -186,7 +186,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onMove(int position) {
+    public void onAudioClick(int position) {
         pendingClean = false;
         selectedIndex = position;
         selectedCategory = "audio";
@@ -194,7 +194,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     }
 
     @Override
-    public void onInfo(int position) {
+    public void onProfilePhotosClick(int position) {
         // This one does not clear pendingClean either.
         selectedIndex = position;
         selectedCategory = "profilePhoto";
@@ -216,9 +216,9 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     /**
      * With deleteAll true, an interstitial is shown if one is ready, and its dismiss callback runs
      * the clean because pendingClean is true. With no ad ready the clean starts at once. For a
-     * category, MediaPaths.sortMode works as a counter. An ad is tried only when it equals
-     * MediaPaths.maxItems, and sortMode then goes back to 1. Below that value it is incremented
-     * and the detail screen opens straight away.
+     * category, MediaPaths.categoryOpenCount works as a counter. An ad is tried only when it
+     * equals MediaPaths.categoryOpensPerAd, and categoryOpenCount then goes back to 1. Below that
+     * value it is incremented and the detail screen opens straight away.
      */
     private void showAdThenAct(boolean deleteAll) {
         if (deleteAll) {
@@ -232,21 +232,21 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                 showCleaningDialog();
             }
 
-        } else if (MediaPaths.maxItems == MediaPaths.sortMode) {
+        } else if (MediaPaths.categoryOpensPerAd == MediaPaths.categoryOpenCount) {
             if (interstitialAd.isAdLoaded()) {
                 // The counter is reset before show so that the next category taps count up from 1
                 // again, whatever the ad does.
-                MediaPaths.sortMode = 1;
+                MediaPaths.categoryOpenCount = 1;
                 interstitialAd.show();
             } else if (adMobInterstitial != null) {
-                MediaPaths.sortMode = 1;
+                MediaPaths.categoryOpenCount = 1;
                 adMobInterstitial.show(CleanerMainActivity.this);
             } else {
                 openCategoryDetail();
             }
 
         } else {
-            MediaPaths.sortMode = (MediaPaths.sortMode + 1);
+            MediaPaths.categoryOpenCount = (MediaPaths.categoryOpenCount + 1);
             openCategoryDetail();
         }
     }
@@ -255,7 +255,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
         adManager = new AdLoader(CleanerMainActivity.this);
         adManager.loadFacebookBanner();
         // The ad unit id comes from Prefs under "admob_inter_id".
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(CleanerMainActivity.this, Prefs.getString2("admob_inter_id"),
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(CleanerMainActivity.this, Prefs.getString("admob_inter_id"),
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError i) {
@@ -622,13 +622,13 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
             // The row order fixes the adapter positions, from 0 for Images to 8 for Others. Each
             // listener method sets its own category string, but takes the name, size and path from
             // the row at the given position.
-            categoryItems.add(new CategoryItem("Images", imagesCountString, folderPaths.sentImagesPath, R.drawable.ic_images_cleaner, R.color.green, imagesCount));
-            categoryItems.add(new CategoryItem("Videos", videosCountString, folderPaths.sentVideoPath, R.drawable.ic_video_cleaner, R.color.blue, videosCount));
-            categoryItems.add(new CategoryItem("Audio Files", audioCountString, folderPaths.sentAudioPath, R.drawable.ic_audio_cleaner, R.color.purple, audioCount));
-            categoryItems.add(new CategoryItem("Voice Files", voiceNotesCountString, folderPaths.sentVoiceNotesPath, R.drawable.ic_voice_cleaner, R.color.lightBlue, voiceNotesCount));
-            categoryItems.add(new CategoryItem("Wallpapers", wallpaperCountString, folderPaths.sentWallpaperPath, R.drawable.ic_wallpaper_cleaner, R.color.darkRed, wallpaperCount));
-            categoryItems.add(new CategoryItem("GIFs", animatedGifsCountString, folderPaths.sentAnimatedGifsPath, R.drawable.ic_gif_cleaner, R.color.orange, animatedGifsCount));
-            categoryItems.add(new CategoryItem("Profile Photos", profilePhotosCountString, folderPaths.sentProfilePhotosPath, R.drawable.ic_profile_photo_cleaner, R.color.black, profilePhotosCount));
+            categoryItems.add(new CategoryItem("Images", imagesSizeText, folderPaths.sentImagesPath, R.drawable.ic_images_cleaner, R.color.green, imagesCount));
+            categoryItems.add(new CategoryItem("Videos", videosSizeText, folderPaths.sentVideoPath, R.drawable.ic_video_cleaner, R.color.blue, videosCount));
+            categoryItems.add(new CategoryItem("Audio Files", audioSizeText, folderPaths.sentAudioPath, R.drawable.ic_audio_cleaner, R.color.purple, audioCount));
+            categoryItems.add(new CategoryItem("Voice Files", voiceNotesSizeText, folderPaths.sentVoiceNotesPath, R.drawable.ic_voice_cleaner, R.color.lightBlue, voiceNotesCount));
+            categoryItems.add(new CategoryItem("Wallpapers", wallpaperSizeText, folderPaths.sentWallpaperPath, R.drawable.ic_wallpaper_cleaner, R.color.darkRed, wallpaperCount));
+            categoryItems.add(new CategoryItem("GIFs", animatedGifsSizeText, folderPaths.sentAnimatedGifsPath, R.drawable.ic_gif_cleaner, R.color.orange, animatedGifsCount));
+            categoryItems.add(new CategoryItem("Profile Photos", profilePhotosSizeText, folderPaths.sentProfilePhotosPath, R.drawable.ic_profile_photo_cleaner, R.color.black, profilePhotosCount));
             categoryItems.add(new CategoryItem("Documents", documentsSizeFormatted, folderPaths.sentDocumentsPath, R.drawable.ic_document_cleaner, R.color.orange, documentCount));
             categoryItems.add(new CategoryItem("Others", othersSize, databasesPath, R.drawable.ic_database_cleaner, R.color.black, otherCount));
             // Clearing the pool makes every row rebind against the new list instead of reusing
@@ -686,9 +686,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            // Despite its name, this string holds the formatted byte size, not the number of
-            // files.
-            imagesCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, imagesSize);
+            imagesSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, imagesSize);
             imagesCount += imagesArray.size();
             totalItemCount += imagesCount;
             totalSize += imagesSize;
@@ -765,7 +763,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            videosCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, videosSize);
+            videosSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, videosSize);
             videosCount += videosArray.size();
             totalItemCount += videosCount;
             totalSize += videosSize;
@@ -803,7 +801,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            audioCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, audioSize);
+            audioSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, audioSize);
             audioCount += audioArray.size();
             totalItemCount += audioCount;
             totalSize += audioSize;
@@ -841,7 +839,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            wallpaperCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, wallpaperSize);
+            wallpaperSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, wallpaperSize);
             wallpaperCount += wallpaperArray.size();
             totalItemCount += wallpaperCount;
             totalSize += wallpaperSize;
@@ -879,7 +877,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            animatedGifsCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, animatedGifsSize);
+            animatedGifsSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, animatedGifsSize);
             animatedGifsCount += animatedGifsArray.size();
             totalItemCount += animatedGifsCount;
             totalSize += animatedGifsSize;
@@ -917,7 +915,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            voiceNotesCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, voiceSize);
+            voiceNotesSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, voiceSize);
             voiceNotesCount += voiceNotesArray.size();
             totalItemCount += voiceNotesCount;
             totalSize += voiceSize;
@@ -956,7 +954,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
                     }
                 }
             }
-            profilePhotosCountString = Formatter.formatShortFileSize(CleanerMainActivity.this, profilePhotosSize);
+            profilePhotosSizeText = Formatter.formatShortFileSize(CleanerMainActivity.this, profilePhotosSize);
             profilePhotosCount += profilePhotosArray.size();
             totalItemCount += profilePhotosCount;
             totalSize += profilePhotosSize;
@@ -999,7 +997,7 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppUtils.setStatusBarColor(CleanerMainActivity.this, Prefs.getInt2("statusBarColor"));
+        AppUtils.setStatusBarColor(CleanerMainActivity.this, Prefs.getInt("statusBarColor"));
         setContentView(R.layout.activity_main_cleaner);
 
         // Both ad SDKs are initialised before loadInterstitialAd requests ads further down.
@@ -1028,9 +1026,9 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
         progressLayout = findViewById(R.id.linearProgress);
         // The loading GIF stays visible until onPostExecute hides progressLayout.
         Glide.with(CleanerMainActivity.this).asGif().load(R.drawable.loading_animation).into(progressImage);
-        headerLayout.setBackgroundColor(Prefs.getInt2("themeColor"));
-        installBusinessWaCard.setCardBackgroundColor(Prefs.getInt2("themeColor"));
-        installWaCard.setCardBackgroundColor(Prefs.getInt2("themeColor"));
+        headerLayout.setBackgroundColor(Prefs.getInt("themeColor"));
+        installBusinessWaCard.setCardBackgroundColor(Prefs.getInt("themeColor"));
+        installWaCard.setCardBackgroundColor(Prefs.getInt("themeColor"));
         pieChart.setCenterColor(R.color.home_screen_card_view_background);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(CleanerMainActivity.this, LinearLayoutManager.VERTICAL, false);
@@ -1120,13 +1118,13 @@ public class CleanerMainActivity extends AppCompatActivity implements CleanerMai
         totalSizeString = "";
         profilePhotosSize = 0;
         documentsSizeFormatted = "";
-        imagesCountString = "";
-        videosCountString = "";
-        audioCountString = "";
-        wallpaperCountString = "";
-        animatedGifsCountString = "";
-        voiceNotesCountString = "";
-        profilePhotosCountString = "";
+        imagesSizeText = "";
+        videosSizeText = "";
+        audioSizeText = "";
+        wallpaperSizeText = "";
+        animatedGifsSizeText = "";
+        voiceNotesSizeText = "";
+        profilePhotosSizeText = "";
         totalSize = 0;
         imagesCount = 0;
         videosCount = 0;

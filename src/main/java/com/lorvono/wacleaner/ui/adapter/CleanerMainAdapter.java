@@ -39,9 +39,9 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
     @Override
     public void onBindViewHolder(final CleanerMainViewHolder cleanerMainViewHolder, final int i) {
         final CategoryItem categoryItem = d.get(i);
-        cleanerMainViewHolder.titleText.setText(categoryItem.getTitle());
+        cleanerMainViewHolder.titleText.setText(categoryItem.getName());
         // The size is shown as a raw number through String.valueOf, with no unit formatting.
-        cleanerMainViewHolder.countText.setText(String.valueOf(categoryItem.getSize()));
+        cleanerMainViewHolder.sizeText.setText(String.valueOf(categoryItem.getSize()));
         // Reads the same item as categoryItem and shows the count with a suffix, e.g. 12 gives "12
         // Files".
         cleanerMainViewHolder.filesText.setText(String.valueOf(d.get(i).getFileCount()) + " Files");
@@ -51,60 +51,60 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
             @Override
             public void onClick(View view) {
                 // The adapter position picks the callback: 0 to 7 each go to one listener method,
-                // and any other value goes to onItemAction with the category's path. The position
+                // and any other value goes to onOthersClick with the category's path. The position
                 // passed on is i as captured at bind time, not the adapter position.
                 switch (cleanerMainViewHolder.getAdapterPosition()) {
 
                     case 0:
                         if (e != null) {
-                            e.onDelete(i);
+                            e.onImagesClick(i);
                         }
                         break;
                     case 1:
                         if (e != null) {
-                            e.onOpen(i);
+                            e.onVideosClick(i);
                         }
                         break;
 
                     case 2:
                         if (e != null) {
-                            e.onMove(i);
+                            e.onAudioClick(i);
                         }
                         break;
 
                     case 3:
                         if (e != null) {
-                            e.onRename(i);
+                            e.onVoiceClick(i);
                         }
                         break;
 
                     case 4:
                         if (e != null) {
-                            e.onView(i);
+                            e.onWallpapersClick(i);
                         }
                         break;
 
                     case 5:
                         if (e != null) {
-                            e.onCopy(i);
+                            e.onGifsClick(i);
                         }
                         break;
 
                     case 6:
                         if (e != null) {
-                            e.onInfo(i);
+                            e.onProfilePhotosClick(i);
                         }
                         break;
 
                     case 7:
                         if (e != null) {
-                            e.onDetails(i);
+                            e.onDocumentsClick(i);
                         }
                         break;
 
                     default:
                         if (e != null) {
-                            e.onItemAction(categoryItem.getPath(), i);
+                            e.onOthersClick(categoryItem.getPath(), i);
                         }
                         break;
                 }
@@ -119,7 +119,7 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
     }
 
     public class CleanerMainViewHolder extends RecyclerView.ViewHolder {
-        TextView countText;
+        TextView sizeText;
         ImageView iconImage;
         TextView titleText;
         CardView itemCard;
@@ -128,7 +128,7 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
         public CleanerMainViewHolder(View view) {
             super(view);
             titleText = (TextView) view.findViewById(R.id.title);
-            countText = (TextView) view.findViewById(R.id.data);
+            sizeText = (TextView) view.findViewById(R.id.data);
             iconImage = (ImageView) view.findViewById(R.id.image);
             // In item_cleaner_main the card has the id recycler_view, and the click listener is
             // attached to it.
@@ -138,27 +138,27 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
     }
 
     /**
-     * Every position is an index into the adapter's list d. In onItemAction the first argument is
-     * the category's path, not an action name.
+     * One method per category row, in row order. Every position is an index into the adapter's
+     * list d, and onOthersClick also gets the category's path.
      */
     public interface OnCleanerActionListener {
-        void onDelete(int i);
+        void onImagesClick(int position);
 
-        void onOpen(int position);
+        void onVideosClick(int position);
 
-        void onMove(int position);
+        void onAudioClick(int position);
 
-        void onRename(int position);
+        void onVoiceClick(int position);
 
-        void onView(int position);
+        void onWallpapersClick(int position);
 
-        void onCopy(int position);
+        void onGifsClick(int position);
 
-        void onInfo(int position);
+        void onProfilePhotosClick(int position);
 
-        void onDetails(int position);
+        void onDocumentsClick(int position);
 
-        void onItemAction(String action, int position);
+        void onOthersClick(String path, int position);
     }
 
 

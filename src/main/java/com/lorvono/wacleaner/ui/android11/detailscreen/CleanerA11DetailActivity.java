@@ -82,7 +82,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setStatusBarColor(this, Prefs.getInt2("statusBarColor"));
+        AppUtils.setStatusBarColor(this, Prefs.getInt("statusBarColor"));
         setContentView(R.layout.activity_cleaner_detail_11);
         // The completion callback is empty, so the ad loads below do not wait for initialization
         // to finish.
@@ -110,8 +110,8 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                 .asGif()
                 .load(R.drawable.loading_animation)
                 .into(progressImage);
-        headerLayout.setBackgroundColor(Prefs.getInt2("themeColor"));
-        deleteCard.setCardBackgroundColor(Prefs.getInt2("themeDark"));
+        headerLayout.setBackgroundColor(Prefs.getInt("themeColor"));
+        deleteCard.setCardBackgroundColor(Prefs.getInt("themeDark"));
         // The "category" extra must be non-null and at least one character long, because
         // substring(0, 1) throws otherwise. For example, "image" becomes "Image".
         category = getIntent().getStringExtra("category");
@@ -463,7 +463,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
         if (adHelper == null)
             adHelper = new AdLoader(CleanerA11DetailActivity.this);
         com.google.android.gms.ads.interstitial.InterstitialAd.load(this,
-                Prefs.getString2("admob_inter_id"),
+                Prefs.getString("admob_inter_id"),
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
@@ -550,16 +550,16 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                 @Override
                 public void onClick(View view) {
                     // An interstitial is shown only when the counter is at its start or limit; otherwise delete directly
-                    if (MediaPaths.viewMode == 0 || MediaPaths.viewMode == MediaPaths.columnCount) {
+                    if (MediaPaths.deleteCount == 0 || MediaPaths.deleteCount == MediaPaths.deletesPerAd) {
                         // The Facebook ad is tried first, then AdMob. If neither is ready, files
                         // are deleted at once, so deletion never waits on an ad that is not
                         // loaded.
                         if (facebookInterstitial.isAdLoaded()) {
-                            MediaPaths.viewMode = 1;
+                            MediaPaths.deleteCount = 1;
                             facebookInterstitial.show();
                         } else if (admobInterstitial != null) {
                             admobInterstitial.show(CleanerA11DetailActivity.this);
-                            MediaPaths.viewMode = 1;
+                            MediaPaths.deleteCount = 1;
                         } else {
                             loadInterstitialAd();
                             deleteSelectedFiles();
@@ -567,7 +567,7 @@ public class CleanerA11DetailActivity extends AppCompatActivity implements OnCou
                     } else {
                         // Between ad showings, each confirmed delete advances the counter and
                         // deletes directly.
-                        MediaPaths.viewMode = MediaPaths.viewMode + 1;
+                        MediaPaths.deleteCount = MediaPaths.deleteCount + 1;
 
                         deleteSelectedFiles();
                     }
