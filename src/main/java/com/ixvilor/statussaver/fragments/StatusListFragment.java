@@ -75,20 +75,20 @@ public class StatusListFragment extends Fragment {
     boolean detailOpenPending = false;
 
     /**
-     * Shows an ad when modeImage is 0 or equals modeSaved, otherwise saves at once. With modeSaved
-     * = 3 the counter runs 0(ad)→1, 1→2, 2→3, 3(ad)→1, so an ad comes every third action after the
-     * first.
+     * Shows an ad when saveAdCounter is 0 or equals saveAdAt, otherwise saves at once. With
+     * saveAdAt = 3 the counter runs 0(ad)→1, 1→2, 2→3, 3(ad)→1, so an ad comes every third action
+     * after the first.
      */
     private void showItemWithAd(int index, boolean share) {
-        if (MediaUtils.modeImage == 0 || MediaUtils.modeImage == MediaUtils.modeSaved) {
+        if (MediaUtils.saveAdCounter == 0 || MediaUtils.saveAdCounter == MediaUtils.saveAdAt) {
             // show() reports false when the held ad cannot show; the next branch then applies.
             if (facebookInterstitial.isAdLoaded() && facebookInterstitial.show()) {
                 // The save is not done here. The dismiss callback does it using selectedIndex and
                 // shareRequested.
-                MediaUtils.modeImage = 1;
+                MediaUtils.saveAdCounter = 1;
             } else if (interstitialAd != null) {
                 interstitialAd.show(getActivity());
-                MediaUtils.modeImage = 1;
+                MediaUtils.saveAdCounter = 1;
             } else {
                 // No ad is ready, so request one for a later action and save now. The counter
                 // stays put, so the next action tries for an ad again.
@@ -100,7 +100,7 @@ public class StatusListFragment extends Fragment {
                 }
             }
         } else {
-            MediaUtils.modeImage++;
+            MediaUtils.saveAdCounter++;
             if (items.get(index) instanceof File) {
                 saveFile((File) items.get(index), share);
             } else if (items.get(index) instanceof Uri) {
@@ -110,27 +110,27 @@ public class StatusListFragment extends Fragment {
     }
 
     /**
-     * Same frequency scheme for opening details, keyed on modeVideo. With modeDownloads = 3:
-     * 1(ad)→2, 2→3, 3(ad)→0, 0→1. The open is deferred to the dismiss callback through
+     * Same frequency scheme for opening details, keyed on openAdCounter. With openAdAt = 4:
+     * 0→1, 1(ad)→2, 2→3, 3→4, 4(ad)→0. The open is deferred to the dismiss callback through
      * detailOpenPending and position.
      */
     private void openDetailWithAd() {
-        if (MediaUtils.modeVideo == 1 || MediaUtils.modeVideo == MediaUtils.modeDownloads) {
+        if (MediaUtils.openAdCounter == 1 || MediaUtils.openAdCounter == MediaUtils.openAdAt) {
             if (facebookInterstitial.isAdLoaded() && facebookInterstitial.show()) {
                 // Update counter for frequency
-                if (MediaUtils.modeVideo == MediaUtils.modeDownloads) MediaUtils.modeVideo = 0;
-                else MediaUtils.modeVideo++;
+                if (MediaUtils.openAdCounter == MediaUtils.openAdAt) MediaUtils.openAdCounter = 0;
+                else MediaUtils.openAdCounter++;
             } else if (interstitialAd != null) {
                 interstitialAd.show(getActivity());
-                if (MediaUtils.modeVideo == MediaUtils.modeDownloads) MediaUtils.modeVideo = 0;
-                else MediaUtils.modeVideo++;
+                if (MediaUtils.openAdCounter == MediaUtils.openAdAt) MediaUtils.openAdCounter = 0;
+                else MediaUtils.openAdCounter++;
             } else {
                 // No ad is ready, so open right away and leave the counter unchanged.
                 loadInterstitialAd();
                 openDetailActivity();
             }
         } else {
-            MediaUtils.modeVideo++;
+            MediaUtils.openAdCounter++;
             openDetailActivity();
         }
     }

@@ -45,10 +45,10 @@ public class MediaUtils {
     public static String fileKey = "file";
     public static String isFromDownloadsKey = "isFromDownloads";
 
-    public static int modeImage = 0;
-    public static int modeVideo = 0;
-    public static int modeSaved = 3;
-    public static int modeDownloads = 4;
+    public static int saveAdCounter = 0;
+    public static int openAdCounter = 0;
+    public static int saveAdAt = 3;
+    public static int openAdAt = 4;
 
     /**
      * Copies the status at sourceUri into Pictures/<appNameFolder>/<folder_statuses> through
