@@ -179,14 +179,14 @@ public class StatusListFragment extends Fragment {
             if (MediaUtils.isWhatsAppBusinessInstalled(getActivity())) {
                 // Above API 29 the statuses are read through a document tree Uri. Below that they
                 // come from a plain folder path.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     loadSafStatuses(MediaUtils.businessStatusesUri, true);
                 } else {
                     loadFileStatuses(MediaUtils.businessStatusesFolderPath, true);
                 }
             }
             else {
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     loadSafStatuses(MediaUtils.whatsAppStatusesUri, false);
                 } else {
                     loadFileStatuses(MediaUtils.statusesFolderPath, false);
@@ -194,7 +194,7 @@ public class StatusListFragment extends Fragment {
             }
         } else {
             if (MediaUtils.isWhatsAppBusinessInstalled(getActivity())) {
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     loadSafStatuses(MediaUtils.businessStatusesUri, false);
                 } else {
                     loadFileStatuses(MediaUtils.businessStatusesFolderPath, false);
@@ -286,7 +286,7 @@ public class StatusListFragment extends Fragment {
                 // when nextFolderExists is false. Only then is the list shown.
                 if (!isAdded()) return;
                 if (nextFolderExists) {
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         loadSafStatuses(MediaUtils.whatsAppStatusesUri,false);
                     } else {
                         loadFileStatuses(MediaUtils.statusesFolderPath, false);

@@ -58,7 +58,7 @@ public class MediaUtils {
     public static void saveStatus(Context context, Uri sourceUri) {
         boolean isImage = false;
         String type = context.getContentResolver().getType(sourceUri);
-        if (Build.VERSION.SDK_INT > 29 && type != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && type != null) {
             isImage = type.startsWith("image");
         } else {
             File file = new File(sourceUri.getPath());
@@ -80,7 +80,7 @@ public class MediaUtils {
         fileToSave.put(MediaStore.MediaColumns.DISPLAY_NAME, destFileName);
         // API 30 and above take a relative path; older versions take the absolute file path in
         // DATA.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             fileToSave.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + PrefsUtils.getPrefString("appNameFolder") + "/" + context.getResources().getString(StringResIds.folder_statuses));
         } else {
             fileToSave.put(MediaStore.MediaColumns.DATA, Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -168,7 +168,7 @@ public class MediaUtils {
      * itself is set transparent.
      */
     public static void setTransparentStatusBar(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             ColorDrawable colorDrawable = new ColorDrawable(color);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
