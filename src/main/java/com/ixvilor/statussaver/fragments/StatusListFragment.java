@@ -47,7 +47,7 @@ import java.util.Arrays;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
- * Grid of saved statuses filtered by statusType. Items are File objects on API 29 and below and
+ * Grid of WhatsApp statuses filtered by statusType. Items are File objects on API 29 and below and
  * document Uris above it. Save, share and open actions may wait behind an interstitial ad.
  */
 public class StatusListFragment extends Fragment {
@@ -219,7 +219,7 @@ public class StatusListFragment extends Fragment {
 
     private void loadSafStatuses(Uri statusesDirUri, boolean nextFolderExists) {
         // The resolver is captured on the calling thread. The cursor is walked in doInBackground.
-        ContentResolver context = getActivity().getContentResolver();
+        ContentResolver resolver = getActivity().getContentResolver();
 
         Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(
                 statusesDirUri, DocumentsContract.getDocumentId(statusesDirUri));
@@ -235,7 +235,7 @@ public class StatusListFragment extends Fragment {
             protected Void doInBackground(Void... voids) {
                 // Only document IDs are fetched. Each item Uri is rebuilt from the tree Uri plus
                 // that ID. The cursor is closed on leaving the try, whichever way it leaves.
-                try (Cursor cursor = context.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID},
+                try (Cursor cursor = resolver.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID},
                         null, null, null)) {
                     while (cursor.moveToNext()) {
                         // .nomedia entries are never listed.
@@ -580,11 +580,11 @@ public class StatusListFragment extends Fragment {
      * The file is converted to a Uri so both item kinds go through saveStatus. Sharing happens
      * only if the save did not throw. Any exception is printed and ends the action.
      */
-    public void saveFile(File sourceFile,boolean shareToWhatsApp) {
+    public void saveFile(File sourceFile,boolean share) {
         Uri sourceUri = Uri.fromFile(sourceFile);
         try {
             MediaUtils.saveStatus(getActivity(),sourceUri);
-            if (shareToWhatsApp) {
+            if (share) {
                 shareItem(sourceUri);
             }
         } catch (Exception e) {
@@ -596,10 +596,10 @@ public class StatusListFragment extends Fragment {
      * Saves first, then shares only when asked. An exception from either step is printed, and
      * sharing is skipped.
      */
-    public void saveUri(Uri sourceUri,boolean shareToWhatsApp) {
+    public void saveUri(Uri sourceUri,boolean share) {
         try {
             MediaUtils.saveStatus(getActivity(),sourceUri);
-            if (shareToWhatsApp) {
+            if (share) {
                 shareItem(sourceUri);
             }
         } catch (Exception e) {

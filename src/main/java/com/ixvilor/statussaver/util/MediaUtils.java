@@ -94,17 +94,17 @@ public class MediaUtils {
 
         Uri destinationUri = context.getContentResolver().insert(isImage ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, fileToSave);
 
-        try (InputStream sourceCr = context.getContentResolver().openInputStream(sourceUri)) {
-            if (sourceCr == null)
+        try (InputStream in = context.getContentResolver().openInputStream(sourceUri)) {
+            if (in == null)
                 return;
-            try (OutputStream destCr = context.getContentResolver().openOutputStream(destinationUri)) {
-                if (destCr == null)
+            try (OutputStream out = context.getContentResolver().openOutputStream(destinationUri)) {
+                if (out == null)
                     return;
                 // Copies in 1 KB chunks until read returns -1.
                 byte[] buf = new byte[1024];
                 int len;
-                while ((len = sourceCr.read(buf)) > 0) {
-                    destCr.write(buf, 0, len);
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
                 }
             }
             // Reached only after the output stream has been closed by its try-with-resources, so
