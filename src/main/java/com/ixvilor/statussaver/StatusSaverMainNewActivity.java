@@ -38,7 +38,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.ixvilor.statussaver.fragments.StatusAllFragment;
+import com.ixvilor.statussaver.fragments.SavedStatusFragment;
 import com.ixvilor.statussaver.fragments.StatusListFragment;
 import com.ixvilor.statussaver.util.AdManager;
 import com.ixvilor.statussaver.util.MediaUtils;
@@ -48,7 +48,7 @@ import com.ixvilor.statussaver.util.PrefsUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-public class StatusSaverMainNewActivity extends AppCompatActivity implements StatusAllFragment.ActionCallback {
+public class StatusSaverMainNewActivity extends AppCompatActivity implements SavedStatusFragment.ActionCallback {
 
     static public Context appContext;
 
@@ -622,7 +622,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
             } else if (position == 2) {
                 return new StatusListFragment(getResources().getString(StringResIds.video_status), StatusSaverMainNewActivity.this);
             } else if (position == 3) {
-                return new StatusAllFragment(StatusSaverMainNewActivity.this);
+                return new SavedStatusFragment(StatusSaverMainNewActivity.this);
             }
             return new StatusListFragment(getResources().getString(StringResIds.all_status), StatusSaverMainNewActivity.this);
 

@@ -56,7 +56,7 @@ public class StatusListFragment extends Fragment {
     ImageView progressBar;
     StatusGridAdapter adapter;
     ArrayList<Object> items = new ArrayList<>();
-    StatusAllFragment.ActionCallback listener;
+    SavedStatusFragment.ActionCallback listener;
     String statusType;
     int position;
     String mimeType;
@@ -139,7 +139,7 @@ public class StatusListFragment extends Fragment {
     public StatusListFragment() {
     }
 
-    public StatusListFragment(String statusType, StatusAllFragment.ActionCallback listener) {
+    public StatusListFragment(String statusType, SavedStatusFragment.ActionCallback listener) {
         this.statusType = statusType;
         this.listener = listener;
         // Kept in the arguments, which the system restores, for a fragment it recreates.
@@ -155,7 +155,7 @@ public class StatusListFragment extends Fragment {
         View view = inflater.inflate(LayoutIds.fragment_status_all, container, false);
         // A recreated fragment gets its type back from the arguments and reports to its host.
         statusType = getArguments().getString("statusType");
-        listener = (StatusAllFragment.ActionCallback) getActivity();
+        listener = (SavedStatusFragment.ActionCallback) getActivity();
         recyclerView = view.findViewById(IdResources.recyclerView);
         noDataText = view.findViewById(IdResources.tvNoDataFound);
         progressBar = view.findViewById(IdResources.progressBar);

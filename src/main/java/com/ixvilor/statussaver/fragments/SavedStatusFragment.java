@@ -43,7 +43,7 @@ import org.apache.commons.io.comparator.LastModifiedFileComparator;
  * Grid of the saved-status folder's contents. Items can be File or Uri, so every handler branches
  * on the runtime type.
  */
-public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnItemActionListener {
+public class SavedStatusFragment extends Fragment implements StatusGridAdapter.OnItemActionListener {
     Uri shareUri;
 
     /**
@@ -54,9 +54,9 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
     ActionCallback callback;
 
     /** For the system, which recreates the fragment with it after a restart or a turn. */
-    public StatusAllFragment() { }
+    public SavedStatusFragment() { }
 
-    public StatusAllFragment(ActionCallback callback) { this.callback = callback; }
+    public SavedStatusFragment(ActionCallback callback) { this.callback = callback; }
 
     StatusGridAdapter adapter;
     /**
@@ -153,7 +153,7 @@ public class StatusAllFragment extends Fragment implements StatusGridAdapter.OnI
 
                     // A new adapter is built on every load, so any selection held by the old one
                     // is dropped.
-                    adapter = new StatusGridAdapter(getActivity(), statuses, true, StatusAllFragment.this);
+                    adapter = new StatusGridAdapter(getActivity(), statuses, true, SavedStatusFragment.this);
                     recyclerView.setAdapter(adapter);
                 } else {
                     recyclerView.setVisibility(View.GONE);
