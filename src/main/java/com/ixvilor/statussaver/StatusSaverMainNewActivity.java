@@ -57,7 +57,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
     int currentTab;
     RelativeLayout mainHeader, selectionHeader, topLayout;
     TextView selectedCountText;
-    AdManager statusManager;
+    AdManager adManager;
     SlidingTabLayout tabLayout;
     ViewPager viewPager;
     Dialog permissionDialog;
@@ -257,7 +257,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
     }
 
     private void setupViewPager() {
-        viewPager.setAdapter(new StatusPagerAdapter(this, getSupportFragmentManager()));
+        viewPager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager()));
         tabLayout.setViewPager(viewPager);
         viewPager.setOffscreenPageLimit(0);
         // initiate list
@@ -270,7 +270,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
      */
     private void refreshPager(int selectedPage) {
         MediaUtils.showProgress(StatusSaverMainNewActivity.this);
-        StatusPagerAdapter adapter = new StatusPagerAdapter(this, getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         viewPager.setCurrentItem(selectedPage);
@@ -349,8 +349,8 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
             // ".../document/primary%3AAndroid%2Fmedia", so the picker opens at Android/media. That
             // is the folder onActivityResult expects.
             String startDir = "Android%2Fmedia";
-            Uri scheme = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
-            String uriString = scheme.toString();
+            Uri initialUri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
+            String uriString = initialUri.toString();
             uriString = uriString.replace("/root/", "/document/");
             uriString += "%3A" + startDir;
             Uri uri = Uri.parse(uriString);
@@ -400,15 +400,15 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
     }
 
     /**
-     * Same chain as saveFilesFromFileIndex, for Uri items. Expects every item from UriIndex on to
+     * Same chain as saveFilesFromFileIndex, for Uri items. Expects every item from uriIndex on to
      * be a Uri.
      */
-    public void saveFilesFromUriIndex(int UriIndex) {
-        Uri uri = (Uri) selectedItems.get(UriIndex);
+    public void saveFilesFromUriIndex(int uriIndex) {
+        Uri uri = (Uri) selectedItems.get(uriIndex);
         try {
             MediaUtils.saveStatus(this, uri);
-            if (UriIndex + 1 < selectedItems.size()) {
-                saveFilesFromUriIndex(UriIndex + 1);
+            if (uriIndex + 1 < selectedItems.size()) {
+                saveFilesFromUriIndex(uriIndex + 1);
             } else {
                 refreshPager(currentTab);
             }
@@ -418,7 +418,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
     }
 
     @Override
-    public void onSelectionChanged(int size, ArrayList<Object> mSelectedItems, ArrayList<Object> mAllStatusList) {
+    public void onSelectionChanged(int size, ArrayList<Object> selection, ArrayList<Object> allItems) {
         if (size > 0) {
             mainHeader.setVisibility(View.GONE);
             selectionHeader.setVisibility(View.VISIBLE);
@@ -433,9 +433,8 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
             mainHeader.setVisibility(View.VISIBLE);
             selectionHeader.setVisibility(View.GONE);
         }
-        selectedItems = new ArrayList<Object>();
         // selectedItems now refers to the selection list the fragment passed in, not a copy.
-        selectedItems = mSelectedItems;
+        selectedItems = selection;
     }
 
     @Override
@@ -554,8 +553,8 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
         selectedCountText = (TextView) findViewById(IdResources.tvSelectedCount);
         saveOrDeleteIcon = (ImageView) findViewById(IdResources.ivSaveOrDelete);
 
-        statusManager = new AdManager(this);
-        statusManager.loadFacebookBanner();
+        adManager = new AdManager(this);
+        adManager.loadFacebookBanner();
 
         topLayout.setBackgroundColor(PrefsUtils.getPrefInt("themeColor"));
         // Request code 1444 must match onRequestPermissionsResult. Without the permission, the
@@ -603,9 +602,9 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
         }
     }
 
-    public class StatusPagerAdapter extends FragmentStatePagerAdapter {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
-        public StatusPagerAdapter(Context context, FragmentManager fm) {
+        public TabPagerAdapter(Context context, FragmentManager fm) {
             super(fm);
         }
 
