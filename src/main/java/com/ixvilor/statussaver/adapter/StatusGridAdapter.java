@@ -33,13 +33,13 @@ public class StatusGridAdapter extends RecyclerView.Adapter<StatusGridAdapter.St
     boolean deleteMode;
 
     public StatusGridAdapter(Context context, ArrayList<Object> items,
-                             boolean deleteMode, OnItemActionListener onItemClickListener) {
+                             boolean deleteMode, OnItemActionListener listener) {
         this.context = context;
         // The caller's list is kept by reference rather than copied. checkedStates is filled only
         // below, one false per item, so items must keep the same size for as long as this adapter
         // uses it.
         this.items = items;
-        this.listener = onItemClickListener;
+        this.listener = listener;
         this.deleteMode = deleteMode;
 
         selectedItems = new ArrayList<>();
@@ -50,7 +50,7 @@ public class StatusGridAdapter extends RecyclerView.Adapter<StatusGridAdapter.St
         }
         // Nothing is selected at first. The listener gets a null list, not an empty one, whenever
         // the count is zero.
-        onItemClickListener.onSelectionChanged(
+        listener.onSelectionChanged(
                 0, 0, null);
     }
 
@@ -102,9 +102,9 @@ public class StatusGridAdapter extends RecyclerView.Adapter<StatusGridAdapter.St
         // The video badge depends on a case-sensitive ".mp4" ending. It uses the file name for a
         // File and toString() for anything else, so ".MP4" shows no badge.
         if (items.get(position) instanceof File) {
-            File ff = (File) items.get(position);
-            Glide.with(context).load(ff).into(holder.image);
-            holder.videoContainer.setVisibility(ff.getName().endsWith(".mp4") ? View.VISIBLE : View.GONE);
+            File file = (File) items.get(position);
+            Glide.with(context).load(file).into(holder.image);
+            holder.videoContainer.setVisibility(file.getName().endsWith(".mp4") ? View.VISIBLE : View.GONE);
         } else {
             Glide.with(context).load(items.get(position)).into(holder.image);
             holder.videoContainer.setVisibility(items.get(position).toString()
@@ -167,7 +167,7 @@ public class StatusGridAdapter extends RecyclerView.Adapter<StatusGridAdapter.St
     }
 
     @Override
-    public StatusViewHolder onCreateViewHolder(ViewGroup parent, int ViewType) {
+    public StatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context)
                 .inflate(LayoutIds.item_status_saver_main, parent, false);
         return new StatusViewHolder(v);
@@ -181,7 +181,7 @@ public class StatusGridAdapter extends RecyclerView.Adapter<StatusGridAdapter.St
 
         void onDownload(int position);          // callback on download status
 
-        void onSelectionChanged(int positon, int countSelected,
+        void onSelectionChanged(int position, int countSelected,
                                 ArrayList<Object> selectedItems);
         // callback on when selected items change for multi selection
     }

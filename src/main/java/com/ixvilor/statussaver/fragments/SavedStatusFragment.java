@@ -214,10 +214,10 @@ public class SavedStatusFragment extends Fragment implements StatusGridAdapter.O
     }
 
     @Override
-    public void onSelectionChanged(int selectedItemCount, int selectedTotal, ArrayList<Object> selectedItemPositions) {
-        // A null list (nothing selected) is passed on too, so the host leaves selection mode. Only
-        // selectedTotal is forwarded as the count.
-        callback.onSelectionChanged(selectedTotal, selectedItemPositions, statuses);
+    public void onSelectionChanged(int position, int selectedCount, ArrayList<Object> selectedItems) {
+        // A null list (nothing selected) is passed on too, so the host leaves selection mode. The
+        // toggled position is not forwarded.
+        callback.onSelectionChanged(selectedCount, selectedItems, statuses);
     }
 
     private void shareStatus(Object file) {

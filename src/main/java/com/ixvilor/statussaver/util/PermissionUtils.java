@@ -23,18 +23,18 @@ public class PermissionUtils {
      * activity's result callback with requestCode.
      */
     public static boolean hasStoragePermissions(Activity activity, int requestCode) {
-        boolean hasStoraggePermission = false;
+        boolean hasStoragePermission = false;
         for (String mPermission : storagePermissions) {
             int granted = ContextCompat.checkSelfPermission(activity, mPermission);
             if (granted != PackageManager.PERMISSION_GRANTED) {
                 requestStoragePermissions(activity, requestCode);
                 return false;
             } else {
-                hasStoraggePermission = true;
+                hasStoragePermission = true;
             }
         }
 
-        return hasStoraggePermission;
+        return hasStoragePermission;
     }
 
     public static void requestStoragePermissions(Activity activity, int requestCode) {
