@@ -192,7 +192,7 @@ public class StatusDetailActivity extends AppCompatActivity {
             currentIndex = 0;
         } else {
             // Images require a serialized list under fileKey. If it is missing, addAll throws.
-            mediaList.addAll((ArrayList<File>) getIntent().getSerializableExtra(MediaUtils.fileKey));
+            mediaList.addAll((ArrayList<Object>) getIntent().getSerializableExtra(MediaUtils.fileKey));
         }
 
         if (hideDownload) ((View) downloadButton.getParent()).setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(LayoutIds.dialog_status_saver_initial_permission);
         dialog.setCancelable(false);
-        CardView cardViewGivePermission = (CardView) dialog.findViewById(IdResources.cardViewGivePermission);
+        CardView cardViewGivePermission = dialog.findViewById(IdResources.cardViewGivePermission);
         cardViewGivePermission.setCardBackgroundColor(PrefsUtils.getPrefInt("themeColor"));
 
         dialog.findViewById(IdResources.linearGrantPermission).setOnClickListener(new View.OnClickListener() {
@@ -219,8 +219,8 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
         dialog.setContentView(LayoutIds.dialog_select_wa);
         dialog.setCancelable(false);
 
-        LinearLayout linearWABusiness = (LinearLayout) dialog.findViewById(IdResources.linearWABusiness);
-        LinearLayout linearWA = (LinearLayout) dialog.findViewById(IdResources.linearWA);
+        LinearLayout linearWABusiness = dialog.findViewById(IdResources.linearWABusiness);
+        LinearLayout linearWA = dialog.findViewById(IdResources.linearWA);
 
         ((CardView) dialog.findViewById(IdResources.cardViewWA))
                 .setCardBackgroundColor(PrefsUtils.getPrefInt("themeDark"));
@@ -245,7 +245,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
             }
         });
 
-        ImageView imgClose = (ImageView) dialog.findViewById(IdResources.imgClose);
+        ImageView imgClose = dialog.findViewById(IdResources.imgClose);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -314,7 +314,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
 
         dialog.setContentView(LayoutIds.dialog_confirm_delete_status);
         dialog.setCancelable(false);
-        TextView txtYes = (TextView) dialog.findViewById(IdResources.txtYes);
+        TextView txtYes = dialog.findViewById(IdResources.txtYes);
         txtYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -544,14 +544,14 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sav
 
         AudienceNetworkAds.initialize(this);
 
-        tabLayout = (SlidingTabLayout) findViewById(IdResources.sliding_tabs);
-        viewPager = (ViewPager) findViewById(IdResources.viewPager);
+        tabLayout = findViewById(IdResources.sliding_tabs);
+        viewPager = findViewById(IdResources.viewPager);
 
-        mainHeader = (RelativeLayout) findViewById(IdResources.relativeMainHeader);
-        selectionHeader = (RelativeLayout) findViewById(IdResources.relativeSelectionHeader);
-        topLayout = (RelativeLayout) findViewById(IdResources.relativeTop);
-        selectedCountText = (TextView) findViewById(IdResources.tvSelectedCount);
-        saveOrDeleteIcon = (ImageView) findViewById(IdResources.ivSaveOrDelete);
+        mainHeader = findViewById(IdResources.relativeMainHeader);
+        selectionHeader = findViewById(IdResources.relativeSelectionHeader);
+        topLayout = findViewById(IdResources.relativeTop);
+        selectedCountText = findViewById(IdResources.tvSelectedCount);
+        saveOrDeleteIcon = findViewById(IdResources.ivSaveOrDelete);
 
         adManager = new AdManager(this);
         adManager.loadFacebookBanner();

@@ -194,12 +194,12 @@ public class StatusGridAdapter extends RecyclerView.Adapter<StatusGridAdapter.St
 
         public StatusViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(IdResources.ivStatus);
-            videoContainer = (RelativeLayout) itemView.findViewById(IdResources.rlVideo);
-            shareButton = (ImageView) itemView.findViewById(IdResources.ivShare);
-            downloadButton = (ImageView) itemView.findViewById(IdResources.ivDownload);
-            checkBox = (CheckBox) itemView.findViewById(IdResources.checkbox);
-            checkContainer = (RelativeLayout) itemView.findViewById(IdResources.relativeCheckUncheck);
+            image = itemView.findViewById(IdResources.ivStatus);
+            videoContainer = itemView.findViewById(IdResources.rlVideo);
+            shareButton = itemView.findViewById(IdResources.ivShare);
+            downloadButton = itemView.findViewById(IdResources.ivDownload);
+            checkBox = itemView.findViewById(IdResources.checkbox);
+            checkContainer = itemView.findViewById(IdResources.relativeCheckUncheck);
         }
     }
 }
