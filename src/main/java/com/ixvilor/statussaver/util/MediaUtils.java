@@ -154,7 +154,6 @@ public class MediaUtils {
     }
 
     public static boolean isWhatsAppInstalled(Context context) {
-        PackageManager packageManager = context.getPackageManager();
         try {
             return isAppInstalled(context, "com.whatsapp");
         } catch (Exception e) {

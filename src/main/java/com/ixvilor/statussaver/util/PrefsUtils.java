@@ -16,16 +16,12 @@ public class PrefsUtils {
     public static int getPrefInt(String key) {
         SharedPreferences sharedPreferences = StatusSaverMainNewActivity.appContext.getSharedPreferences("WAStatusSaverPref", MODE_PRIVATE);
         // A missing key returns ColorResIds.black rather than 0.
-        int prefInt = sharedPreferences.getInt(key, ColorResIds.black);
-
-        return prefInt;
+        return sharedPreferences.getInt(key, ColorResIds.black);
     }
 
     public static String getPrefString(String key) {
         SharedPreferences sharedPreferences = StatusSaverMainNewActivity.appContext.getSharedPreferences("WAStatusSaverPref", MODE_PRIVATE);
-        String prefString = sharedPreferences.getString(key, "");
-
-        return prefString;
+        return sharedPreferences.getString(key, "");
     }
 
     /**
