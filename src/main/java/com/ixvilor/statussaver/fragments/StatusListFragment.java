@@ -59,7 +59,6 @@ public class StatusListFragment extends Fragment {
     SavedStatusFragment.ActionCallback listener;
     String statusType;
     int position;
-    String mimeType;
     Uri sharedUri;
 
     AdManager adManager;
@@ -241,7 +240,7 @@ public class StatusListFragment extends Fragment {
                         // .nomedia entries are never listed.
                         if (!DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                 cursor.getString(0)).toString().endsWith(".nomedia")) {
-                            mimeType = getActivity().getContentResolver()
+                            String mimeType = getActivity().getContentResolver()
                                     .getType(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                             cursor.getString(0)));
 
@@ -381,7 +380,7 @@ public class StatusListFragment extends Fragment {
             isVideo = ((File) items.get(position)).getName().endsWith(".mp4");
         } else if (items.get(position) instanceof Uri) {
             Uri uri = ((Uri) items.get(position));
-            mimeType = getActivity().getContentResolver().getType(uri);
+            String mimeType = getActivity().getContentResolver().getType(uri);
             if (mimeType != null && !mimeType.startsWith("image")) {
                 if (mimeType.startsWith("video")) {
                     isVideo = true;
