@@ -38,7 +38,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.ixvilor.statussaver.fragments.StatusAllFragment;
+import com.ixvilor.statussaver.fragments.SavedStatusFragment;
 import com.ixvilor.statussaver.fragments.StatusListFragment;
 import com.ixvilor.statussaver.util.AdManager;
 import com.ixvilor.statussaver.util.MediaUtils;
@@ -48,7 +48,7 @@ import com.ixvilor.statussaver.util.PrefsUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-public class StatusSaverMainNewActivity extends AppCompatActivity implements StatusAllFragment.ActionCallback {
+public class StatusSaverMainNewActivity extends AppCompatActivity implements SavedStatusFragment.ActionCallback {
 
     static public Context appContext;
 
@@ -57,7 +57,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
     int currentTab;
     RelativeLayout mainHeader, selectionHeader, topLayout;
     TextView selectedCountText;
-    AdManager statusManager;
+    AdManager adManager;
     SlidingTabLayout tabLayout;
     ViewPager viewPager;
     Dialog permissionDialog;
@@ -72,7 +72,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(LayoutIds.dialog_status_saver_initial_permission);
         dialog.setCancelable(false);
-        CardView cardViewGivePermission = (CardView) dialog.findViewById(IdResources.cardViewGivePermission);
+        CardView cardViewGivePermission = dialog.findViewById(IdResources.cardViewGivePermission);
         cardViewGivePermission.setCardBackgroundColor(PrefsUtils.getPrefInt("themeColor"));
 
         dialog.findViewById(IdResources.linearGrantPermission).setOnClickListener(new View.OnClickListener() {
@@ -219,8 +219,8 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
         dialog.setContentView(LayoutIds.dialog_select_wa);
         dialog.setCancelable(false);
 
-        LinearLayout linearWABusiness = (LinearLayout) dialog.findViewById(IdResources.linearWABusiness);
-        LinearLayout linearWA = (LinearLayout) dialog.findViewById(IdResources.linearWA);
+        LinearLayout linearWABusiness = dialog.findViewById(IdResources.linearWABusiness);
+        LinearLayout linearWA = dialog.findViewById(IdResources.linearWA);
 
         ((CardView) dialog.findViewById(IdResources.cardViewWA))
                 .setCardBackgroundColor(PrefsUtils.getPrefInt("themeDark"));
@@ -245,7 +245,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
             }
         });
 
-        ImageView imgClose = (ImageView) dialog.findViewById(IdResources.imgClose);
+        ImageView imgClose = dialog.findViewById(IdResources.imgClose);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -257,7 +257,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
     }
 
     private void setupViewPager() {
-        viewPager.setAdapter(new StatusPagerAdapter(this, getSupportFragmentManager()));
+        viewPager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager()));
         tabLayout.setViewPager(viewPager);
         viewPager.setOffscreenPageLimit(0);
         // initiate list
@@ -270,7 +270,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
      */
     private void refreshPager(int selectedPage) {
         MediaUtils.showProgress(StatusSaverMainNewActivity.this);
-        StatusPagerAdapter adapter = new StatusPagerAdapter(this, getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         viewPager.setCurrentItem(selectedPage);
@@ -314,7 +314,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
 
         dialog.setContentView(LayoutIds.dialog_confirm_delete_status);
         dialog.setCancelable(false);
-        TextView txtYes = (TextView) dialog.findViewById(IdResources.txtYes);
+        TextView txtYes = dialog.findViewById(IdResources.txtYes);
         txtYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -349,8 +349,8 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
             // ".../document/primary%3AAndroid%2Fmedia", so the picker opens at Android/media. That
             // is the folder onActivityResult expects.
             String startDir = "Android%2Fmedia";
-            Uri scheme = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
-            String uriString = scheme.toString();
+            Uri initialUri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
+            String uriString = initialUri.toString();
             uriString = uriString.replace("/root/", "/document/");
             uriString += "%3A" + startDir;
             Uri uri = Uri.parse(uriString);
@@ -400,15 +400,15 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
     }
 
     /**
-     * Same chain as saveFilesFromFileIndex, for Uri items. Expects every item from UriIndex on to
+     * Same chain as saveFilesFromFileIndex, for Uri items. Expects every item from uriIndex on to
      * be a Uri.
      */
-    public void saveFilesFromUriIndex(int UriIndex) {
-        Uri uri = (Uri) selectedItems.get(UriIndex);
+    public void saveFilesFromUriIndex(int uriIndex) {
+        Uri uri = (Uri) selectedItems.get(uriIndex);
         try {
             MediaUtils.saveStatus(this, uri);
-            if (UriIndex + 1 < selectedItems.size()) {
-                saveFilesFromUriIndex(UriIndex + 1);
+            if (uriIndex + 1 < selectedItems.size()) {
+                saveFilesFromUriIndex(uriIndex + 1);
             } else {
                 refreshPager(currentTab);
             }
@@ -418,7 +418,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
     }
 
     @Override
-    public void onSelectionChanged(int size, ArrayList<Object> mSelectedItems, ArrayList<Object> mAllStatusList) {
+    public void onSelectionChanged(int size, ArrayList<Object> selection, ArrayList<Object> allItems) {
         if (size > 0) {
             mainHeader.setVisibility(View.GONE);
             selectionHeader.setVisibility(View.VISIBLE);
@@ -433,9 +433,8 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
             mainHeader.setVisibility(View.VISIBLE);
             selectionHeader.setVisibility(View.GONE);
         }
-        selectedItems = new ArrayList<Object>();
         // selectedItems now refers to the selection list the fragment passed in, not a copy.
-        selectedItems = mSelectedItems;
+        selectedItems = selection;
     }
 
     @Override
@@ -545,17 +544,17 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
 
         AudienceNetworkAds.initialize(this);
 
-        tabLayout = (SlidingTabLayout) findViewById(IdResources.sliding_tabs);
-        viewPager = (ViewPager) findViewById(IdResources.viewPager);
+        tabLayout = findViewById(IdResources.sliding_tabs);
+        viewPager = findViewById(IdResources.viewPager);
 
-        mainHeader = (RelativeLayout) findViewById(IdResources.relativeMainHeader);
-        selectionHeader = (RelativeLayout) findViewById(IdResources.relativeSelectionHeader);
-        topLayout = (RelativeLayout) findViewById(IdResources.relativeTop);
-        selectedCountText = (TextView) findViewById(IdResources.tvSelectedCount);
-        saveOrDeleteIcon = (ImageView) findViewById(IdResources.ivSaveOrDelete);
+        mainHeader = findViewById(IdResources.relativeMainHeader);
+        selectionHeader = findViewById(IdResources.relativeSelectionHeader);
+        topLayout = findViewById(IdResources.relativeTop);
+        selectedCountText = findViewById(IdResources.tvSelectedCount);
+        saveOrDeleteIcon = findViewById(IdResources.ivSaveOrDelete);
 
-        statusManager = new AdManager(this);
-        statusManager.loadFacebookBanner();
+        adManager = new AdManager(this);
+        adManager.loadFacebookBanner();
 
         topLayout.setBackgroundColor(PrefsUtils.getPrefInt("themeColor"));
         // Request code 1444 must match onRequestPermissionsResult. Without the permission, the
@@ -603,9 +602,9 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
         }
     }
 
-    public class StatusPagerAdapter extends FragmentStatePagerAdapter {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
-        public StatusPagerAdapter(Context context, FragmentManager fm) {
+        public TabPagerAdapter(Context context, FragmentManager fm) {
             super(fm);
         }
 
@@ -622,7 +621,7 @@ public class StatusSaverMainNewActivity extends AppCompatActivity implements Sta
             } else if (position == 2) {
                 return new StatusListFragment(getResources().getString(StringResIds.video_status), StatusSaverMainNewActivity.this);
             } else if (position == 3) {
-                return new StatusAllFragment(StatusSaverMainNewActivity.this);
+                return new SavedStatusFragment(StatusSaverMainNewActivity.this);
             }
             return new StatusListFragment(getResources().getString(StringResIds.all_status), StatusSaverMainNewActivity.this);
 

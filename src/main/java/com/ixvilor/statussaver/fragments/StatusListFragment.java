@@ -47,7 +47,7 @@ import java.util.Arrays;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 /**
- * Grid of saved statuses filtered by statusType. Items are File objects on API 29 and below and
+ * Grid of WhatsApp statuses filtered by statusType. Items are File objects on API 29 and below and
  * document Uris above it. Save, share and open actions may wait behind an interstitial ad.
  */
 public class StatusListFragment extends Fragment {
@@ -56,10 +56,9 @@ public class StatusListFragment extends Fragment {
     ImageView progressBar;
     StatusGridAdapter adapter;
     ArrayList<Object> items = new ArrayList<>();
-    StatusAllFragment.ActionCallback listener;
+    SavedStatusFragment.ActionCallback listener;
     String statusType;
     int position;
-    String mimeType;
     Uri sharedUri;
 
     AdManager adManager;
@@ -75,20 +74,20 @@ public class StatusListFragment extends Fragment {
     boolean detailOpenPending = false;
 
     /**
-     * Shows an ad when modeImage is 0 or equals modeSaved, otherwise saves at once. With modeSaved
-     * = 3 the counter runs 0(ad)→1, 1→2, 2→3, 3(ad)→1, so an ad comes every third action after the
-     * first.
+     * Shows an ad when saveAdCounter is 0 or equals saveAdAt, otherwise saves at once. With
+     * saveAdAt = 3 the counter runs 0(ad)→1, 1→2, 2→3, 3(ad)→1, so an ad comes every third action
+     * after the first.
      */
     private void showItemWithAd(int index, boolean share) {
-        if (MediaUtils.modeImage == 0 || MediaUtils.modeImage == MediaUtils.modeSaved) {
+        if (MediaUtils.saveAdCounter == 0 || MediaUtils.saveAdCounter == MediaUtils.saveAdAt) {
             // show() reports false when the held ad cannot show; the next branch then applies.
             if (facebookInterstitial.isAdLoaded() && facebookInterstitial.show()) {
                 // The save is not done here. The dismiss callback does it using selectedIndex and
                 // shareRequested.
-                MediaUtils.modeImage = 1;
+                MediaUtils.saveAdCounter = 1;
             } else if (interstitialAd != null) {
                 interstitialAd.show(getActivity());
-                MediaUtils.modeImage = 1;
+                MediaUtils.saveAdCounter = 1;
             } else {
                 // No ad is ready, so request one for a later action and save now. The counter
                 // stays put, so the next action tries for an ad again.
@@ -100,7 +99,7 @@ public class StatusListFragment extends Fragment {
                 }
             }
         } else {
-            MediaUtils.modeImage++;
+            MediaUtils.saveAdCounter++;
             if (items.get(index) instanceof File) {
                 saveFile((File) items.get(index), share);
             } else if (items.get(index) instanceof Uri) {
@@ -110,27 +109,27 @@ public class StatusListFragment extends Fragment {
     }
 
     /**
-     * Same frequency scheme for opening details, keyed on modeVideo. With modeDownloads = 3:
-     * 1(ad)→2, 2→3, 3(ad)→0, 0→1. The open is deferred to the dismiss callback through
+     * Same frequency scheme for opening details, keyed on openAdCounter. With openAdAt = 4:
+     * 0→1, 1(ad)→2, 2→3, 3→4, 4(ad)→0. The open is deferred to the dismiss callback through
      * detailOpenPending and position.
      */
     private void openDetailWithAd() {
-        if (MediaUtils.modeVideo == 1 || MediaUtils.modeVideo == MediaUtils.modeDownloads) {
+        if (MediaUtils.openAdCounter == 1 || MediaUtils.openAdCounter == MediaUtils.openAdAt) {
             if (facebookInterstitial.isAdLoaded() && facebookInterstitial.show()) {
                 // Update counter for frequency
-                if (MediaUtils.modeVideo == MediaUtils.modeDownloads) MediaUtils.modeVideo = 0;
-                else MediaUtils.modeVideo++;
+                if (MediaUtils.openAdCounter == MediaUtils.openAdAt) MediaUtils.openAdCounter = 0;
+                else MediaUtils.openAdCounter++;
             } else if (interstitialAd != null) {
                 interstitialAd.show(getActivity());
-                if (MediaUtils.modeVideo == MediaUtils.modeDownloads) MediaUtils.modeVideo = 0;
-                else MediaUtils.modeVideo++;
+                if (MediaUtils.openAdCounter == MediaUtils.openAdAt) MediaUtils.openAdCounter = 0;
+                else MediaUtils.openAdCounter++;
             } else {
                 // No ad is ready, so open right away and leave the counter unchanged.
                 loadInterstitialAd();
                 openDetailActivity();
             }
         } else {
-            MediaUtils.modeVideo++;
+            MediaUtils.openAdCounter++;
             openDetailActivity();
         }
     }
@@ -139,7 +138,7 @@ public class StatusListFragment extends Fragment {
     public StatusListFragment() {
     }
 
-    public StatusListFragment(String statusType, StatusAllFragment.ActionCallback listener) {
+    public StatusListFragment(String statusType, SavedStatusFragment.ActionCallback listener) {
         this.statusType = statusType;
         this.listener = listener;
         // Kept in the arguments, which the system restores, for a fragment it recreates.
@@ -155,7 +154,7 @@ public class StatusListFragment extends Fragment {
         View view = inflater.inflate(LayoutIds.fragment_status_all, container, false);
         // A recreated fragment gets its type back from the arguments and reports to its host.
         statusType = getArguments().getString("statusType");
-        listener = (StatusAllFragment.ActionCallback) getActivity();
+        listener = (SavedStatusFragment.ActionCallback) getActivity();
         recyclerView = view.findViewById(IdResources.recyclerView);
         noDataText = view.findViewById(IdResources.tvNoDataFound);
         progressBar = view.findViewById(IdResources.progressBar);
@@ -179,14 +178,14 @@ public class StatusListFragment extends Fragment {
             if (MediaUtils.isWhatsAppBusinessInstalled(getActivity())) {
                 // Above API 29 the statuses are read through a document tree Uri. Below that they
                 // come from a plain folder path.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     loadSafStatuses(MediaUtils.businessStatusesUri, true);
                 } else {
                     loadFileStatuses(MediaUtils.businessStatusesFolderPath, true);
                 }
             }
             else {
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     loadSafStatuses(MediaUtils.whatsAppStatusesUri, false);
                 } else {
                     loadFileStatuses(MediaUtils.statusesFolderPath, false);
@@ -194,7 +193,7 @@ public class StatusListFragment extends Fragment {
             }
         } else {
             if (MediaUtils.isWhatsAppBusinessInstalled(getActivity())) {
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     loadSafStatuses(MediaUtils.businessStatusesUri, false);
                 } else {
                     loadFileStatuses(MediaUtils.businessStatusesFolderPath, false);
@@ -219,7 +218,7 @@ public class StatusListFragment extends Fragment {
 
     private void loadSafStatuses(Uri statusesDirUri, boolean nextFolderExists) {
         // The resolver is captured on the calling thread. The cursor is walked in doInBackground.
-        ContentResolver context = getActivity().getContentResolver();
+        ContentResolver resolver = getActivity().getContentResolver();
 
         Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(
                 statusesDirUri, DocumentsContract.getDocumentId(statusesDirUri));
@@ -235,13 +234,13 @@ public class StatusListFragment extends Fragment {
             protected Void doInBackground(Void... voids) {
                 // Only document IDs are fetched. Each item Uri is rebuilt from the tree Uri plus
                 // that ID. The cursor is closed on leaving the try, whichever way it leaves.
-                try (Cursor cursor = context.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID},
+                try (Cursor cursor = resolver.query(childrenUri, new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID},
                         null, null, null)) {
                     while (cursor.moveToNext()) {
                         // .nomedia entries are never listed.
                         if (!DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                 cursor.getString(0)).toString().endsWith(".nomedia")) {
-                            mimeType = getActivity().getContentResolver()
+                            String mimeType = getActivity().getContentResolver()
                                     .getType(DocumentsContract.buildDocumentUriUsingTree(statusesDirUri,
                                             cursor.getString(0)));
 
@@ -286,7 +285,7 @@ public class StatusListFragment extends Fragment {
                 // when nextFolderExists is false. Only then is the list shown.
                 if (!isAdded()) return;
                 if (nextFolderExists) {
-                    if (Build.VERSION.SDK_INT > 29) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         loadSafStatuses(MediaUtils.whatsAppStatusesUri,false);
                     } else {
                         loadFileStatuses(MediaUtils.statusesFolderPath, false);
@@ -381,7 +380,7 @@ public class StatusListFragment extends Fragment {
             isVideo = ((File) items.get(position)).getName().endsWith(".mp4");
         } else if (items.get(position) instanceof Uri) {
             Uri uri = ((Uri) items.get(position));
-            mimeType = getActivity().getContentResolver().getType(uri);
+            String mimeType = getActivity().getContentResolver().getType(uri);
             if (mimeType != null && !mimeType.startsWith("image")) {
                 if (mimeType.startsWith("video")) {
                     isVideo = true;
@@ -580,11 +579,11 @@ public class StatusListFragment extends Fragment {
      * The file is converted to a Uri so both item kinds go through saveStatus. Sharing happens
      * only if the save did not throw. Any exception is printed and ends the action.
      */
-    public void saveFile(File sourceFile,boolean shareToWhatsApp) {
+    public void saveFile(File sourceFile,boolean share) {
         Uri sourceUri = Uri.fromFile(sourceFile);
         try {
             MediaUtils.saveStatus(getActivity(),sourceUri);
-            if (shareToWhatsApp) {
+            if (share) {
                 shareItem(sourceUri);
             }
         } catch (Exception e) {
@@ -596,10 +595,10 @@ public class StatusListFragment extends Fragment {
      * Saves first, then shares only when asked. An exception from either step is printed, and
      * sharing is skipped.
      */
-    public void saveUri(Uri sourceUri,boolean shareToWhatsApp) {
+    public void saveUri(Uri sourceUri,boolean share) {
         try {
             MediaUtils.saveStatus(getActivity(),sourceUri);
-            if (shareToWhatsApp) {
+            if (share) {
                 shareItem(sourceUri);
             }
         } catch (Exception e) {

@@ -45,10 +45,10 @@ public class MediaUtils {
     public static String fileKey = "file";
     public static String isFromDownloadsKey = "isFromDownloads";
 
-    public static int modeImage = 0;
-    public static int modeVideo = 0;
-    public static int modeSaved = 3;
-    public static int modeDownloads = 4;
+    public static int saveAdCounter = 0;
+    public static int openAdCounter = 0;
+    public static int saveAdAt = 3;
+    public static int openAdAt = 4;
 
     /**
      * Copies the status at sourceUri into Pictures/<appNameFolder>/<folder_statuses> through
@@ -58,7 +58,7 @@ public class MediaUtils {
     public static void saveStatus(Context context, Uri sourceUri) {
         boolean isImage = false;
         String type = context.getContentResolver().getType(sourceUri);
-        if (Build.VERSION.SDK_INT > 29 && type != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && type != null) {
             isImage = type.startsWith("image");
         } else {
             File file = new File(sourceUri.getPath());
@@ -80,7 +80,7 @@ public class MediaUtils {
         fileToSave.put(MediaStore.MediaColumns.DISPLAY_NAME, destFileName);
         // API 30 and above take a relative path; older versions take the absolute file path in
         // DATA.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             fileToSave.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + PrefsUtils.getPrefString("appNameFolder") + "/" + context.getResources().getString(StringResIds.folder_statuses));
         } else {
             fileToSave.put(MediaStore.MediaColumns.DATA, Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -94,17 +94,17 @@ public class MediaUtils {
 
         Uri destinationUri = context.getContentResolver().insert(isImage ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, fileToSave);
 
-        try (InputStream sourceCr = context.getContentResolver().openInputStream(sourceUri)) {
-            if (sourceCr == null)
+        try (InputStream in = context.getContentResolver().openInputStream(sourceUri)) {
+            if (in == null)
                 return;
-            try (OutputStream destCr = context.getContentResolver().openOutputStream(destinationUri)) {
-                if (destCr == null)
+            try (OutputStream out = context.getContentResolver().openOutputStream(destinationUri)) {
+                if (out == null)
                     return;
                 // Copies in 1 KB chunks until read returns -1.
                 byte[] buf = new byte[1024];
                 int len;
-                while ((len = sourceCr.read(buf)) > 0) {
-                    destCr.write(buf, 0, len);
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
                 }
             }
             // Reached only after the output stream has been closed by its try-with-resources, so
@@ -154,7 +154,6 @@ public class MediaUtils {
     }
 
     public static boolean isWhatsAppInstalled(Context context) {
-        PackageManager packageManager = context.getPackageManager();
         try {
             return isAppInstalled(context, "com.whatsapp");
         } catch (Exception e) {
@@ -168,7 +167,7 @@ public class MediaUtils {
      * itself is set transparent.
      */
     public static void setTransparentStatusBar(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             ColorDrawable colorDrawable = new ColorDrawable(color);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
