@@ -2,8 +2,8 @@ package app.callback;
 
 public interface OnResultListener {
     /**
-     * categoryId is the id given to ApiRequester, passed back unchanged with the raw response
+     * requestId is the id given to ApiRequester, passed back unchanged with the raw response
      * body, or with the error's text when the request fails.
      */
-    void onResult(int categoryId,String response);
+    void onResult(int requestId,String response);
 }

@@ -19,13 +19,13 @@ public class ApiRequester {
      * Not used in the request; only passed back to the callback so one listener can tell responses
      * apart.
      */
-    int categoryId;
+    int requestId;
     /** One queue, with its worker threads, serves every request of the app. */
     private static RequestQueue requestQueue;
     private OnResultListener callback;
     Activity activity;
     public ApiRequester(Activity activity, OnResultListener callback,int id) {
-        this.categoryId = id;
+        this.requestId = id;
         this.callback = callback;
         this.activity = activity;
     }
@@ -36,12 +36,12 @@ public class ApiRequester {
             requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         }
 
-        // Method 1 sends the params as a POST form body
-        Request<String> stringMethod = new com.android.volley.toolbox.StringRequest(1, url, new com.android.volley.Response.Listener<String>() {
+        // POST sends the params as a form body
+        Request<String> request = new com.android.volley.toolbox.StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The raw response string is passed on without parsing.
-                callback.onResult(categoryId,response);
+                callback.onResult(requestId,response);
 
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -50,7 +50,7 @@ public class ApiRequester {
                 // The error text, not JSON, goes to the callback, so the caller's parse fails
                 // and it ends its wait.
                 Log.d("===Send TOP Volly Error", error.toString());
-                callback.onResult(categoryId, error.toString());
+                callback.onResult(requestId, error.toString());
 
             }
         }){
@@ -63,7 +63,7 @@ public class ApiRequester {
 
         // Both overrides return 50000, and retry rethrows the error, so a failed request is not
         // retried.
-        stringMethod.setRetryPolicy(new RetryPolicy() {
+        request.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
                 return 50000;
@@ -80,6 +80,6 @@ public class ApiRequester {
             }
         });
 
-        requestQueue.add(stringMethod);
+        requestQueue.add(request);
     }
 }
