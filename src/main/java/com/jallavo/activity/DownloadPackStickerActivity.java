@@ -221,7 +221,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                                 fetchedSubcategory = new SubCategory();
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
-                                    Boolean status = jsonObject.getBoolean("status");
+                                    boolean status = jsonObject.getBoolean("status");
 
                                     if (status) {
                                         JSONObject subCatObj = jsonObject.getJSONObject("subcategory");

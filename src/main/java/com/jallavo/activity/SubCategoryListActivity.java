@@ -251,8 +251,8 @@ public class SubCategoryListActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bb) {
-        super.onCreate(bb);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         instance = this;
         // Must come before the status bar color is read and before loadInterstitialAd looks up the
@@ -332,9 +332,9 @@ public class SubCategoryListActivity extends AppCompatActivity {
                 ArrayList<Category> categories = new ArrayList<>();
                 try {
                     JSONObject object = new JSONObject(response);
-                    Boolean error = object.getBoolean("status");
+                    boolean status = object.getBoolean("status");
                     // Only a true "status" is parsed. Otherwise no category list is built.
-                    if (error) {
+                    if (status) {
                         JSONArray array = object.getJSONArray("category");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = array.getJSONObject(i);
@@ -421,8 +421,8 @@ public class SubCategoryListActivity extends AppCompatActivity {
                 subCategoryRecyclerView.setVisibility(View.VISIBLE);
                 try {
                     JSONObject object = new JSONObject(response);
-                    Boolean error = object.getBoolean("status");
-                    if (error) {
+                    boolean status = object.getBoolean("status");
+                    if (status) {
                         JSONObject item = object.getJSONObject("category");
                         category.id = item.getString("id");
                         category.name = item.getString("name");
