@@ -61,7 +61,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         StickerViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.imgCat1);
+            this.image = itemView.findViewById(R.id.imgCat1);
 
         }
     }

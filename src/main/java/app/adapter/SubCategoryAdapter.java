@@ -43,7 +43,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         holder.name.setText(this.subCategories.get(position).name);
 
         // Any image value containing "http" anywhere is loaded as is. A null image throws here.
-        if (this.subCategories.get(position).image.toString().contains("http")){
+        if (this.subCategories.get(position).image.contains("http")){
             com.bumptech.glide.Glide.with(activity)
                     .load(this.subCategories.get(position).image)
                     .placeholder(R.drawable.progress_view)
@@ -83,9 +83,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         SubCategoryViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.imgCat1);
-            this.name = (TextView) itemView.findViewById(R.id.txtSubCat1);
-            this.layout = (RelativeLayout) itemView.findViewById(R.id.mainLayOut);
+            this.image = itemView.findViewById(R.id.imgCat1);
+            this.name = itemView.findViewById(R.id.txtSubCat1);
+            this.layout = itemView.findViewById(R.id.mainLayOut);
         }
     }
 }

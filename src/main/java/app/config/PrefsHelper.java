@@ -34,12 +34,12 @@ public class PrefsHelper {
         sharedPreferences = SubCategoryListActivity.instance.getSharedPreferences("StickersPreference", Context.MODE_PRIVATE);
         // Returns 0 when the key is missing. A key stored as another type throws
         // ClassCastException.
-        return (int) sharedPreferences.getInt(name, 0);
+        return sharedPreferences.getInt(name, 0);
     }
     public static String getString(String name) {
         SharedPreferences sharedPreferences;
         sharedPreferences = SubCategoryListActivity.instance.getSharedPreferences("StickersPreference", Context.MODE_PRIVATE);
         // Returns "" when the key is missing.
-        return (String) sharedPreferences.getString(name, "");
+        return sharedPreferences.getString(name, "");
     }
 }
