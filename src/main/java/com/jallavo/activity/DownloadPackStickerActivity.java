@@ -51,10 +51,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -102,12 +102,12 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
      */
     public static void saveSticker(Bitmap bitmap, String name, String identifier) {
         String appDir = stickerDirectory + "/" + identifier;
-        File ff = new File(appDir);
-        File file = new File(ff, name);
-        if (!isInsideStickerDirectory(ff) || !isInsideStickerDirectory(file)) {
+        File packDir = new File(appDir);
+        File file = new File(packDir, name);
+        if (!isInsideStickerDirectory(packDir) || !isInsideStickerDirectory(file)) {
             return;
         }
-        ff.mkdirs();
+        packDir.mkdirs();
         if (file.exists()) {
             file.delete();
         }
@@ -131,12 +131,12 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
      */
     public static void saveTrayIcon(Bitmap bitmap, String name, String identifier) {
         String appDir = stickerDirectory + "/" + identifier;
-        File ff = new File(appDir);
-        if (!isInsideStickerDirectory(ff)) {
+        File packDir = new File(appDir);
+        if (!isInsideStickerDirectory(packDir)) {
             return;
         }
-        if (!ff.exists()) {
-            if (!ff.mkdirs()) {
+        if (!packDir.exists()) {
+            if (!packDir.mkdirs()) {
                 return;
             }
         }
@@ -148,9 +148,9 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
         name = name.replace(".jpeg", "");
         name = name.replace(" ", "_");
         name = name + ".png";
-        // A leading "/" left by the caller's substring is still resolved as a child of ff by
+        // A leading "/" left by the caller's substring is still resolved as a child of packDir by
         // File(File, String).
-        File file = new File(ff, name);
+        File file = new File(packDir, name);
         if (!isInsideStickerDirectory(file)) {
             return;
         }
@@ -390,7 +390,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             sp.append(" \"animated_sticker_pack\": false,\n");
             sp.append(" \"avoid_cache\": false,\n");
             sp.append("\"stickers\": [\n");
-            ArrayList<Sticker> stickers = (ArrayList<Sticker>) stickerPacks.get(i).getStickers();
+            List<Sticker> stickers = pack.getStickers();
             for (int j = 0; j < stickers.size(); j++) {
 
                 // The stickers array is closed when writing the last sticker, or after the loop
@@ -414,12 +414,12 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                 "}");
         File appDir = new File(stickerDirectory);
         appDir.mkdirs();
-        final File APP_FILE = new File(appDir, "sticker_packs");
-        if (APP_FILE.exists()) {
-            APP_FILE.delete();
+        File packsFile = new File(appDir, "sticker_packs");
+        if (packsFile.exists()) {
+            packsFile.delete();
         }
         try {
-            org.apache.commons.io.FileUtils.writeStringToFile(APP_FILE, sp.toString(), Charset.forName("UTF-8").toString());
+            org.apache.commons.io.FileUtils.writeStringToFile(packsFile, sp.toString(), "UTF-8");
             // Assumes the pack just downloaded is the last one in stickerPacks, as onPostExecute
             // appends it there.
             currentPack = stickerPacks.get(stickerPacks.size() - 1);
@@ -478,9 +478,8 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
     private void showStickers(SubCategory subCategory) {
 
         // Four columns per row.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false);
-        mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        stickerList.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false);
+        stickerList.setLayoutManager(layoutManager);
         stickerList.setAdapter(new StickerAdapter(this, subCategory.images));
         updateButtonState();
     }
@@ -560,11 +559,6 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
  public class StickerDownloadTask extends AsyncTask<String, Void, Bitmap> {
 
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-        }
-
-        @Override
         protected Bitmap doInBackground(String... strings) {
             // Any network or decode failure returns null instead of throwing.
             String url = strings[0];
@@ -597,7 +591,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                 // on the last sticker.
                 int progress = currentIndex * 100 / fetchedSubcategory.images.size();
                 downloadProgress.setProgress(progress);
-                percentageView.setText(String.valueOf(progress) + " %");
+                percentageView.setText(progress + " %");
 
                 // After the last sticker, the pending list is stored under the pack id and
                 // reloaded into the last pack. Then the pack list and the sticker_packs file are
