@@ -26,11 +26,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     ArrayList<Category> categories;
     OnItemSelectListener listener;
 
-    public CategoryAdapter(Context context,ArrayList<Category> category, OnItemSelectListener listener){
+    public CategoryAdapter(Context context,ArrayList<Category> categories, OnItemSelectListener listener){
         this.context=context;
         // The caller's list is kept as is, not copied; changes to it appear only after a notify
         // call.
-        this.categories =category;
+        this.categories =categories;
         this.listener = listener;
     }
 

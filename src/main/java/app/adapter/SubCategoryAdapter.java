@@ -26,9 +26,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     OnItemSelectListener listener;
     ArrayList<SubCategory> subCategories;
 
-    public SubCategoryAdapter(Activity activity, ArrayList<SubCategory> subcategory, OnItemSelectListener listener) {
+    public SubCategoryAdapter(Activity activity, ArrayList<SubCategory> subCategories, OnItemSelectListener listener) {
         this.activity = activity;
-        this.subCategories = subcategory;
+        this.subCategories = subCategories;
         this.listener = listener;
     }
 

@@ -214,7 +214,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                         this,
                         new OnResultListener() {
                             @Override
-                            public void onResult(int code, String response) {
+                            public void onResult(int requestId, String response) {
                                 // fetchedSubcategory is replaced before parsing. A false status or
                                 // a JSONException leaves it empty, and leaves the grid and count
                                 // untouched.

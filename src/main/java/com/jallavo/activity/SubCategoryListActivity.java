@@ -309,8 +309,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
         // A new layout manager and adapter are created on each call, replacing the previous
         // subcategory list.
         subCategoryRecyclerView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
-        SubCategoryAdapter adapter;
-        adapter = new SubCategoryAdapter(this, category.subCategories, new OnItemSelectListener() {
+        SubCategoryAdapter adapter = new SubCategoryAdapter(this, category.subCategories, new OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 selectedSubCategoryIndex = position;
@@ -321,8 +320,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
     }
 
     private void loadCategories() {
-        OnResultListener listener;
-        listener = new OnResultListener() {
+        OnResultListener listener = new OnResultListener() {
             @Override
             public void onResult(int requestId, String response) {
                 // The strip is made visible and the loader hidden on any response, even one that
@@ -389,8 +387,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
             loadSubCategories(categories, 0);
         }
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        CategoryAdapter adapter;
-        adapter = new CategoryAdapter(this, categories, new OnItemSelectListener() {
+        CategoryAdapter adapter = new CategoryAdapter(this, categories, new OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 // Kept in the static field so it survives until the next create or back press.
