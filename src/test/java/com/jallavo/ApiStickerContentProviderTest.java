@@ -56,7 +56,7 @@ public class ApiStickerContentProviderTest {
         }
     }
 
-    // J26: WhatsApp's queries on two downloaded packs: all metadata, one pack, its stickers, its files.
+    // WhatsApp's queries on two downloaded packs: all metadata, one pack, its stickers, its files.
     // The .jpeg/.jpg images become the .png tray and .webp stickers that the pack names.
     @Test
     public void answersWhatsAppForTheDownloadedPacks() throws Exception {

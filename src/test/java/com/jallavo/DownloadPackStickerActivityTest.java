@@ -71,7 +71,7 @@ public class DownloadPackStickerActivityTest {
         return names;
     }
 
-    // J24: a subcategory's stickers are listed; Download saves tray and stickers, stores the pack and the packs JSON.
+    // A subcategory's stickers are listed; Download saves tray and stickers, stores the pack and the packs JSON.
     @Test
     public void downloadSavesThePackAndOffersWhatsApp() throws Exception {
         images(folder.getRoot(), "Animals/Cats/a.png", "Animals/Cats/b.png", "Animals/Cats/c.png");
@@ -103,7 +103,7 @@ public class DownloadPackStickerActivityTest {
         assertEquals("c.webp", written.getJSONArray("stickers").getJSONObject(2).getString("image_file"));
     }
 
-    // J25: with 3 stickers the intent names the pack and the provider; once WhatsApp has it, "already added".
+    // With 3 stickers the intent names the pack and the provider; once WhatsApp has it, "already added".
     @Test
     public void addToWhatsAppSendsThePackAndShowsAlreadyAdded() throws Exception {
         images(folder.getRoot(), "Animals/Cats/a.png", "Animals/Cats/b.png", "Animals/Cats/c.png");

@@ -51,7 +51,7 @@ public class SubCategoryListActivityTest {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
-    // J23: the server's categories fill the strip, the first one's subcategories the grid; a tap loads another's.
+    // The server's categories fill the strip, the first one's subcategories the grid; a tap loads another's.
     @Test
     public void categoriesFromTheServerAndTheSubcategoriesOfTheTappedOne() throws Exception {
         images(folder.getRoot(), "Animals/Cats/a.png", "Animals/Dogs/d.png", "Food/Fruit/f.png");
