@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
     private void addPackToWhatsApp(StickerPack pack) {
         // Only sent on API 19 and above; on older versions this does nothing. If no app handles
         // the action, a toast is shown instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
             intent.putExtra("sticker_pack_id", pack.identifier);
@@ -269,11 +270,11 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
         }
     }
 
-    private void setButtonState(String val) {
+    private void setButtonState(String state) {
 
         // Unknown values are ignored. "alreadyAddedInWhatsapp" turns off clicks, the background
         // and caps, and no other state turns them back on.
-        switch (val) {
+        switch (state) {
             case "download":
                 downloadButton.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);
@@ -296,7 +297,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                 downloadButton.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);
                 downloadButton.setClickable(false);
-                downloadButton.setBackgroundColor(0);
+                downloadButton.setBackgroundColor(Color.TRANSPARENT);
                 downloadText.setText(getString(R.string.alreay_added_pack_in_wa));
                 downloadText.setTextColor(getResources().getColor(R.color.dark_grey));
                 downloadText.setAllCaps(false);
