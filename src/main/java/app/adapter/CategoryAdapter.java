@@ -26,11 +26,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     ArrayList<Category> categories;
     OnItemSelectListener listener;
 
-    public CategoryAdapter(Context context,ArrayList<Category> category, OnItemSelectListener listener){
+    public CategoryAdapter(Context context,ArrayList<Category> categories, OnItemSelectListener listener){
         this.context=context;
         // The caller's list is kept as is, not copied; changes to it appear only after a notify
         // call.
-        this.categories =category;
+        this.categories =categories;
         this.listener = listener;
     }
 
@@ -75,7 +75,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
             public CategoryViewHolder(View itemView) {
             super(itemView);
-            categoryName = (TextView) itemView.findViewById(R.id.txtCategoryName);
+            categoryName = itemView.findViewById(R.id.txtCategoryName);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,10 +52,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -102,12 +103,12 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
      */
     public static void saveSticker(Bitmap bitmap, String name, String identifier) {
         String appDir = stickerDirectory + "/" + identifier;
-        File ff = new File(appDir);
-        File file = new File(ff, name);
-        if (!isInsideStickerDirectory(ff) || !isInsideStickerDirectory(file)) {
+        File packDir = new File(appDir);
+        File file = new File(packDir, name);
+        if (!isInsideStickerDirectory(packDir) || !isInsideStickerDirectory(file)) {
             return;
         }
-        ff.mkdirs();
+        packDir.mkdirs();
         if (file.exists()) {
             file.delete();
         }
@@ -131,12 +132,12 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
      */
     public static void saveTrayIcon(Bitmap bitmap, String name, String identifier) {
         String appDir = stickerDirectory + "/" + identifier;
-        File ff = new File(appDir);
-        if (!isInsideStickerDirectory(ff)) {
+        File packDir = new File(appDir);
+        if (!isInsideStickerDirectory(packDir)) {
             return;
         }
-        if (!ff.exists()) {
-            if (!ff.mkdirs()) {
+        if (!packDir.exists()) {
+            if (!packDir.mkdirs()) {
                 return;
             }
         }
@@ -148,9 +149,9 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
         name = name.replace(".jpeg", "");
         name = name.replace(" ", "_");
         name = name + ".png";
-        // A leading "/" left by the caller's substring is still resolved as a child of ff by
+        // A leading "/" left by the caller's substring is still resolved as a child of packDir by
         // File(File, String).
-        File file = new File(ff, name);
+        File file = new File(packDir, name);
         if (!isInsideStickerDirectory(file)) {
             return;
         }
@@ -173,7 +174,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
     private void addPackToWhatsApp(StickerPack pack) {
         // Only sent on API 19 and above; on older versions this does nothing. If no app handles
         // the action, a toast is shown instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
             intent.putExtra("sticker_pack_id", pack.identifier);
@@ -214,14 +215,14 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                         this,
                         new OnResultListener() {
                             @Override
-                            public void onResult(int code, String response) {
+                            public void onResult(int requestId, String response) {
                                 // fetchedSubcategory is replaced before parsing. A false status or
                                 // a JSONException leaves it empty, and leaves the grid and count
                                 // untouched.
                                 fetchedSubcategory = new SubCategory();
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
-                                    Boolean status = jsonObject.getBoolean("status");
+                                    boolean status = jsonObject.getBoolean("status");
 
                                     if (status) {
                                         JSONObject subCatObj = jsonObject.getJSONObject("subcategory");
@@ -269,11 +270,11 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
         }
     }
 
-    private void setButtonState(String val) {
+    private void setButtonState(String state) {
 
         // Unknown values are ignored. "alreadyAddedInWhatsapp" turns off clicks, the background
         // and caps, and no other state turns them back on.
-        switch (val) {
+        switch (state) {
             case "download":
                 downloadButton.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);
@@ -296,7 +297,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                 downloadButton.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);
                 downloadButton.setClickable(false);
-                downloadButton.setBackgroundColor(0);
+                downloadButton.setBackgroundColor(Color.TRANSPARENT);
                 downloadText.setText(getString(R.string.alreay_added_pack_in_wa));
                 downloadText.setTextColor(getResources().getColor(R.color.dark_grey));
                 downloadText.setAllCaps(false);
@@ -390,7 +391,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             sp.append(" \"animated_sticker_pack\": false,\n");
             sp.append(" \"avoid_cache\": false,\n");
             sp.append("\"stickers\": [\n");
-            ArrayList<Sticker> stickers = (ArrayList<Sticker>) stickerPacks.get(i).getStickers();
+            List<Sticker> stickers = pack.getStickers();
             for (int j = 0; j < stickers.size(); j++) {
 
                 // The stickers array is closed when writing the last sticker, or after the loop
@@ -414,12 +415,12 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                 "}");
         File appDir = new File(stickerDirectory);
         appDir.mkdirs();
-        final File APP_FILE = new File(appDir, "sticker_packs");
-        if (APP_FILE.exists()) {
-            APP_FILE.delete();
+        File packsFile = new File(appDir, "sticker_packs");
+        if (packsFile.exists()) {
+            packsFile.delete();
         }
         try {
-            org.apache.commons.io.FileUtils.writeStringToFile(APP_FILE, sp.toString(), Charset.forName("UTF-8").toString());
+            org.apache.commons.io.FileUtils.writeStringToFile(packsFile, sp.toString(), "UTF-8");
             // Assumes the pack just downloaded is the last one in stickerPacks, as onPostExecute
             // appends it there.
             currentPack = stickerPacks.get(stickerPacks.size() - 1);
@@ -478,9 +479,8 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
     private void showStickers(SubCategory subCategory) {
 
         // Four columns per row.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false);
-        mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        stickerList.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false);
+        stickerList.setLayoutManager(layoutManager);
         stickerList.setAdapter(new StickerAdapter(this, subCategory.images));
         updateButtonState();
     }
@@ -560,11 +560,6 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
  public class StickerDownloadTask extends AsyncTask<String, Void, Bitmap> {
 
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-        }
-
-        @Override
         protected Bitmap doInBackground(String... strings) {
             // Any network or decode failure returns null instead of throwing.
             String url = strings[0];
@@ -597,7 +592,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
                 // on the last sticker.
                 int progress = currentIndex * 100 / fetchedSubcategory.images.size();
                 downloadProgress.setProgress(progress);
-                percentageView.setText(String.valueOf(progress) + " %");
+                percentageView.setText(progress + " %");
 
                 // After the last sticker, the pending list is stored under the pack id and
                 // reloaded into the last pack. Then the pack list and the sticker_packs file are

@@ -251,8 +251,8 @@ public class SubCategoryListActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bb) {
-        super.onCreate(bb);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         instance = this;
         // Must come before the status bar color is read and before loadInterstitialAd looks up the
@@ -309,8 +309,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
         // A new layout manager and adapter are created on each call, replacing the previous
         // subcategory list.
         subCategoryRecyclerView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
-        SubCategoryAdapter adapter;
-        adapter = new SubCategoryAdapter(this, category.subCategories, new OnItemSelectListener() {
+        SubCategoryAdapter adapter = new SubCategoryAdapter(this, category.subCategories, new OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 selectedSubCategoryIndex = position;
@@ -321,8 +320,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
     }
 
     private void loadCategories() {
-        OnResultListener listener;
-        listener = new OnResultListener() {
+        OnResultListener listener = new OnResultListener() {
             @Override
             public void onResult(int requestId, String response) {
                 // The strip is made visible and the loader hidden on any response, even one that
@@ -332,9 +330,9 @@ public class SubCategoryListActivity extends AppCompatActivity {
                 ArrayList<Category> categories = new ArrayList<>();
                 try {
                     JSONObject object = new JSONObject(response);
-                    Boolean error = object.getBoolean("status");
+                    boolean status = object.getBoolean("status");
                     // Only a true "status" is parsed. Otherwise no category list is built.
-                    if (error) {
+                    if (status) {
                         JSONArray array = object.getJSONArray("category");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = array.getJSONObject(i);
@@ -389,8 +387,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
             loadSubCategories(categories, 0);
         }
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        CategoryAdapter adapter;
-        adapter = new CategoryAdapter(this, categories, new OnItemSelectListener() {
+        CategoryAdapter adapter = new CategoryAdapter(this, categories, new OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 // Kept in the static field so it survives until the next create or back press.
@@ -421,8 +418,8 @@ public class SubCategoryListActivity extends AppCompatActivity {
                 subCategoryRecyclerView.setVisibility(View.VISIBLE);
                 try {
                     JSONObject object = new JSONObject(response);
-                    Boolean error = object.getBoolean("status");
-                    if (error) {
+                    boolean status = object.getBoolean("status");
+                    if (status) {
                         JSONObject item = object.getJSONObject("category");
                         category.id = item.getString("id");
                         category.name = item.getString("name");
