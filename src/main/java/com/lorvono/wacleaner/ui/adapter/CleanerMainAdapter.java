@@ -17,34 +17,34 @@ import com.lorvono.wacleaner.ui.model.CategoryItem;
 import java.util.List;
 
 /**
- * Shows one card per CategoryItem. Card clicks go to the OnCleanerActionListener held in e, which
+ * Shows one card per CategoryItem. Card clicks go to the adapter's OnCleanerActionListener, which
  * may be null; with no listener a click does nothing.
  */
 public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.CleanerMainViewHolder> {
-    private Context c;
-    private List<CategoryItem> d;
-    private OnCleanerActionListener e;
+    private Context context;
+    private List<CategoryItem> categoryItems;
+    private OnCleanerActionListener listener;
 
-    public CleanerMainAdapter(Context c, List<CategoryItem> d, OnCleanerActionListener e) {
-        this.c = c;
-        this.d = d;
-        this.e = e;
+    public CleanerMainAdapter(Context context, List<CategoryItem> categoryItems, OnCleanerActionListener listener) {
+        this.context = context;
+        this.categoryItems = categoryItems;
+        this.listener = listener;
     }
 
     @Override
     public int getItemCount() {
-        return d.size();
+        return categoryItems.size();
     }
 
     @Override
     public void onBindViewHolder(final CleanerMainViewHolder cleanerMainViewHolder, final int i) {
-        final CategoryItem categoryItem = d.get(i);
+        final CategoryItem categoryItem = categoryItems.get(i);
         cleanerMainViewHolder.titleText.setText(categoryItem.getName());
         // The size is shown as a raw number through String.valueOf, with no unit formatting.
         cleanerMainViewHolder.sizeText.setText(String.valueOf(categoryItem.getSize()));
         // Reads the same item as categoryItem and shows the count with a suffix, e.g. 12 gives "12
         // Files".
-        cleanerMainViewHolder.filesText.setText(String.valueOf(d.get(i).getFileCount()) + " Files");
+        cleanerMainViewHolder.filesText.setText(String.valueOf(categoryItems.get(i).getFileCount()) + " Files");
         cleanerMainViewHolder.iconImage.setImageResource(categoryItem.getImageRes());
 
         cleanerMainViewHolder.itemCard.setOnClickListener(new View.OnClickListener() {
@@ -56,55 +56,55 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
                 switch (cleanerMainViewHolder.getAdapterPosition()) {
 
                     case 0:
-                        if (e != null) {
-                            e.onImagesClick(i);
+                        if (listener != null) {
+                            listener.onImagesClick(i);
                         }
                         break;
                     case 1:
-                        if (e != null) {
-                            e.onVideosClick(i);
+                        if (listener != null) {
+                            listener.onVideosClick(i);
                         }
                         break;
 
                     case 2:
-                        if (e != null) {
-                            e.onAudioClick(i);
+                        if (listener != null) {
+                            listener.onAudioClick(i);
                         }
                         break;
 
                     case 3:
-                        if (e != null) {
-                            e.onVoiceClick(i);
+                        if (listener != null) {
+                            listener.onVoiceClick(i);
                         }
                         break;
 
                     case 4:
-                        if (e != null) {
-                            e.onWallpapersClick(i);
+                        if (listener != null) {
+                            listener.onWallpapersClick(i);
                         }
                         break;
 
                     case 5:
-                        if (e != null) {
-                            e.onGifsClick(i);
+                        if (listener != null) {
+                            listener.onGifsClick(i);
                         }
                         break;
 
                     case 6:
-                        if (e != null) {
-                            e.onProfilePhotosClick(i);
+                        if (listener != null) {
+                            listener.onProfilePhotosClick(i);
                         }
                         break;
 
                     case 7:
-                        if (e != null) {
-                            e.onDocumentsClick(i);
+                        if (listener != null) {
+                            listener.onDocumentsClick(i);
                         }
                         break;
 
                     default:
-                        if (e != null) {
-                            e.onOthersClick(categoryItem.getPath(), i);
+                        if (listener != null) {
+                            listener.onOthersClick(categoryItem.getPath(), i);
                         }
                         break;
                 }
@@ -115,7 +115,7 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
 
     @Override
     public CleanerMainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CleanerMainViewHolder(LayoutInflater.from(c).inflate(R.layout.item_cleaner_main, viewGroup, false));
+        return new CleanerMainViewHolder(LayoutInflater.from(context).inflate(R.layout.item_cleaner_main, viewGroup, false));
     }
 
     public class CleanerMainViewHolder extends RecyclerView.ViewHolder {
@@ -139,7 +139,7 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
 
     /**
      * One method per category row, in row order. Every position is an index into the adapter's
-     * list d, and onOthersClick also gets the category's path.
+     * list categoryItems, and onOthersClick also gets the category's path.
      */
     public interface OnCleanerActionListener {
         void onImagesClick(int position);
