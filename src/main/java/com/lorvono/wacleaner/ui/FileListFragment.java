@@ -1,6 +1,7 @@
 package com.lorvono.wacleaner.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -448,7 +449,7 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                 iRecyclerView.setAdapter(adapter);
         }
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = (getContext().getSharedPreferences("PrefsFile", 0));
+        prefs = (getContext().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE));
         // First run is detected by the absence of lastRun. enabled=true is written once then;
         // later openings only refresh lastRun and never touch enabled.
         if (!prefs.contains("lastRun")) {

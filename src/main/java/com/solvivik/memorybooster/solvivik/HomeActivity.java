@@ -186,7 +186,7 @@ public class HomeActivity extends AppCompatActivity {
     private void requestAllFilesAccess() {
         try {
             Intent intent1 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
-            intent1.addCategory("android.intent.category.DEFAULT");
+            intent1.addCategory(Intent.CATEGORY_DEFAULT);
             intent1.setData(Uri.parse(
                     String.format("package:%s", getPackageName())));
             startActivityForResult(intent1, 2296);

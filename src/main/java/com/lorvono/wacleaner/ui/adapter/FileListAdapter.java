@@ -108,9 +108,8 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     try {
                         Log.e("Mime", mimeType);
                         intent.setDataAndType(uriFile, mimeType);
-                        // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION; without it the viewing
-                        // app cannot read the content URI.
-                        intent.addFlags(1);
+                        // Without the read grant the viewing app cannot read the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         FileListAdapter.this.context.startActivity(intent);
                         // Returning true consumes the long press, so the selection-toggling click
                         // listener does not also fire.
@@ -118,7 +117,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } catch (ActivityNotFoundException unused) {
                         // No installed activity handles VIEW for this type. Duration 0 is
                         // Toast.LENGTH_SHORT.
-                        Toast.makeText(FileListAdapter.this.context, "Couldn't find app that open this file ", 0).show();
+                        Toast.makeText(FileListAdapter.this.context, "Couldn't find app that open this file ", Toast.LENGTH_SHORT).show();
                         return true;
                     }
                 }
@@ -188,11 +187,11 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     try {
                         Log.e("Mime", mimeType);
                         intent.setDataAndType(uriFile, mimeType);
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         FileListAdapter.this.context.startActivity(intent);
                         return true;
                     } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(FileListAdapter.this.context, "Couldn't find app that open this file ", 0).show();
+                        Toast.makeText(FileListAdapter.this.context, "Couldn't find app that open this file ", Toast.LENGTH_SHORT).show();
                         return true;
                     }
                 }
@@ -233,7 +232,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final FileItem data3 = items.get(i);
             // Value 0 is View.VISIBLE. Type 4 can also use this layout, so the date is made
             // visible on every bind.
-            documentViewHolder.dateText.setVisibility(0);
+            documentViewHolder.dateText.setVisibility(View.VISIBLE);
             // File.lastModified() returns 0 for a file that is missing or unreadable, so such rows
             // show the epoch date.
             documentViewHolder.dateText.setText(AppUtils.formatMillis(new File(data3.getPath()).lastModified(), "dd MMMM, yyyy"));
@@ -274,12 +273,12 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     try {
                         Log.e("Mime", mimeType);
                         intent.setDataAndType(uriFile, mimeType);
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Unlike the long-press handlers, this is a click listener, so there is no
                         // value to return.
                         FileListAdapter.this.context.startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(FileListAdapter.this.context, "Couldn't find app that open this file ", 0).show();
+                        Toast.makeText(FileListAdapter.this.context, "Couldn't find app that open this file ", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -287,7 +286,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Same binding as documents
             final DocumentViewHolder documentViewHolder = (DocumentViewHolder) holder;
             final FileItem data6 = items.get(i);
-            documentViewHolder.dateText.setVisibility(0);
+            documentViewHolder.dateText.setVisibility(View.VISIBLE);
             documentViewHolder.dateText.setText(AppUtils.formatMillis(new File(data6.getPath()).lastModified(), "dd MMMM, yyyy"));
             documentViewHolder.titleText.setText(data6.getName());
             documentViewHolder.sizeText.setText(data6.getSizeText());
@@ -324,10 +323,10 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     try {
                         Log.e("Mime", mimeType);
                         intent.setDataAndType(uriFile, mimeType);
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         FileListAdapter.this.context.startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(FileListAdapter.this.context, "Couldn't find app that open this file ", 0).show();
+                        Toast.makeText(FileListAdapter.this.context, "Couldn't find app that open this file ", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -340,7 +339,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // gives YYYY-MM-DD. A name with fewer than four parts, or a part 3 shorter than two
             // characters, is dated by its last-modified time as in the else branch.
             if (showDateFromName && data4.getName().matches("[^-]*-[^-]*-[^-]*-[^-]{2}.*")) {
-                documentViewHolder.dateText.setVisibility(0);
+                documentViewHolder.dateText.setVisibility(View.VISIBLE);
                 String[] split = data4.getName().split("-");
                 StringBuilder sb = new StringBuilder();
                 sb.append(split[1]);
@@ -358,7 +357,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 // Without showDateFromName or a date in the name, this row dates the file by its
                 // last-modified time, as types 3 and 6 do.
-                documentViewHolder.dateText.setVisibility(0);
+                documentViewHolder.dateText.setVisibility(View.VISIBLE);
                 documentViewHolder.dateText.setText(AppUtils.formatMillis(new File(data4.getPath()).lastModified(), "dd MMMM, yyyy"));
             }
             documentViewHolder.titleText.setText(data4.getName());
@@ -396,11 +395,11 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     try {
                         // The order differs from the other handlers but has the same effect: the
                         // read grant is kept once the data is set.
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uriFile, mimeType);
                         FileListAdapter.this.context.startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(FileListAdapter.this.context, "Couldn't find app that open this file ", 0).show();
+                        Toast.makeText(FileListAdapter.this.context, "Couldn't find app that open this file ", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

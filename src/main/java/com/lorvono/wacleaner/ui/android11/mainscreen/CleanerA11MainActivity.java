@@ -2,6 +2,7 @@ package com.lorvono.wacleaner.ui.android11.mainscreen;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
@@ -15,6 +16,7 @@ import android.provider.DocumentsContract;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -190,7 +192,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         // 1 is FEATURE_NO_TITLE, and the transparent background leaves the shape to the layout.
         // The later -1, -2 is full width with wrapped height.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(LayoutRes.dialog_initial_permission);
         dialog.setCancelable(false);
@@ -217,7 +219,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
      */
     private void showStoragePermissionDialog() {
         this.storagePermissionDialog = new Dialog(this);
-        this.storagePermissionDialog.requestWindowFeature(1);
+        this.storagePermissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.storagePermissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.storagePermissionDialog.setContentView(LayoutRes.dialog_storage_permission);
         this.storagePermissionDialog.setCancelable(false);
@@ -298,9 +300,9 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 public void run() {
                     // 0 is VISIBLE and 8 is GONE: the no-app layout replaces the progress view and
                     // the summary card.
-                    CleanerA11MainActivity.this.noWaLayout.setVisibility(0);
-                    CleanerA11MainActivity.this.progressLayout.setVisibility(8);
-                    CleanerA11MainActivity.this.topCard.setVisibility(8);
+                    CleanerA11MainActivity.this.noWaLayout.setVisibility(View.VISIBLE);
+                    CleanerA11MainActivity.this.progressLayout.setVisibility(View.GONE);
+                    CleanerA11MainActivity.this.topCard.setVisibility(View.GONE);
                 }
             });
         }
@@ -483,7 +485,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
      */
     private void showConfirmDeleteDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(LayoutRes.dialog_wa_confirm_delete);
         dialog.setCancelable(false);
@@ -507,17 +509,17 @@ public class CleanerA11MainActivity extends AppCompatActivity {
 
     public void openFolderPicker() {
         try {
-            Intent intent = ((StorageManager) getSystemService("storage")).getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+            Intent intent = ((StorageManager) getSystemService(Context.STORAGE_SERVICE)).getPrimaryStorageVolume().createOpenDocumentTreeIntent();
             // A missing INITIAL_URI extra makes toString() throw here, and the catch below then
             // shows the toast instead of opening the picker.
-            String scheme = ((Uri) intent.getParcelableExtra("android.provider.extra.INITIAL_URI")).toString();
+            String scheme = ((Uri) intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI)).toString();
             Log.d("====", "INITIAL_URI scheme: " + scheme);
             // Steers the picker to Android/media: "/root/" becomes "/document/", and
             // "%3AAndroid%2Fmedia" is appended with the colon and slash percent-encoded as in a
             // document id. An initial URI ending in /root/primary becomes
             // /document/primary%3AAndroid%2Fmedia, the folder whose tree onActivityResult accepts.
             Uri uri = Uri.parse((scheme.replace("/root/", "/document/") + "%3A") + "Android/media".replace("/", "%2F"));
-            intent.putExtra("android.provider.extra.INITIAL_URI", uri);
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
             Log.d("====", "uri: " + uri.toString());
             // 500 is the only request code onActivityResult acts on.
             startActivityForResult(intent, 500);
@@ -531,7 +533,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
      */
     void showCleaningDialog() {
         this.cleaningDialog = new Dialog(this);
-        this.cleaningDialog.requestWindowFeature(1);
+        this.cleaningDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.cleaningDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.cleaningDialog.setContentView(LayoutRes.dialog_wa_cleaning);
         this.cleaningDialog.setCancelable(false);
@@ -559,16 +561,16 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         if (data.getData().toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia")) {
             // Flag 3 is read plus write (1 | 2). Persisting the grant keeps access after a
             // restart, which is what the preference flag on the next line records.
-            getContentResolver().takePersistableUriPermission(data.getData(), 3);
+            getContentResolver().takePersistableUriPermission(data.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // onCreate and onRequestPermissionsResult test this flag to choose between the
             // permission dialog and a scan.
-            getSharedPreferences("WACleanerPref", 0).edit().putBoolean("isAppSpecificFolderPermissionGranted", true).apply();
+            getSharedPreferences("WACleanerPref", Context.MODE_PRIVATE).edit().putBoolean("isAppSpecificFolderPermissionGranted", true).apply();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // apply() updates the in-memory preferences at once, so this read sees the
                     // true written above and the scan branch runs.
-                    if (!CleanerA11MainActivity.this.getSharedPreferences("WACleanerPref", 0).getBoolean("isAppSpecificFolderPermissionGranted", false)) {
+                    if (!CleanerA11MainActivity.this.getSharedPreferences("WACleanerPref", Context.MODE_PRIVATE).getBoolean("isAppSpecificFolderPermissionGranted", false)) {
                         CleanerA11MainActivity.this.showInitialPermissionDialog();
                     } else {
                         CleanerA11MainActivity.this.scanStorage();
@@ -631,7 +633,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                 public void run() {
                     // Without the persisted Android/media grant, the user is asked for it first.
                     // With it, the scan runs off the UI thread.
-                    if (!CleanerA11MainActivity.this.getSharedPreferences("WACleanerPref", 0).getBoolean("isAppSpecificFolderPermissionGranted", false)) {
+                    if (!CleanerA11MainActivity.this.getSharedPreferences("WACleanerPref", Context.MODE_PRIVATE).getBoolean("isAppSpecificFolderPermissionGranted", false)) {
                         CleanerA11MainActivity.this.showInitialPermissionDialog();
                     } else {
                         new AsyncTask<Void, Void, Void>() {
@@ -682,7 +684,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     // From API 30 the Android/media grant is needed before scanning. Below that,
                     // scanStorage starts no task and acts only when no app is installed.
                     if (Build.VERSION.SDK_INT > 29) {
-                        if (!CleanerA11MainActivity.this.getSharedPreferences("WACleanerPref", 0).getBoolean("isAppSpecificFolderPermissionGranted", false)) {
+                        if (!CleanerA11MainActivity.this.getSharedPreferences("WACleanerPref", Context.MODE_PRIVATE).getBoolean("isAppSpecificFolderPermissionGranted", false)) {
                             CleanerA11MainActivity.this.showInitialPermissionDialog();
                         } else {
                             CleanerA11MainActivity.this.scanStorage();
@@ -799,7 +801,7 @@ public class CleanerA11MainActivity extends AppCompatActivity {
                     if (CleanerA11MainActivity.this.cleaningDialog != null && CleanerA11MainActivity.this.cleaningDialog.isShowing()) {
                         CleanerA11MainActivity.this.cleaningDialog.dismiss();
                     }
-                    CleanerA11MainActivity.this.progressLayout.setVisibility(0);
+                    CleanerA11MainActivity.this.progressLayout.setVisibility(View.VISIBLE);
                     CleanerA11MainActivity.this.categoryItems = new ArrayList<>();
                     // The rescan appends to the file lists too, so the deleted files leave them first.
                     for (ArrayList<MediaFile> files : Arrays.asList(imageFiles, videoFiles, audioFiles, documentFiles, gifFiles, wallpaperFiles, voiceFiles, profilePhotoFiles, otherFiles)) files.clear();
@@ -1207,8 +1209,8 @@ public class CleanerA11MainActivity extends AppCompatActivity {
             CleanerA11MainActivity.this.categoryItems.add(new CleanerItem(Formatter.formatShortFileSize(CleanerA11MainActivity.this, CleanerA11MainActivity.this.othersBytes), String.valueOf(CleanerA11MainActivity.this.othersCount), "Others", DrawableRes.ic_database_cleaner, ColorRes.purple_500, MediaPaths.databasesUri, CleanerA11MainActivity.this.othersBytes));
             CleanerA11MainActivity.this.clearAllButton.setEnabled(true);
             CleanerA11MainActivity.this.clearAllButton.setClickable(true);
-            CleanerA11MainActivity.this.progressLayout.setVisibility(8);
-            CleanerA11MainActivity.this.recyclerView.setVisibility(0);
+            CleanerA11MainActivity.this.progressLayout.setVisibility(View.GONE);
+            CleanerA11MainActivity.this.recyclerView.setVisibility(View.VISIBLE);
             CleanerA11MainActivity.this.recyclerView.setAdapter(new CleanerMainAdapter(CleanerA11MainActivity.this, CleanerA11MainActivity.this.categoryItems, new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
