@@ -29,7 +29,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverJobsTest extends StatusSaverTestBase {
 
-    /** J18: from Home's tile, the folder grant, then the tabs list both apps' statuses; Saved is empty. */
+    /** From Home's tile, the folder grant, then the tabs list both apps' statuses; Saved is empty. */
     @Test
     public void grantThenTabsListBothAppsStatuses() throws Exception {
         install(WA);
@@ -61,7 +61,7 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
     }
 
     /**
-     * J19: Save on a selection, then a tile's download, each save a copy under
+     * Save on a selection, then a tile's download, each save a copy under
      * Pictures/<app>/Statuses; Saved lists them; share sends the status.
      */
     @Test
@@ -104,7 +104,7 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         }
     }
 
-    /** J20: the viewer opens on the tapped item, pages, shares, sends to WhatsApp and downloads. */
+    /** The viewer opens on the tapped item, pages, shares, sends to WhatsApp and downloads. */
     @Test
     public void detailViewerPagesSharesSendsAndDownloads() throws Exception {
         install(WA);
@@ -145,7 +145,7 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         assertEquals(second, toWhatsApp.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** J21: delete one saved status after the confirm dialog, then several from the selection header. */
+    /** Delete one saved status after the confirm dialog, then several from the selection header. */
     @Test
     public void savedStatusesAreDeletedSingleAndSelected() throws Exception {
         install(WA);
@@ -173,7 +173,7 @@ public class StatusSaverJobsTest extends StatusSaverTestBase {
         assertEquals(View.VISIBLE, page(main).findViewById(IdResources.tvNoDataFound).getVisibility());
     }
 
-    /** J22: ivWA opens the chosen app when both are installed, and says so when none is. */
+    /** ivWA opens the chosen app when both are installed, and says so when none is. */
     @Test
     public void whatsAppButtonOpensChosenAppOrSaysNotInstalled() {
         StatusSaverMainNewActivity main = openGranted();

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import app.ads.AppPrefKeys;
 
-/** J10 battery screen: info from the battery broadcast, Optimize, refreshed info after 3 s. */
+/** Battery screen: info from the battery broadcast, Optimize, refreshed info after 3 s. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryJobTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import app.ads.AppPrefKeys;
 import app.ads.AppUtils;
 
-/** J11 CPU info: InfoCollector fills the five tabs; a tab click or a swipe picks what Copy copies. */
+/** CPU info: InfoCollector fills the five tabs; a tab click or a swipe picks what Copy copies. */
 @RunWith(RobolectricTestRunner.class)
 public class CpuInfoJobTest {
 

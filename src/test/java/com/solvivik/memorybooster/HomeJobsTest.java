@@ -38,7 +38,7 @@ import java.time.Duration;
 import app.ads.AppPrefKeys;
 import app.prefs.core.store.PrefManager;
 
-/** J4 RAM summary, J5 push routing, J6 boost, J7 share, J8 rate, J9 exit. */
+/** RAM summary, push routing, boost, share, rate, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

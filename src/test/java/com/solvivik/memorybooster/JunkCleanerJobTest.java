@@ -34,7 +34,7 @@ import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J12 junk cleaner: scan, groups with sizes, selection, Clean → Yes deletes, rescan. */
+/** Junk cleaner: scan, groups with sizes, selection, Clean → Yes deletes, rescan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class JunkCleanerJobTest {

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J1 start, J2 push redirect at start, J3 push message. */
+/** Start, push redirect at start, push message. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
