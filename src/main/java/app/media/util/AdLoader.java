@@ -58,8 +58,8 @@ public class AdLoader {
     }
 
     private void findViews(){
-        bannerContainer = (LinearLayout) activity.findViewById(R.id.banner_container);
-        admobBannerFrame = (FrameLayout) activity.findViewById(R.id.frameLayoutAdmobBanner);
+        bannerContainer = activity.findViewById(R.id.banner_container);
+        admobBannerFrame = activity.findViewById(R.id.frameLayoutAdmobBanner);
     }
 
     /**

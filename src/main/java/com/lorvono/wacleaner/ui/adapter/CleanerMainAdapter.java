@@ -127,13 +127,13 @@ public class CleanerMainAdapter extends RecyclerView.Adapter<CleanerMainAdapter.
 
         public CleanerMainViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.title);
-            sizeText = (TextView) view.findViewById(R.id.data);
-            iconImage = (ImageView) view.findViewById(R.id.image);
+            titleText = view.findViewById(R.id.title);
+            sizeText = view.findViewById(R.id.data);
+            iconImage = view.findViewById(R.id.image);
             // In item_cleaner_main the card has the id recycler_view, and the click listener is
             // attached to it.
-            itemCard = (CardView) view.findViewById(R.id.recycler_view);
-            filesText = (TextView) view.findViewById(R.id.tvTotalFiles);
+            itemCard = view.findViewById(R.id.recycler_view);
+            filesText = view.findViewById(R.id.tvTotalFiles);
         }
     }
 

@@ -450,14 +450,14 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public DocumentViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.title);
-            sizeText = (TextView) view.findViewById(R.id.data);
-            itemCard = (CardView) view.findViewById(R.id.recycler_view);
-            checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-            iconImage = (ImageView) view.findViewById(R.id.image);
-            extensionText = (TextView) view.findViewById(R.id.extension);
+            titleText = view.findViewById(R.id.title);
+            sizeText = view.findViewById(R.id.data);
+            itemCard = view.findViewById(R.id.recycler_view);
+            checkBox = view.findViewById(R.id.checkbox);
+            iconImage = view.findViewById(R.id.image);
+            extensionText = view.findViewById(R.id.extension);
             // tvDate is the only view the type 4 name-based date writes to.
-            dateText = (TextView) view.findViewById(R.id.tvDate);
+            dateText = view.findViewById(R.id.tvDate);
         }
     }
 
@@ -468,9 +468,9 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ImageViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.image);
-            itemCard = (CardView) view.findViewById(R.id.recycler_view);
-            checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+            thumbnail = view.findViewById(R.id.image);
+            itemCard = view.findViewById(R.id.recycler_view);
+            checkBox = view.findViewById(R.id.checkbox);
         }
     }
 
@@ -486,10 +486,10 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public VideoViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.image);
-            itemCard = (CardView) view.findViewById(R.id.recycler_view);
-            checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-            playIcon = (ImageView) view.findViewById(R.id.play);
+            thumbnail = view.findViewById(R.id.image);
+            itemCard = view.findViewById(R.id.recycler_view);
+            checkBox = view.findViewById(R.id.checkbox);
+            playIcon = view.findViewById(R.id.play);
         }
     }
 }

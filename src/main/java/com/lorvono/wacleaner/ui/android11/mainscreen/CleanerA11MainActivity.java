@@ -605,21 +605,21 @@ public class CleanerA11MainActivity extends AppCompatActivity {
         profilePhotoFiles = new ArrayList<>();
         otherFiles = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(IdRes.recycle);
-        progressImage = (ImageView) findViewById(IdRes.progressBar);
-        totalSizeText = (TextView) findViewById(IdRes.txtTotalData);
-        totalFilesText = (TextView) findViewById(IdRes.tvTotalFiles);
-        clearAllButton = (TextView) findViewById(IdRes.tvClearAll);
-        pieChart = (PieChartView) findViewById(IdRes.pieChart);
-        mediaSizeText = (TextView) findViewById(IdRes.tvSizeWAMeadiaFiles);
-        documentsSizeText = (TextView) findViewById(IdRes.tvSizeDocumentsFiles);
-        otherSizeText = (TextView) findViewById(IdRes.tvSizeOtherFiles);
-        headerLayout = (RelativeLayout) findViewById(IdRes.relativeHeader);
-        clearAllCard = (CardView) findViewById(IdRes.cardViewClearAll);
-        noWaLayout = (LinearLayout) findViewById(IdRes.relativeNoWa);
-        topCard = (CardView) findViewById(IdRes.cardViewTop);
-        progressLayout = (LinearLayout) findViewById(IdRes.linearProgress);
-        scannedFilesText = (TextView) findViewById(IdRes.tvTotalScannedFiles);
+        recyclerView = findViewById(IdRes.recycle);
+        progressImage = findViewById(IdRes.progressBar);
+        totalSizeText = findViewById(IdRes.txtTotalData);
+        totalFilesText = findViewById(IdRes.tvTotalFiles);
+        clearAllButton = findViewById(IdRes.tvClearAll);
+        pieChart = findViewById(IdRes.pieChart);
+        mediaSizeText = findViewById(IdRes.tvSizeWAMeadiaFiles);
+        documentsSizeText = findViewById(IdRes.tvSizeDocumentsFiles);
+        otherSizeText = findViewById(IdRes.tvSizeOtherFiles);
+        headerLayout = findViewById(IdRes.relativeHeader);
+        clearAllCard = findViewById(IdRes.cardViewClearAll);
+        noWaLayout = findViewById(IdRes.relativeNoWa);
+        topCard = findViewById(IdRes.cardViewTop);
+        progressLayout = findViewById(IdRes.linearProgress);
+        scannedFilesText = findViewById(IdRes.tvTotalScannedFiles);
         headerLayout.setBackgroundColor(Prefs.getInt("themeColor"));
         Glide.with(this).asGif().load(DrawableRes.loading_animation).into(progressImage);
         // The ad SDKs are initialized above, before this first load.
