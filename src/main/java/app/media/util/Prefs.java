@@ -11,31 +11,31 @@ import com.lorvono.wacleaner.ui.CleanerBaseActivity;
  */
 public class Prefs {
 
-    public static void putValue(String str, Object value)
+    public static void putValue(String key, Object value)
     {
         SharedPreferences.Editor edit = CleanerBaseActivity.appContext.getSharedPreferences("WACleanerPref" , Activity.MODE_PRIVATE).edit();
 
         // Only Boolean, String and Integer are stored; other types or null are silently dropped.
         if (value instanceof Boolean)
-            edit.putBoolean(str, (Boolean)value);
+            edit.putBoolean(key, (Boolean)value);
         else if (value instanceof String)
-            edit.putString(str, (String) value);
+            edit.putString(key, (String) value);
         else if (value instanceof Integer)
-            edit.putInt(str, (Integer) value);
+            edit.putInt(key, (Integer) value);
 
         // apply() writes to disk asynchronously, but reads see the new value immediately.
         edit.apply();
     }
 
-    public static String getString(String str)
+    public static String getString(String key)
     {
         // Missing keys read as "" here and as 0 in getInt.
-        return CleanerBaseActivity.appContext.getSharedPreferences("WACleanerPref" , Activity.MODE_PRIVATE).getString(str, "");
+        return CleanerBaseActivity.appContext.getSharedPreferences("WACleanerPref" , Activity.MODE_PRIVATE).getString(key, "");
     }
 
-    public static int getInt(String str)
+    public static int getInt(String key)
     {
-        return CleanerBaseActivity.appContext.getSharedPreferences("WACleanerPref" , Activity.MODE_PRIVATE).getInt(str, 0);
+        return CleanerBaseActivity.appContext.getSharedPreferences("WACleanerPref" , Activity.MODE_PRIVATE).getInt(key, 0);
     }
 
 }

@@ -171,16 +171,13 @@ public class FileListFragment extends Fragment implements FileListAdapter.OnFile
                 if (AppUtils.isBusinessAppInstalled(getActivity())) {
                     dualAppMode = true;
 
-                    // The first replace changes nothing. The net effect is that a " Business"
-                    // folder name is folded to the base name, so loading starts from the base
-                    // folder in both branches. dualAppMode alone decides whether a second folder
-                    // is read.
-                    path = path.replace("WhatsApp", "WhatsApp")
-                            .replace("WhatsApp Business", "WhatsApp");
+                    // A " Business" folder name is folded to the base name, so loading starts
+                    // from the base folder in both branches. dualAppMode alone decides whether a
+                    // second folder is read.
+                    path = path.replace("WhatsApp Business", "WhatsApp");
                 } else {
                     dualAppMode = false;
-                    path = path.replace("WhatsApp", "WhatsApp")
-                            .replace("WhatsApp Business", "WhatsApp");
+                    path = path.replace("WhatsApp Business", "WhatsApp");
                 }
 
 
