@@ -105,7 +105,7 @@ public class StatusDetailActivity extends AppCompatActivity {
      */
     private void shareMedia(Object file, boolean isWA, String selectedApp) {
         Intent intentStatus = new Intent(Intent.ACTION_SEND);
-        intentStatus.setType(file.toString().endsWith(".mp4") ? "video/*" : "image/*");
+        intentStatus.setType(MediaUtils.shareType(file));
         if (isWA) intentStatus.setPackage(selectedApp);
 
         // Relaxed policies so that file:// URIs can be handed to other apps

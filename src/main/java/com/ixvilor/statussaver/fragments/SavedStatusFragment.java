@@ -225,7 +225,7 @@ public class SavedStatusFragment extends Fragment implements StatusGridAdapter.O
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         // Set the type for the intent
-        shareIntent.setType(file.toString().endsWith(".mp4") ? "video/*" : "image/*");
+        shareIntent.setType(MediaUtils.shareType(file));
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -557,7 +557,7 @@ public class StatusListFragment extends Fragment {
 
     private void shareItem(Object item) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType(item.toString().endsWith(".mp4") ? "video/*" : "image/*");
+        share.setType(MediaUtils.shareType(item));
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);

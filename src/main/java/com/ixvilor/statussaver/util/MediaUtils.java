@@ -144,6 +144,11 @@ public class MediaUtils {
         return false;
     }
 
+    /** The type a share sends for a File or Uri item: an ".mp4" name is a video, any other an image. */
+    public static String shareType(Object item) {
+        return item.toString().endsWith(".mp4") ? "video/*" : "image/*";
+    }
+
     public static boolean isWhatsAppBusinessInstalled(Context context) {
         try {
             return isAppInstalled(context, "com.whatsapp.w4b");
